@@ -1,0 +1,166 @@
+package com.ixtelio.tikanalyz.SnapChats.Snap_Activity.Snap_Order_Screen;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtelio.tikanalyz.R;
+
+import d.c.a.e_2;
+
+import app.ads.InterstitialAds;
+import app.ads.NativeAdManager;
+import app.config2.AppPreferences;
+import app.config2.RecyclerTouchListener;
+import app.adapter.ImageTextAdapter;
+import app.api.model.FollowingResponse;
+import app.network.AppUtils;
+import app.network.PrefsStore;
+import app.network.RetrofitClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.d_2;
+import l.f_2;
+import l.t;
+
+public class Snap_Follow_Order_List extends e_2 {
+    public TextView completedText;
+    public LinearLayout contentLayout;
+    public TextView emptyText;
+    public RecyclerView orderList;
+    public List<FollowingResponse.FollowingUser> orders = new ArrayList();
+    public TextView totalText;
+    public TextView titleText;
+    public LinearLayout loadingLayout;
+
+    public ImageView backButton;
+
+    private void loadOrders() {
+        AppUtils.showWaitDialog(this);
+        d_2<FollowingResponse> call = RetrofitClient.getApiService().getFollowingOrders("followingList/" + PrefsStore.getUserName());
+        call.u0(new f_2<FollowingResponse>() {
+            @Override
+            public void a(d_2<FollowingResponse> call, Throwable t) {
+                AppUtils.dismissDialog();
+                NativeAdManager.showInlineAd(Snap_Follow_Order_List.this, contentLayout, loadingLayout);
+                emptyText.setVisibility(View.VISIBLE);
+                orderList.setVisibility(View.GONE);
+                String str = "Failed = " + t.getMessage();
+                Toast.makeText(Snap_Follow_Order_List.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void b(d_2<FollowingResponse> call, t<FollowingResponse> response) {
+                AppUtils.dismissDialog();
+                if (response.g()) {
+
+                    totalText.setText("Total Request(" + response.a().totalRequest + ")");
+                    completedText.setText("Completed Request(" + response.a().completedRequest + ")");
+
+                    if (response.a().getSuccess().equals("true")) {
+                        NativeAdManager.showBottomAd(Snap_Follow_Order_List.this, contentLayout, loadingLayout);
+                        orders = response.a().getFollowing();
+                        if (orders != null) {
+                            emptyText.setVisibility(View.GONE);
+                            orderList.setVisibility(View.VISIBLE);
+                            ImageTextAdapter adapter = new ImageTextAdapter(Snap_Follow_Order_List.this, orders);
+                            orderList.setAdapter(adapter);
+                        } else {
+                            NativeAdManager.showInlineAd(Snap_Follow_Order_List.this, contentLayout, loadingLayout);
+                            emptyText.setVisibility(View.VISIBLE);
+                            orderList.setVisibility(View.GONE);
+                        }
+                    } else {
+                        NativeAdManager.showInlineAd(Snap_Follow_Order_List.this, contentLayout, loadingLayout);
+                        emptyText.setVisibility(View.VISIBLE);
+                        orderList.setVisibility(View.GONE);
+                        Toast.makeText(Snap_Follow_Order_List.this, "" + response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    NativeAdManager.showInlineAd(Snap_Follow_Order_List.this, contentLayout, loadingLayout);
+                    emptyText.setVisibility(View.VISIBLE);
+                    orderList.setVisibility(View.GONE);
+                    Toast.makeText(Snap_Follow_Order_List.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    String str = "response Failed = " + response.h();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // After the configured number of back presses an interstitial is shown before leaving
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0;
+            InterstitialAds.showInterstitial(Snap_Follow_Order_List.this, z -> Snap_Follow_Order_List.super.onBackPressed());
+        } else {
+            InterstitialAds.unusedCountB++;
+            super.onBackPressed();
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppUtils.applyFullScreen(this);
+        setContentView(R.layout.v2);
+
+        loadingLayout = findViewById(R.id.b5);
+        contentLayout = findViewById(R.id.d5);
+        totalText = findViewById(R.id.Ab);
+        completedText = findViewById(R.id.Fa);
+
+        backButton = findViewById(R.id.J3);
+        titleText = findViewById(R.id.Ea);
+        titleText.setText(PrefsStore.getCoins());
+        backButton.setOnClickListener(v -> onBackPressed());
+
+        orderList = findViewById(R.id.T7);
+        emptyText = findViewById(R.id.fb);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        orderList.setLayoutManager(layoutManager);
+
+        AppUtils.setListenerAndCheck(this, new AppUtils.ConnectionListener() {
+            @Override
+            public void onConnectionChecked(boolean isConnected) {
+                if (isConnected) {
+                    loadOrders();
+                } else {
+                    finishAffinity();
+                }
+            }
+        });
+
+
+
+        orderList.addOnItemTouchListener(new RecyclerTouchListener(this, orderList, new RecyclerTouchListener.ItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                if (Snap_Follow_Order_List.this.orders != null) {
+                    try {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Snap_Follow_Order_List.this.orders.get(position).getUserLink())));
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                } else {
+                    Toast.makeText(Snap_Follow_Order_List.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
+        }));
+    }
+}

@@ -1,0 +1,510 @@
+package com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Earn_Screen;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixtelio.tikanalyz.R;
+
+import d.c.a.e_2;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import e.d.a.l_2;
+import app.ads.InterstitialAds;
+import app.ads.NativeAdManager;
+import app.config2.AppPreferences;
+import app.remote.ApiClient;
+import app.remote.Prefs;
+import app.remote.VpnUtils;
+import app.model.FollowResult;
+import app.model.LikeResponse2;
+import app.model.UserDetailResponse;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import l.d_2;
+import l.f_2;
+import l.t;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+public class Tiks_Do_Follower_Screen extends e_2 {
+    public ImageView backButton;
+    public CircleImageView profileImage;
+    public LinearLayout followButton, emptyLayout, followContent, loadingTop, loadingBottom;
+    public List<LikeResponse2.LikeEntry> followers;
+    public WebView profileWebView;
+    public TextView usernameText, skipButton, followCoinText, coinText;
+    public String currentUserId;
+    public int currentIndex = 0;
+    public boolean followClicked = false;
+    public String htmlCache = "";
+    public String currentFollowing = "", currentHeart = "";
+    public boolean bigFollowingCount = false;
+    public static Dialog doFollowDialog, warningDialog;
+
+    public class ProfileLoadTask extends AsyncTask<Void, Void, Void> {
+        private ProfileLoadTask() {
+        }
+
+        @Override
+        public void onPreExecute() {
+            VpnUtils.showWaitDialog(Tiks_Do_Follower_Screen.this);
+        }
+
+        @Override
+        @SuppressLint("WrongThread")
+        public Void doInBackground(Void... voidArr) {
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void voidR) {
+            VpnUtils.dismissWaitDialog();
+            String log = Tiks_Do_Follower_Screen.this.currentFollowing + " boolean = " + Tiks_Do_Follower_Screen.this.followClicked;
+            if (Tiks_Do_Follower_Screen.this.followClicked) {
+                Tiks_Do_Follower_Screen.this.followClicked = false;
+                if (Tiks_Do_Follower_Screen.this.bigFollowingCount) {
+                    Tiks_Do_Follower_Screen.this.bigFollowingCount = false;
+                    Tiks_Do_Follower_Screen.this.followClicked = false;
+                    VpnUtils.vpnConnecting = Tiks_Do_Follower_Screen.this.currentFollowing;
+                    VpnUtils.previousHeart = Tiks_Do_Follower_Screen.this.currentHeart;
+                    Tiks_Do_Follower_Screen.this.followUser(Tiks_Do_Follower_Screen.this.currentIndex);
+                } else if (Tiks_Do_Follower_Screen.this.currentFollowing.equals(VpnUtils.vpnConnecting) && Tiks_Do_Follower_Screen.this.currentHeart.equals(VpnUtils.previousHeart)) {
+                    Toast.makeText(Tiks_Do_Follower_Screen.this, "Sorry! Task is not completed.", 0).show();
+                    Tiks_Do_Follower_Screen.this.followers.remove(Tiks_Do_Follower_Screen.this.currentIndex);
+                    Tiks_Do_Follower_Screen.this.showCurrentFollower();
+                } else {
+                    VpnUtils.vpnConnecting = Tiks_Do_Follower_Screen.this.currentFollowing;
+                    VpnUtils.previousHeart = Tiks_Do_Follower_Screen.this.currentHeart;
+                    Tiks_Do_Follower_Screen.this.followUser(Tiks_Do_Follower_Screen.this.currentIndex);
+                }
+            } else if (Tiks_Do_Follower_Screen.this.followers == null) {
+                Tiks_Do_Follower_Screen.this.loadFollowerList();
+            }
+        }
+    }
+
+    private void followUser(final int i) {
+        VpnUtils.showWaitDialog(this);
+        String log = "api_call = " + this.currentUserId;
+        ApiClient.getService().followUser(Prefs.getUserId(), this.currentUserId).u0(new f_2<FollowResult>() {
+            @Override
+            public void b(d_2<FollowResult> call, t<FollowResult> response) {
+                VpnUtils.dismissWaitDialog();
+                if (response.g()) {
+                    if (response.a().getSuccess().equals("true")) {
+                        Prefs.setCoin(response.a().getCoin());
+                        Tiks_Do_Follower_Screen.this.coinText.setText(Prefs.getCoin());
+                        Tiks_Do_Follower_Screen.this.followers.remove(i);
+                        Tiks_Do_Follower_Screen.this.showCurrentFollower();
+
+                        Tiks_Do_Follower_Screen.this.showDoFollowDialog("Your coins added successfully");
+                        return;
+                    }
+                    Tiks_Do_Follower_Screen.this.followers.remove(i);
+                    Tiks_Do_Follower_Screen.this.showCurrentFollower();
+                    Toast.makeText(Tiks_Do_Follower_Screen.this, "" + response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Toast.makeText(Tiks_Do_Follower_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void a(d_2<FollowResult> call, Throwable t) {
+                VpnUtils.dismissWaitDialog();
+            }
+        });
+    }
+
+    private void loadFollowerList() {
+        VpnUtils.showWaitDialog(this);
+        String log = "getUser_ID = " + Prefs.getUserId();
+        ApiClient.getService().getFollowerList("tiktok/doFollowerList/" + Prefs.getUserId()).u0(new f_2<LikeResponse2>() {
+            @Override
+            public void b(d_2<LikeResponse2> call, t<LikeResponse2> response) {
+                VpnUtils.dismissWaitDialog();
+                if (response.g()) {
+                    if (response.a().getStatus().equals("true")) {
+                        NativeAdManager.showTopAd(Tiks_Do_Follower_Screen.this, Tiks_Do_Follower_Screen.this.loadingBottom, Tiks_Do_Follower_Screen.this.loadingTop);
+                        Tiks_Do_Follower_Screen.this.emptyLayout.setVisibility(View.GONE);
+                        Tiks_Do_Follower_Screen.this.followContent.setVisibility(View.VISIBLE);
+                        Tiks_Do_Follower_Screen.this.followers = new ArrayList<>();
+                        Tiks_Do_Follower_Screen.this.followers = response.a().getLikes();
+                        Tiks_Do_Follower_Screen.this.showCurrentFollower();
+                        return;
+                    }
+                    NativeAdManager.showInlineAd(Tiks_Do_Follower_Screen.this, Tiks_Do_Follower_Screen.this.loadingBottom, Tiks_Do_Follower_Screen.this.loadingTop);
+                    Tiks_Do_Follower_Screen.this.emptyLayout.setVisibility(View.VISIBLE);
+                    Tiks_Do_Follower_Screen.this.followContent.setVisibility(View.GONE);
+                    Toast.makeText(Tiks_Do_Follower_Screen.this, "" + response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                NativeAdManager.showInlineAd(Tiks_Do_Follower_Screen.this, Tiks_Do_Follower_Screen.this.loadingBottom, Tiks_Do_Follower_Screen.this.loadingTop);
+                Toast.makeText(Tiks_Do_Follower_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                Tiks_Do_Follower_Screen.this.emptyLayout.setVisibility(View.VISIBLE);
+                Tiks_Do_Follower_Screen.this.followContent.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a(d_2<LikeResponse2> call, Throwable t) {
+                VpnUtils.dismissWaitDialog();
+                NativeAdManager.showInlineAd(Tiks_Do_Follower_Screen.this, Tiks_Do_Follower_Screen.this.loadingBottom, Tiks_Do_Follower_Screen.this.loadingTop);
+                Tiks_Do_Follower_Screen.this.emptyLayout.setVisibility(View.VISIBLE);
+                Tiks_Do_Follower_Screen.this.followContent.setVisibility(View.GONE);
+                Toast.makeText(Tiks_Do_Follower_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                String log = "failer = " + t.getMessage();
+            }
+        });
+    }
+
+    private void loadUserDetail() {
+        VpnUtils.showWaitDialog(this);
+        ApiClient.getService().getUserDetail("get-user/" + Prefs.getUrl()).u0(new f_2<UserDetailResponse>() {
+            @Override
+            public void b(d_2<UserDetailResponse> call, t<UserDetailResponse> response) {
+                VpnUtils.dismissWaitDialog();
+                if (response.g()) {
+                    if (response.a().success) {
+                        Tiks_Do_Follower_Screen.this.currentFollowing = response.a().followingCount;
+                        Tiks_Do_Follower_Screen.this.currentHeart = response.a().heart;
+                        String log = "followingcheck = " + Tiks_Do_Follower_Screen.this.currentFollowing;
+                        if (Tiks_Do_Follower_Screen.this.currentFollowing.length() >= 4) {
+                            Tiks_Do_Follower_Screen.this.bigFollowingCount = true;
+                        } else {
+                            Tiks_Do_Follower_Screen.this.bigFollowingCount = false;
+                        }
+                        if (!Tiks_Do_Follower_Screen.this.followClicked) {
+                            VpnUtils.vpnConnecting = Tiks_Do_Follower_Screen.this.currentFollowing;
+                            VpnUtils.previousHeart = Tiks_Do_Follower_Screen.this.currentHeart;
+                        }
+                        Tiks_Do_Follower_Screen.this.processNextFollow();
+                        return;
+                    }
+                    Toast.makeText(Tiks_Do_Follower_Screen.this, "" + response.a().message, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Toast.makeText(Tiks_Do_Follower_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void a(d_2<UserDetailResponse> call, Throwable t) {
+                VpnUtils.dismissWaitDialog();
+                Toast.makeText(Tiks_Do_Follower_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void showCurrentFollower() {
+        if (this.followers == null || this.followers.size() == 0 || this.followers.size() - 1 < this.currentIndex) {
+            this.emptyLayout.setVisibility(View.VISIBLE);
+            this.followContent.setVisibility(View.GONE);
+            return;
+        }
+        l_2.M(this).C(this.followers.get(this.currentIndex).getProfile()).y(R.drawable.a6).K(R.drawable.a6).E(this.profileImage);
+        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.o);
+        this.profileImage.startAnimation(animation);
+        this.usernameText.setText(this.followers.get(this.currentIndex).getUsername());
+        this.usernameText.startAnimation(animation);
+    }
+
+    public Document profileDocument = null;
+
+    private void parseProfileDocument(String str) {
+        try {
+            this.profileDocument = Jsoup.d(str).n(true).get();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (this.profileDocument != null) {
+            String log = "old following  = " + VpnUtils.vpnConnecting;
+            String[] statsParts = this.profileDocument.Q0("__NEXT_DATA__").I0().split("stats");
+            this.currentFollowing = statsParts[1].split(":")[3].split(",")[0];
+            this.currentHeart = this.profileDocument.Q0("__NEXT_DATA__").I0().split("diggCount")[1].split(",")[0].split(":")[1];
+            if (this.currentFollowing.length() >= 4) {
+                this.bigFollowingCount = true;
+            } else {
+                this.bigFollowingCount = false;
+            }
+            if (!this.followClicked) {
+                VpnUtils.vpnConnecting = this.currentFollowing;
+                VpnUtils.previousHeart = this.currentHeart;
+            }
+            String log2 = "new following  = " + VpnUtils.vpnConnecting;
+        }
+    }
+
+    private void loadProfileWebView() {
+        this.htmlCache = "";
+        VpnUtils.showWaitDialog(this);
+        WebSettings settings = this.profileWebView.getSettings();
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setAppCacheEnabled(false);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setDatabaseEnabled(false);
+        settings.setDomStorageEnabled(false);
+        settings.setGeolocationEnabled(false);
+        settings.setSaveFormData(false);
+
+        // Receives the page's SIGI_STATE script content and reads the profile stats from it
+        class MyJavaScriptInterface {
+            @JavascriptInterface
+            public void processHTML(String html) {
+                String log = "processHTML: " + html;
+                if (Tiks_Do_Follower_Screen.this.htmlCache.isEmpty()) {
+                    Tiks_Do_Follower_Screen.this.htmlCache = html;
+                    if (html != null) {
+                        String followingCount = null;
+                        String heart = null;
+                        try {
+                            followingCount = html.split("stats")[1].split("\\{")[2].split(",")[1].split(":")[1];
+                            heart = html.split("stats")[1].split("\\{")[2].split(",")[2].split(":")[1];
+                            String log2 = "profile_data: followingCount = " + followingCount;
+                            String log3 = "profile_data: heart = " + heart;
+                            Tiks_Do_Follower_Screen.this.currentFollowing = followingCount;
+                            Tiks_Do_Follower_Screen.this.currentHeart = heart;
+                        } catch (Exception e) {
+                            Tiks_Do_Follower_Screen.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(Tiks_Do_Follower_Screen.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
+                                    Tiks_Do_Follower_Screen.this.followers.remove(Tiks_Do_Follower_Screen.this.currentIndex);
+                                    Tiks_Do_Follower_Screen.this.showCurrentFollower();
+                                }
+                            });
+                        }
+                        String log4 = "following = " + Tiks_Do_Follower_Screen.this.currentFollowing;
+                        if (Tiks_Do_Follower_Screen.this.currentFollowing.length() >= 4) {
+                            Tiks_Do_Follower_Screen.this.bigFollowingCount = true;
+                        } else {
+                            Tiks_Do_Follower_Screen.this.bigFollowingCount = false;
+                        }
+                        if (!Tiks_Do_Follower_Screen.this.followClicked) {
+                            VpnUtils.vpnConnecting = Tiks_Do_Follower_Screen.this.currentFollowing;
+                            VpnUtils.previousHeart = Tiks_Do_Follower_Screen.this.currentHeart;
+                        }
+                    } else {
+                        Toast.makeText(Tiks_Do_Follower_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                VpnUtils.dismissWaitDialog();
+                Tiks_Do_Follower_Screen.this.processNextFollow();
+            }
+        }
+        this.profileWebView.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
+        this.profileWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String str) {
+                Tiks_Do_Follower_Screen.this.profileWebView.loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementById('SIGI_STATE').innerHTML+'</head>');");
+            }
+        });
+        this.profileWebView.loadUrl("https://us.tiktok.com/@" + Prefs.getUrl());
+        String log = "onCreate : " + this.profileWebView.getUrl();
+    }
+
+    private void showWarningDialog(String str) {
+        warningDialog = new Dialog(this);
+        warningDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        View inflate = warningDialog.getLayoutInflater().inflate(R.layout.A3, null);
+        warningDialog.setContentView(inflate);
+        warningDialog.getWindow().getAttributes().windowAnimations = R.style.w3;
+        warningDialog.setCancelable(false);
+        warningDialog.setCanceledOnTouchOutside(false);
+        TextView textView = (TextView) warningDialog.findViewById(R.id.Ja);
+        TextView textView2 = (TextView) warningDialog.findViewById(R.id.cb);
+        TextView textView3 = (TextView) warningDialog.findViewById(R.id.Ya);
+        ((ImageView) warningDialog.findViewById(R.id.g4)).setImageDrawable(getResources().getDrawable(R.drawable.o5));
+        textView2.setText(str);
+        textView3.setText("Warning");
+        LinearLayout linearLayout = (LinearLayout) warningDialog.findViewById(R.id.b5);
+        LinearLayout linearLayout2 = (LinearLayout) warningDialog.findViewById(R.id.d5);
+        linearLayout.setVisibility(View.GONE);
+        linearLayout2.setVisibility(View.GONE);
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Prefs.setBoolenNoteFollowe("false");
+                Tiks_Do_Follower_Screen.warningDialog.dismiss();
+            }
+        });
+        warningDialog.show();
+    }
+
+    private void showDoFollowDialog(String str) {
+        doFollowDialog = new Dialog(this);
+        doFollowDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        View inflate = doFollowDialog.getLayoutInflater().inflate(R.layout.A3, null);
+        doFollowDialog.setContentView(inflate);
+        doFollowDialog.getWindow().getAttributes().windowAnimations = R.style.w3;
+        doFollowDialog.setCancelable(false);
+        doFollowDialog.setCanceledOnTouchOutside(false);
+        TextView textView = (TextView) doFollowDialog.findViewById(R.id.Ja);
+        TextView textView2 = (TextView) doFollowDialog.findViewById(R.id.cb);
+        TextView textView3 = (TextView) doFollowDialog.findViewById(R.id.Ya);
+        ((ImageView) doFollowDialog.findViewById(R.id.g4)).setImageDrawable(getResources().getDrawable(R.drawable.o5));
+        textView2.setText(str);
+        textView3.setText("Do Follow");
+        LinearLayout linearLayout = (LinearLayout) doFollowDialog.findViewById(R.id.b5);
+        LinearLayout linearLayout2 = (LinearLayout) doFollowDialog.findViewById(R.id.d5);
+
+        NativeAdManager.showInlineAd(this, linearLayout2, linearLayout);
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Tiks_Do_Follower_Screen.doFollowDialog.dismiss();
+            }
+        });
+        doFollowDialog.show();
+    }
+
+    public void processNextFollow() {
+        String str = this.currentFollowing + " boolean = " + this.followClicked;
+        if (this.followClicked) {
+            this.followClicked = false;
+            if (this.bigFollowingCount) {
+                this.bigFollowingCount = false;
+                this.followClicked = false;
+                VpnUtils.vpnConnecting = this.currentFollowing;
+                VpnUtils.previousHeart = this.currentHeart;
+                followUser(this.currentIndex);
+            } else if (this.currentFollowing.equals(VpnUtils.vpnConnecting) && this.currentHeart.equals(VpnUtils.previousHeart)) {
+                Toast.makeText(this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
+                this.followers.remove(this.currentIndex);
+                showCurrentFollower();
+            } else {
+                VpnUtils.vpnConnecting = this.currentFollowing;
+                VpnUtils.previousHeart = this.currentHeart;
+                followUser(this.currentIndex);
+            }
+        } else if (this.followers == null) {
+            loadFollowerList();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0;
+            InterstitialAds.showWithCallback(this, new InterstitialAds.InterstitialCallback() {
+                @Override
+                public void onFinished(boolean wasShown) {
+                    Tiks_Do_Follower_Screen.super.onBackPressed();
+                }
+            });
+        } else {
+            InterstitialAds.unusedCountB++;
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        VpnUtils.applyFullscreen(this);
+        setContentView(R.layout.j3);
+
+        loadingTop = findViewById(R.id.b5);
+        loadingBottom = findViewById(R.id.d5);
+        profileWebView = findViewById(R.id.Ub);
+
+        backButton = findViewById(R.id.J3);
+        coinText = findViewById(R.id.Ea);
+        coinText.setText(Prefs.getCoin());
+
+        backButton.setOnClickListener(v -> onBackPressed());
+
+        if (Prefs.getBoolenNoteFollowe().equals("true")) {
+            showWarningDialog(getResources().getString(R.string.J1));
+        }
+
+        profileImage = findViewById(R.id.L7);
+        usernameText = findViewById(R.id.Db);
+        skipButton = findViewById(R.id.vb);
+        followCoinText = findViewById(R.id.Fb);
+        followButton = findViewById(R.id.l5);
+        emptyLayout = findViewById(R.id.p5);
+        followContent = findViewById(R.id.v5);
+
+        followCoinText.setText(" Follow +" + Prefs.getFollowerCoin());
+
+        // ── Start with empty state hidden ─────────────────────────────────────
+        emptyLayout.setVisibility(View.GONE);
+        followContent.setVisibility(View.VISIBLE);
+
+        // ── Skip button ───────────────────────────────────────────────────────
+        skipButton.setOnClickListener(v -> {
+            if (followers == null || followers.size() == 0) {
+                emptyLayout.setVisibility(View.VISIBLE);
+                followContent.setVisibility(View.GONE);
+            } else {
+                followers.remove(currentIndex);
+                showCurrentFollower();
+            }
+        });
+
+        // ── Follow button ─────────────────────────────────────────────────────
+        followButton.setOnClickListener(v -> {
+            if (followers == null || followers.size() == 0) {
+                emptyLayout.setVisibility(View.VISIBLE);
+                followContent.setVisibility(View.GONE);
+                return;
+            }
+            followClicked = true;
+            currentUserId = followers.get(currentIndex).getUserId();
+            String log = "click user_id = " + currentUserId;
+            String userLink = followers.get(currentIndex).getUserLink();
+            String log2 = "click userlike = " + userLink;
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(userLink)));
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        VpnUtils.startVpnCheck(this, new VpnUtils.ConnectionListener() {
+            @Override
+            public void onStateChanged(boolean isConnected) {
+                if (isConnected) {
+                    // Load the profile only while no wait dialog is showing
+                    if (VpnUtils.waitDialog == null || !VpnUtils.waitDialog.isShowing()) {
+                        if (AppPreferences.getIsProProfile()) {
+                            loadUserDetail();
+                        } else {
+                            loadProfileWebView();
+                        }
+                    }
+                } else {
+                    finishAffinity();
+                }
+            }
+        });
+        super.onResume();
+    }
+}

@@ -1,0 +1,158 @@
+package com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Orders_Screen;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtelio.tikanalyz.R;
+
+import d.c.a.e_2;
+
+import app.ads.InterstitialAds;
+import app.ads.NativeAdManager;
+import app.adapter2.AvatarAdapter;
+import app.model.FollowingResponse;
+import app.remote.ApiClient;
+import app.remote.Prefs;
+import app.remote.VpnUtils;
+import app.config2.AppPreferences;
+import app.config2.RecyclerTouchListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.d_2;
+import l.f_2;
+import l.t;
+
+public class Tiks_Follow_Order extends e_2 {
+    public ImageView backButton;
+    public TextView titleText;
+    public TextView totalText;
+    public TextView completedText;
+    public RecyclerView ordersList;
+    public TextView emptyText;
+    public LinearLayout progressLayout;
+    public LinearLayout contentLayout;
+    public List<FollowingResponse.FollowingUser> orders;
+
+    private void loadOrders() {
+        VpnUtils.showWaitDialog(Tiks_Follow_Order.this);
+        ApiClient.getService().getFollowingList("tiktok/followingList/"+ Prefs.getUserId()).u0(new f_2<FollowingResponse>() {
+            @Override
+            public void a(d_2<FollowingResponse> call, Throwable t) {
+                VpnUtils.dismissWaitDialog();
+                NativeAdManager.showInlineAd(Tiks_Follow_Order.this, contentLayout, progressLayout);
+                emptyText.setVisibility(View.VISIBLE);
+                ordersList.setVisibility(View.GONE);
+                Toast.makeText(Tiks_Follow_Order.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void b(d_2<FollowingResponse> call, t<FollowingResponse> response) {
+                VpnUtils.dismissWaitDialog();
+                if (response.g()) {
+                    totalText.setText("Total Request(" + response.a().totalRequest + ")");
+                    completedText.setText("Completed Request(" + response.a().completedRequest + ")");
+                    if (response.a().getStatus().equals("true")) {
+                        NativeAdManager.showBottomAd(Tiks_Follow_Order.this, contentLayout, progressLayout);
+                        orders = new ArrayList<>();
+                        orders = response.a().getFollowing();
+                        if (orders == null || orders.size() == 0) {
+                            NativeAdManager.showInlineAd(Tiks_Follow_Order.this, contentLayout, progressLayout);
+                            emptyText.setVisibility(View.VISIBLE);
+                            ordersList.setVisibility(View.GONE);
+                        } else {
+                            emptyText.setVisibility(View.GONE);
+                            ordersList.setVisibility(View.VISIBLE);
+                            AvatarAdapter avatarAdapter = new AvatarAdapter(Tiks_Follow_Order.this, orders);
+                            ordersList.setAdapter(avatarAdapter);
+                        }
+                    } else {
+                        NativeAdManager.showInlineAd(Tiks_Follow_Order.this, contentLayout, progressLayout);
+                        emptyText.setVisibility(View.VISIBLE);
+                        ordersList.setVisibility(View.GONE);
+                        Toast.makeText(Tiks_Follow_Order.this, "" + response.a().getMessage(),
+                                Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    NativeAdManager.showInlineAd(Tiks_Follow_Order.this, contentLayout, progressLayout);
+                    emptyText.setVisibility(View.VISIBLE);
+                    ordersList.setVisibility(View.GONE);
+                    Toast.makeText(Tiks_Follow_Order.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0;
+            InterstitialAds.showInterstitialWithCallback(Tiks_Follow_Order.this, new InterstitialAds.InterstitialCallback() {
+                @Override
+                public void onFinished(boolean shown) {
+                    Tiks_Follow_Order.super.onBackPressed();
+                }
+            });
+        } else {
+            InterstitialAds.unusedCountB++;
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        VpnUtils.applyFullscreen(this);
+        setContentView(R.layout.p3);
+        progressLayout = (LinearLayout) findViewById(R.id.b5);
+        contentLayout = (LinearLayout) findViewById(R.id.d5);
+        backButton = (ImageView) findViewById(R.id.J3);
+        titleText = (TextView) findViewById(R.id.Ea);
+        titleText.setText(Prefs.getCoin());
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        totalText = (TextView) findViewById(R.id.Ab);
+        completedText = (TextView) findViewById(R.id.Fa);
+        ordersList = (RecyclerView) findViewById(R.id.T7);
+        emptyText = (TextView) findViewById(R.id.fb);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        ordersList.setLayoutManager(layoutManager);
+        VpnUtils.startVpnCheck(this, new VpnUtils.ConnectionListener() {
+            @Override
+            public void onStateChanged(boolean connected) {
+                if (connected) {
+                    loadOrders();
+                } else {
+                    finishAffinity();
+                }
+            }
+        });
+        ordersList.q(new RecyclerTouchListener(this, ordersList, new RecyclerTouchListener.ItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                String url = orders.get(position).getUserLink();
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse((url)));
+                startActivity(i);
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
+        }));
+    }
+
+}

@@ -1,0 +1,158 @@
+package com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Orders_Screen;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtelio.tikanalyz.R;
+
+import d.c.a.e_2;
+
+import app.ads.InterstitialAds;
+import app.ads.NativeAdManager;
+import app.adapter2.FollowerAdapter;
+import app.model.LikerResponse;
+import app.remote.ApiClient;
+import app.remote.Prefs;
+import app.remote.VpnUtils;
+import app.config2.AppPreferences;
+import app.config2.RecyclerTouchListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.d_2;
+import l.f_2;
+import l.t;
+
+public class Tiks_Like_Order extends e_2 {
+    public ImageView backButton;
+    public TextView headerText;
+    public TextView titleText;
+    public TextView totalText;
+    public TextView completedText;
+    public RecyclerView likesList;
+    public TextView emptyText;
+    public LinearLayout progressLayout;
+    public LinearLayout contentLayout;
+    public List<LikerResponse.Liker> likes;
+
+    private void loadLikes() {
+        VpnUtils.showWaitDialog(Tiks_Like_Order.this);
+        ApiClient.getService().getLikeList("tiktok/likeList/"+Prefs.getUserId()).u0(new f_2<LikerResponse>() {
+            @Override
+            public void a(d_2<LikerResponse> call, Throwable t) {
+                VpnUtils.dismissWaitDialog();
+                NativeAdManager.showInlineAd(Tiks_Like_Order.this, contentLayout, progressLayout);
+                emptyText.setVisibility(View.VISIBLE);
+                likesList.setVisibility(View.GONE);
+                Toast.makeText(Tiks_Like_Order.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+            }
+            @Override
+            public void b(d_2<LikerResponse> call, t<LikerResponse> response) {
+                VpnUtils.dismissWaitDialog();
+                if (response.g()) {
+                    totalText.setText("Total Request(" + response.a().totalRequest + ")");
+                    completedText.setText("Completed Request(" + response.a().completedRequest + ")");
+                    if (response.a().getStatus().equals("true")) {
+                        NativeAdManager.showBottomAd(Tiks_Like_Order.this, contentLayout, progressLayout);
+                        likes = new ArrayList<>();
+                        likes = response.a().getLikers();
+                        if (likes == null || likes.size() == 0) {
+                            NativeAdManager.showInlineAd(Tiks_Like_Order.this, contentLayout, progressLayout);
+                            emptyText.setVisibility(View.VISIBLE);
+                            likesList.setVisibility(View.GONE);
+                        } else {
+                            emptyText.setVisibility(View.GONE);
+                            likesList.setVisibility(View.VISIBLE);
+                            FollowerAdapter followerAdapter = new FollowerAdapter(Tiks_Like_Order.this,likes);
+                            likesList.setAdapter(followerAdapter);
+                        }
+                    } else {
+                        NativeAdManager.showInlineAd(Tiks_Like_Order.this, contentLayout, progressLayout);
+                        emptyText.setVisibility(View.VISIBLE);
+                        likesList.setVisibility(View.GONE);
+                        Toast.makeText(Tiks_Like_Order.this, "" + response.a().getMessage(),
+                                Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    NativeAdManager.showInlineAd(Tiks_Like_Order.this, contentLayout, progressLayout);
+                    emptyText.setVisibility(View.VISIBLE);
+                    likesList.setVisibility(View.GONE);
+                    Toast.makeText(Tiks_Like_Order.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0;
+            InterstitialAds.showInterstitialWithCallback(Tiks_Like_Order.this, new InterstitialAds.InterstitialCallback() {
+                @Override
+                public void onFinished(boolean shown) {
+                    Tiks_Like_Order.super.onBackPressed();
+                }
+            });
+        } else {
+            InterstitialAds.unusedCountB++;
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        VpnUtils.applyFullscreen(this);
+        setContentView(R.layout.p3);
+        progressLayout = (LinearLayout) findViewById(R.id.b5);
+        contentLayout = (LinearLayout) findViewById(R.id.d5);
+        headerText = (TextView) findViewById(R.id.Ua);
+        headerText.setText("Order Like");
+        backButton = (ImageView) findViewById(R.id.J3);
+        titleText = (TextView) findViewById(R.id.Ea);
+        titleText.setText(Prefs.getCoin());
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        totalText = (TextView) findViewById(R.id.Ab);
+        completedText = (TextView) findViewById(R.id.Fa);
+        likesList = (RecyclerView)findViewById(R.id.T7);
+        emptyText = (TextView)findViewById(R.id.fb);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        likesList.setLayoutManager(layoutManager);
+        VpnUtils.startVpnCheck(this, new VpnUtils.ConnectionListener() {
+            @Override
+            public void onStateChanged(boolean connected) {
+                if (connected){
+                    loadLikes();
+                } else {
+                    finishAffinity();
+                }
+            }
+        });
+        likesList.q(new RecyclerTouchListener(this, likesList, new RecyclerTouchListener.ItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                String url = likes.get(position).getUserLink();
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse((url)));
+                startActivity(i);
+            }
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
+        }));
+    }
+}

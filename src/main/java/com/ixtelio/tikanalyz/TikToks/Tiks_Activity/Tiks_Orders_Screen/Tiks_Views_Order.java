@@ -1,0 +1,204 @@
+package com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Orders_Screen;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.c.a.e_2;
+
+import app.ads.InterstitialAds;
+import app.ads.NativeAdManager;
+import app.config2.AppPreferences;
+import app.config2.RecyclerTouchListener;
+import app.core.base.data.adapter.ViewOrderAdapter;
+import app.core.base.data.model.ViewListResponse;
+import app.remote.ApiClient;
+import app.remote.Prefs;
+import app.remote.VpnUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l.f_2;
+import l.t;
+
+/**
+ * Screen listing the user's view orders, fetched from "tiktok/viewList/<userId>". The list loads
+ * only after the VPN check in onCreate reports true.
+ */
+public class Tiks_Views_Order extends e_2 {
+    public ImageView backButton;
+    public TextView balanceView;
+    public RecyclerView recyclerView;
+    public TextView emptyView;
+    public TextView headerTitle;
+    public TextView completedView;
+    public TextView totalView;
+    public LinearLayout loadingLayout;
+    public LinearLayout contentLayout;
+    public List<ViewListResponse.ViewItem> viewList;
+
+    /**
+     * The wait dialog opens before the request, and both callbacks hide it first, so it never
+     * stays open. Only a non-empty list gets the native ad; every other outcome gets the banner
+     * ad.
+     */
+    private void loadViewList() {
+        VpnUtils.showWaitDialog(this);
+        ApiClient.getService().getViewList("tiktok/viewList/" + Prefs.getUserId()).u0(new f_2<ViewListResponse>() {
+            @Override
+            public void a(l.d_2<ViewListResponse> call, Throwable throwable) {
+                VpnUtils.hideWaitDialog();
+                Tiks_Views_Order order = Tiks_Views_Order.this;
+                NativeAdManager.loadBannerAd(order, order.contentLayout, order.loadingLayout);
+                // 0 is View.VISIBLE and 8 is View.GONE. The empty view and the list always show
+                // opposite states.
+                Tiks_Views_Order.this.emptyView.setVisibility(0);
+                Tiks_Views_Order.this.recyclerView.setVisibility(8);
+                Toast.makeText(Tiks_Views_Order.this, "Something went wrong!", 0).show();
+            }
+
+            @Override
+            public void b(l.d_2<ViewListResponse> call, t<ViewListResponse> response) {
+                VpnUtils.hideWaitDialog();
+                if (response.g()) {
+                    // The counters update whenever g() passes, even if status is not "true". For
+                    // example, 7 gives "Completed Request(7)".
+                    Tiks_Views_Order.this.totalView.setText("Total Request(" + response.a().totalRequests + ")");
+                    Tiks_Views_Order.this.completedView.setText("Completed Request(" + response.a().completedRequests + ")");
+                    // Status is matched as the text "true", not as a boolean.
+                    if (response.a().getStatus().equals("true")) {
+                        Tiks_Views_Order order = Tiks_Views_Order.this;
+                        NativeAdManager.loadNativeAd(order, order.contentLayout, order.loadingLayout);
+                        Tiks_Views_Order.this.viewList = new ArrayList<>();
+                        Tiks_Views_Order.this.viewList = response.a().getData();
+                        List<ViewListResponse.ViewItem> viewList = Tiks_Views_Order.this.viewList;
+                        // Null and empty data are handled alike: empty view shown, list hidden,
+                        // banner ad.
+                        if (viewList != null && viewList.size() != 0) {
+                            Tiks_Views_Order.this.emptyView.setVisibility(8);
+                            Tiks_Views_Order.this.recyclerView.setVisibility(0);
+                            Tiks_Views_Order current;
+                            ViewOrderAdapter adapter = new ViewOrderAdapter(current = Tiks_Views_Order.this, current.viewList);
+                            Tiks_Views_Order.this.recyclerView.setAdapter(adapter);
+                        } else {
+                            Tiks_Views_Order current = Tiks_Views_Order.this;
+                            NativeAdManager.loadBannerAd(current, current.contentLayout, current.loadingLayout);
+                            Tiks_Views_Order.this.emptyView.setVisibility(0);
+                            Tiks_Views_Order.this.recyclerView.setVisibility(8);
+                        }
+                    } else {
+                        Tiks_Views_Order order = Tiks_Views_Order.this;
+                        NativeAdManager.loadBannerAd(order, order.contentLayout, order.loadingLayout);
+                        Tiks_Views_Order.this.emptyView.setVisibility(0);
+                        Tiks_Views_Order.this.recyclerView.setVisibility(8);
+                        // The "" prefix makes a null message show as "null" rather than handing
+                        // null to the Toast.
+                        Toast.makeText(Tiks_Views_Order.this, "" + response.a().getMessage(), 0).show();
+                    }
+                } else {
+                    Tiks_Views_Order order = Tiks_Views_Order.this;
+                    NativeAdManager.loadBannerAd(order, order.contentLayout, order.loadingLayout);
+                    Tiks_Views_Order.this.emptyView.setVisibility(0);
+                    Tiks_Views_Order.this.recyclerView.setVisibility(8);
+                    Toast.makeText(Tiks_Views_Order.this, "Something went wrong!", 0).show();
+                }
+            }
+        });
+    }
+
+    public static void startLoading(Tiks_Views_Order order) {
+        order.loadViewList();
+    }
+
+    public static void callSuperBackPressed(Tiks_Views_Order order) {
+        order.superOnBackPressed();
+    }
+
+    // Shows an interstitial ad once the back-press counter reaches the configured limit.
+    @Override
+    public void onBackPressed() {
+        // Example with an interval of 2: presses 1–2 raise the shared counter to 2 and go back.
+        // Press 3 shows the ad and sets the counter back to 0.
+        if (InterstitialAds.backPressCount == AppPreferences.getAdInterval()) {
+            InterstitialAds.backPressCount = 0;
+            InterstitialAds.show(this, new InterstitialAds.AdListener() {
+                @Override
+                public void onAdClosed(boolean z) {
+                    // Back navigation is delayed until the ad listener fires, regardless of the
+                    // boolean.
+                    Tiks_Views_Order.callSuperBackPressed(Tiks_Views_Order.this);
+                }
+            });
+        } else {
+            InterstitialAds.backPressCount++;
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        VpnUtils.setupWindow(this);
+        setContentView(com.ixtelio.tikanalyz.R.layout.activity_tiks_share_order);
+        loadingLayout = (LinearLayout) findViewById(com.ixtelio.tikanalyz.R.id.loadingLayout);
+        contentLayout = (LinearLayout) findViewById(com.ixtelio.tikanalyz.R.id.contentLayout);
+        (headerTitle = (TextView) findViewById(com.ixtelio.tikanalyz.R.id.titleView)).setText("Order Views");
+        backButton = (ImageView) findViewById(com.ixtelio.tikanalyz.R.id.backButton);
+        (balanceView = (TextView) findViewById(com.ixtelio.tikanalyz.R.id.balanceView)).setText(Prefs.getBalance());
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Routed through onBackPressed so the header button counts toward the ad interval
+                // too.
+                Tiks_Views_Order.this.onBackPressed();
+            }
+        });
+        totalView = (TextView) findViewById(com.ixtelio.tikanalyz.R.id.totalView);
+        completedView = (TextView) findViewById(com.ixtelio.tikanalyz.R.id.completedView);
+        recyclerView = (RecyclerView) findViewById(com.ixtelio.tikanalyz.R.id.recyclerView);
+        emptyView = (TextView) findViewById(com.ixtelio.tikanalyz.R.id.emptyView);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(manager);
+        // A false result calls finishAffinity, closing this screen and those under it in the task
+        // before any load.
+        VpnUtils.checkVpn(this, new VpnUtils.VpnCheckListener() {
+            @Override
+            public void onResult(boolean z) {
+                if (z) {
+                    Tiks_Views_Order.startLoading(Tiks_Views_Order.this);
+                } else {
+                    Tiks_Views_Order.this.finishAffinity();
+                }
+            }
+        });
+        RecyclerView list = recyclerView;
+        list.addOnItemTouchListener(new RecyclerTouchListener(this, list, new RecyclerTouchListener.ClickListener() {
+            @Override
+            public void onClick(View view, int position) {
+                // The position refers to viewList, the list passed to the adapter, so clicks map
+                // to the matching entry.
+                String url = Tiks_Views_Order.this.viewList.get(position).getUrl();
+                Tiks_Views_Order.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {}
+        }));
+    }
+
+    /**
+     * Goes straight to the platform back, skipping the counter and ad logic in the override.
+     */
+    private void superOnBackPressed() {
+        super.onBackPressed();
+    }
+}
