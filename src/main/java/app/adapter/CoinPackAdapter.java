@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import e.d.a.l_2;
+import com.bumptech.glide.Glide;
 import app.api.model.PaymentCoinResponse;
 
 import java.util.List;
@@ -97,14 +97,14 @@ public class CoinPackAdapter extends RecyclerView.Adapter<CoinPackAdapter.CoinPa
         // Both branches set the icon and the badge, so a recycled holder never keeps another
         // pack's look.
         if (items.get(position).isAdsBlocker()) {
-            l_2.K(context)
-                    .A(R.drawable.M2)
-                    .E(holder.iconView);
+            Glide.with(context)
+                    .load(R.drawable.M2)
+                    .into(holder.iconView);
             holder.badgeView.setVisibility(View.VISIBLE);
         } else {
-            l_2.K(context)
-                    .A(R.drawable.p2)
-                    .E(holder.iconView);
+            Glide.with(context)
+                    .load(R.drawable.p2)
+                    .into(holder.iconView);
             holder.badgeView.setVisibility(View.GONE);
         }
 

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.ixtelio.tikanalyz.R;
 
-import e.d.a.l_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Pager over drawable resource IDs, with one page per array entry.
@@ -41,12 +41,12 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View itemChild = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.N2, container, false);
-        // The image view is found by an ID from the lottie library's R class.
-        ImageView imageView = itemChild.findViewById(com.airbnb.lottie.R.id.S);
+        // The image view is found by the id S of the app's R class.
+        ImageView imageView = itemChild.findViewById(R.id.S);
 
-        l_2.K(context)
-                .A(images[position])
-                .E(imageView);
+        Glide.with(context)
+                .load(images[position])
+                .into(imageView);
 
         // A PagerAdapter must add the page itself. destroyItem removes the same view.
         container.addView(itemChild);

@@ -25,11 +25,11 @@ import java.util.List;
  */
 public class MetricAdapter extends RecyclerView.Adapter<MetricAdapter.MetricHolder> {
 
-    public List<SelectionResponse.Item> items;
+    public List<SelectionResponse.SelectionItem> items;
     public Context context;
     public int type;
 
-    public MetricAdapter(Context context, List<SelectionResponse.Item> items, int type) {
+    public MetricAdapter(Context context, List<SelectionResponse.SelectionItem> items, int type) {
         this.context = context;
         this.items = items;
         this.type = type;

@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.model.FollowingResponse;
 
-import e.d.a.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.AvatarView
         // A null fullname leaves the name empty rather than failing. Unlike the other list
         // adapters, rows here are not animated.
         viewHolder.nameView.setText(this.items.get(position).getFullname());
-        l_2.K(this.context).C(this.items.get(position).getProfile()).K(R.drawable.o5).E(viewHolder.avatarView);
+        Glide.with(this.context).load(this.items.get(position).getProfile()).placeholder(R.drawable.o5).into(viewHolder.avatarView);
     }
 
     @Override

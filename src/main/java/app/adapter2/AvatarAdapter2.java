@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import common.annotation.NonNullRef;
+import androidx.annotation.NonNull;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import lib.image.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.model.CommentResponse2.CommentAuthor;
 
 import java.util.List;
@@ -32,9 +32,9 @@ public class AvatarAdapter2 extends RecyclerView.Adapter<AvatarAdapter2.AvatarVi
         this.items = items;
     }
 
-    @NonNullRef
+    @NonNull
     @Override
-    public AvatarViewHolder onCreateViewHolder(@NonNullRef ViewGroup parent, int viewType) {
+    public AvatarViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The row is inflated from the adapter's context, not the parent's, and is not attached so
         // RecyclerView can add it.
         View view = LayoutInflater.from(context).inflate(R.layout.item_user, parent, false);
@@ -42,10 +42,10 @@ public class AvatarAdapter2 extends RecyclerView.Adapter<AvatarAdapter2.AvatarVi
     }
 
     @Override
-    public void onBindViewHolder(@NonNullRef AvatarViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull AvatarViewHolder holder, int position) {
         // Both name and image are set on every bind so recycled rows never show a previous author.
         holder.nameText.setText(items.get(position).getFullname());
-        ImageLoader.with(context).load(items.get(position).getProfile()).placeholder(R.drawable.user_placeholder).into(holder.avatar);
+        Glide.with(context).load(items.get(position).getProfile()).placeholder(R.drawable.user_placeholder).into(holder.avatar);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class AvatarAdapter2 extends RecyclerView.Adapter<AvatarAdapter2.AvatarVi
         public CircleImageView avatar;
         public TextView nameText;
 
-        public AvatarViewHolder(@NonNullRef View itemView) {
+        public AvatarViewHolder(@NonNull View itemView) {
             super(itemView);
             avatar = itemView.findViewById(R.id.user_avatar);
             nameText = itemView.findViewById(R.id.title);

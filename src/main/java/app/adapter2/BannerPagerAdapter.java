@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.ixtelio.tikanalyz.R;
 
-import e.d.a.l_2;
+import com.bumptech.glide.Glide;
 
 public class BannerPagerAdapter extends PagerAdapter {
     public Context context;
@@ -39,9 +39,9 @@ public class BannerPagerAdapter extends PagerAdapter {
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
         ViewGroup viewGroup2 = (ViewGroup) layoutInflater.inflate(R.layout.E3, viewGroup, false);
 
-        // The image view id comes from the lottie library's R class. The E3 layout must carry that
+        // The image view id is S of the app's R class. The E3 layout must carry that
         // id or findViewById returns null.
-        l_2.K(this.context).A(this.imageIds[position]).E((ImageView) viewGroup2.findViewById(com.airbnb.lottie.R.id.S));
+        Glide.with(this.context).load(this.imageIds[position]).into((ImageView) viewGroup2.findViewById(R.id.S));
         viewGroup.addView(viewGroup2);
         return viewGroup2;
     }

@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.model.LikerResponse;
 
-import e.d.a.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class FollowerAdapter extends RecyclerView.Adapter<FollowerAdapter.Follow
     public void onBindViewHolder(@NonNull FollowerViewHolder followerViewHolder, int i) {
         // A null fullname leaves the name empty. Rows are not animated.
         followerViewHolder.nameView.setText(this.items.get(i).getFullname());
-        l_2.K(this.context).C(this.items.get(i).getProfile()).K(R.drawable.o5).E(followerViewHolder.avatarView);
+        Glide.with(this.context).load(this.items.get(i).getProfile()).placeholder(R.drawable.o5).into(followerViewHolder.avatarView);
     }
 
     @Override

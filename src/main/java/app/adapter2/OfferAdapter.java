@@ -16,7 +16,7 @@ import com.ixtelio.tikanalyz.R;
 
 import app.model.PaymentResponse;
 
-import e.d.a.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -84,11 +84,11 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
         // Both branches set the icon and the badge visibility, so a recycled row never keeps
         // another offer's badge.
         if (items.get(position).isAdsBlocker()){
-            l_2.K(context).A(R.drawable.M2).E(offerViewHolder.iconView);
+            Glide.with(context).load(R.drawable.M2).into(offerViewHolder.iconView);
             offerViewHolder.badgeView.setVisibility(View.VISIBLE);
         }
         else {
-            l_2.K(context).A(R.drawable.p2).E(offerViewHolder.iconView);
+            Glide.with(context).load(R.drawable.p2).into(offerViewHolder.iconView);
             offerViewHolder.badgeView.setVisibility(View.GONE);
         }
         

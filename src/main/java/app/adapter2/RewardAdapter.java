@@ -16,7 +16,7 @@ import com.ixtelio.tikanalyz.R;
 
 import app.model.SelectionResponse;
 
-import e.d.a.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -79,12 +79,12 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.RewardView
             }
             rewardViewHolder.emptyLayout.setVisibility(8);
             rewardViewHolder.contentLayout.setVisibility(0);
-            l_2.K(this.context).A(R.drawable.L5).E(rewardViewHolder.iconView);
+            Glide.with(this.context).load(R.drawable.L5).into(rewardViewHolder.iconView);
             rewardViewHolder.titleView.setText("+"+this.items.get(i).getRequest() + str);
 
         } else if (i2 == 2) {
             // Type 2 has no null check; its entries must be non-null or getRequest throws.
-            l_2.K(this.context).A(R.drawable.o5).E(rewardViewHolder.iconView);
+            Glide.with(this.context).load(R.drawable.o5).into(rewardViewHolder.iconView);
             rewardViewHolder.titleView.setText("+"+this.items.get(i).getRequest() + " Followers");
 
         } else if (i2 == 3) {
@@ -95,7 +95,7 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.RewardView
             }
             rewardViewHolder.emptyLayout.setVisibility(8);
             rewardViewHolder.contentLayout.setVisibility(0);
-            l_2.K(this.context).A(R.drawable.P5).E(rewardViewHolder.iconView);
+            Glide.with(this.context).load(R.drawable.P5).into(rewardViewHolder.iconView);
 
             rewardViewHolder.titleView.setText("+"+this.items.get(i).getRequest() + " Views");
         } else if (i2 == 4) {
@@ -106,7 +106,7 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.RewardView
             }
             rewardViewHolder.emptyLayout.setVisibility(8);
             rewardViewHolder.contentLayout.setVisibility(0);
-            l_2.K(this.context).A(R.drawable.O5).E(rewardViewHolder.iconView);
+            Glide.with(this.context).load(R.drawable.O5).into(rewardViewHolder.iconView);
             rewardViewHolder.titleView.setText("+"+this.items.get(i).getRequest() + " Share");
         }
 

@@ -19,7 +19,7 @@ import com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Request_Screen.Tiks_Get_
 import com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Request_Screen.Tiks_Get_Share_Request;
 import com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Request_Screen.Tiks_Get_Views_Request;
 
-import common.annotation.NonNullRef;
+import androidx.annotation.NonNull;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -53,9 +53,9 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
         }
     };
 
-    @NonNullRef
+    @NonNull
     @Override
-    public TaskViewHolder onCreateViewHolder(@NonNullRef ViewGroup parent, int viewType) {
+    public TaskViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself, while parent still
         // supplies the layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_task, parent, false);
@@ -63,7 +63,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
     }
 
     @Override
-    public void onBindViewHolder(@NonNullRef TaskViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull TaskViewHolder holder, final int position) {
         // A null item marks an ad slot
         if(items.get(position) == null){
             // Holders are recycled between ad slots and task tiles, so each branch sets both
@@ -276,7 +276,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
         public LinearLayout nativeLayout;
         public LinearLayout loadingLayout;
 
-        public TaskViewHolder(@NonNullRef View itemView) {
+        public TaskViewHolder(@NonNull View itemView) {
             super(itemView);
             // The views are looked up once per holder and reused on every bind.
             icon = itemView.findViewById(R.id.task_icon);

@@ -46,8 +46,8 @@ public class BannerAds {
         // ClassCastException.
         com.google.android.gms.ads.AdSize adSize = getAdSize((Activity) context);
         adMobBanner.setAdSize(adSize);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().f();
-        adMobBanner.c(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adMobBanner.loadAd(adRequest);
         adMobBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClicked() {
@@ -57,8 +57,8 @@ public class BannerAds {
             // after the native banner already failed, so both containers are hidden and the chain
             // stops. Otherwise the native banner is tried next.
             @Override
-            public void E(com.google.android.gms.ads.LoadAdError loadAdError) {
-                String errorMessage = "onAdFailedToLoad = " + loadAdError.d();
+            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+                String errorMessage = "onAdFailedToLoad = " + loadAdError.getMessage();
                 //if Ads Type is Facebook.
                 if (AppPreferences.getShowAdsType().equals("facebook")) {
                     adMobLayout.setVisibility(View.GONE);
@@ -69,18 +69,18 @@ public class BannerAds {
             }
 
             @Override
-            public void J() {
+            public void onAdLoaded() {
                 adMobLayout.setVisibility(View.VISIBLE);
                 facebookLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void L() {
+            public void onAdOpened() {
                 Appcontroller.isForeground =true;
             }
 
             @Override
-            public void C() {
+            public void onAdClosed() {
             }
         });
     }
@@ -207,7 +207,7 @@ public class BannerAds {
 
         // Screen width in dp, truncated. For example, 1080 px at density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels/density);
-        return com.google.android.gms.ads.AdSize.a(activity, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     /**

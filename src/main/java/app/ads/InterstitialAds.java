@@ -54,8 +54,8 @@ public class InterstitialAds{
         if (AppPreferences.getShowAdsType().equals("admob")) {
             //first show Admob and then in case of failure show facebook.
 
-            if (admobInterstitial != null && admobInterstitial.f()) {
-                admobInterstitial.o();
+            if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
             } else if(facebookInterstitial != null && facebookInterstitial.isAdLoaded()){
                 facebookInterstitial.show();
             } else {
@@ -71,8 +71,8 @@ public class InterstitialAds{
 
             if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()){
                 facebookInterstitial.show();
-            } else if(admobInterstitial != null && admobInterstitial.f()) {
-                admobInterstitial.o();
+            } else if(admobInterstitial != null && admobInterstitial.isLoaded()) {
+                admobInterstitial.show();
             } else {
                 InterstitialAds.callback.onFinished(true);
             }
@@ -154,37 +154,37 @@ public class InterstitialAds{
         String adsMessage = "InterstitialAd_Show id = " + adId;
 
         // Create ad request.
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().f();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         admobInterstitial = null;
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
-        admobInterstitial.k(adId);
+        admobInterstitial.setAdUnitId(adId);
 
-        admobInterstitial.h(adRequest);
-        admobInterstitial.i(new com.google.android.gms.ads.AdListener() {
+        admobInterstitial.loadAd(adRequest);
+        admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void C() {
+            public void onAdClosed() {
                 callback.onFinished(true);
             }
 
             @Override
-            public void D(int i) {
+            public void onAdFailedToLoad(int i) {
                 String errorMessage = "onAdFailedToLoad = "+i;
                showInterstitial(activity);
             }
 
             @Override
-            public void I() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void J() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void L() {
+            public void onAdOpened() {
 
             }
 
@@ -232,40 +232,40 @@ public class InterstitialAds{
 
             appOpenCallback = new com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
-                public void a(com.google.android.gms.ads.LoadAdError loadAdError) {
-                    String errorMessage = "onAdFailedToLoad = " + loadAdError.d();
+                public void onAppOpenAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+                    String errorMessage = "onAdFailedToLoad = " + loadAdError.getMessage();
                 }
 
                 @Override
-                public void b(com.google.android.gms.ads.appopen.AppOpenAd appOpenAd) {
-                    appOpenAd.g(new com.google.android.gms.ads.FullScreenContentCallback() {
+                public void onAppOpenAdLoaded(com.google.android.gms.ads.appopen.AppOpenAd appOpenAd) {
+                    appOpenAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             canShowAppOpen = false;
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.AdError adError) {
-                            String errorMessage = "onAdFailedToShowFullScreenContent = " + adError.d();
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+                            String errorMessage = "onAdFailedToShowFullScreenContent = " + adError.getMessage();
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             canShowAppOpen = true;
                         }
                     });
 
-                    appOpenAd.i(activity);
+                    appOpenAd.show(activity);
                 }
             };
 
             // Create ad request.
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().f();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
             // Loads only while canShowAppOpen is false. It starts true and is changed only by the
             // two content callbacks above.
             if (!canShowAppOpen)
-                com.google.android.gms.ads.appopen.AppOpenAd.d(activity, adId, adRequest, 1, appOpenCallback);
+                com.google.android.gms.ads.appopen.AppOpenAd.load(activity, adId, adRequest, 1, appOpenCallback);
 
         } catch (Exception e) {
             e.printStackTrace();

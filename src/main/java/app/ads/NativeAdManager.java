@@ -116,8 +116,8 @@ public class NativeAdManager {
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        Log.e("NativeFull_Show", "admob Native ad failed to load: " + adError.b());
-                        Log.e("ArrayListId", "admob Native ad failed to load: " + adError.d());
+                        Log.e("NativeFull_Show", "admob Native ad failed to load: " + adError.getCode());
+                        Log.e("ArrayListId", "admob Native ad failed to load: " + adError.getMessage());
                         // A failed load drops any previously cached AdMob ad. The next show call
                         // then uses the other network or hides the slot.
                         if (admobAd != null) admobAd = null;
@@ -130,10 +130,10 @@ public class NativeAdManager {
                         Appcontroller.isForeground = true;
                     }
                 })
-                .a();
+                .build();
         Log.e("NativeFull_Show", "admob Native ad to loading: ");
         AdRequest request;
-        request = new AdRequest.Builder().f();
+        request = new AdRequest.Builder().build();
         adLoader.loadAd(request);
     }
 
@@ -161,8 +161,8 @@ public class NativeAdManager {
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        Log.e("NativeFull_Show", "admob Native ad failed to load: " + adError.b());
-                        Log.e("ArrayListId_bottom", "admob Native ad failed to load: " + adError.d());
+                        Log.e("NativeFull_Show", "admob Native ad failed to load: " + adError.getCode());
+                        Log.e("ArrayListId_bottom", "admob Native ad failed to load: " + adError.getMessage());
                         if (admobBottomAd != null) admobBottomAd = null;
                         // Try the next id in the list
                         loadAdmobBottom(context);
@@ -174,10 +174,10 @@ public class NativeAdManager {
                         Appcontroller.isForeground = true;
                     }
                 })
-                .a();
+                .build();
         Log.e("ArrayListId_bottom", "admob Native ad to loading: ");
         AdRequest request;
-        request = new AdRequest.Builder().f();
+        request = new AdRequest.Builder().build();
         adLoader.loadAd(request);
     }
 
@@ -833,7 +833,7 @@ public class NativeAdManager {
         adView.setStoreView(adView.findViewById(R.id.L0));
         adView.setAdvertiserView(adView.findViewById(R.id.C0));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.i());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Call-to-action background follows the app theme.
         if (theme.equals("tiktok")) {
@@ -846,49 +846,49 @@ public class NativeAdManager {
 
         // A missing body or call-to-action is made INVISIBLE and keeps its space in the layout. A
         // missing icon or price below is made GONE and collapses.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.f());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.g());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.j().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.n() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.n());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.q() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.q());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.p() == null) {
+        if (nativeAd.getStarRating() == null) {
             if (isCall) {
                 adView.getStarRatingView().setVisibility(View.GONE);
             } else {
                 adView.getStarRatingView().setVisibility(View.GONE);
             }
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.p().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             if (isCall) {
                 adView.getStarRatingView().setVisibility(View.GONE);
             } else {
@@ -896,14 +896,14 @@ public class NativeAdManager {
             }
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             if (isCall) {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             } else {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             }
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.e());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             if (isCall) {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             } else {
@@ -913,11 +913,11 @@ public class NativeAdManager {
 
         adView.setNativeAd(nativeAd);
 
-        if (nativeAd.l().w0()) {
-            nativeAd.l().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        if (nativeAd.getMediaContent().hasVideoContent()) {
+            nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
 
 
@@ -946,7 +946,7 @@ public class NativeAdManager {
         adView.setStoreView(adView.findViewById(R.id.L0));
         adView.setAdvertiserView(adView.findViewById(R.id.C0));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.i());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Call-to-action background follows the app theme.
         if (theme.equals("tiktok")) {
@@ -958,51 +958,51 @@ public class NativeAdManager {
         }
 
         // INVISIBLE keeps the layout height steady when the body is missing.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.f());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.g());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.j().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.n() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.n());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.q() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.q());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         // With isCall set, rating and advertiser are always hidden. Otherwise each is shown only
         // when present. Every shown caller passes false.
-        if (nativeAd.p() == null) {
+        if (nativeAd.getStarRating() == null) {
             if (isCall) {
                 adView.getStarRatingView().setVisibility(View.GONE);
             } else {
                 adView.getStarRatingView().setVisibility(View.GONE);
             }
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.p().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             if (isCall) {
                 adView.getStarRatingView().setVisibility(View.GONE);
             } else {
@@ -1010,14 +1010,14 @@ public class NativeAdManager {
             }
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             if (isCall) {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             } else {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             }
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.e());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             if (isCall) {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             } else {
@@ -1028,11 +1028,11 @@ public class NativeAdManager {
         // Runs after every asset view is set and filled, so the ad is bound to a completed view.
         adView.setNativeAd(nativeAd);
 
-        if (nativeAd.l().w0()) {
-            nativeAd.l().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        if (nativeAd.getMediaContent().hasVideoContent()) {
+            nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
 
 

@@ -27,7 +27,7 @@ import com.unity3d.ads.UnityAdsShowOptions;
 import com.unity3d.ads.metadata.MediationMetaData;
 import com.unity3d.ads.metadata.PlayerMetaData;
 
-import d.b.m0;
+import androidx.annotation.NonNull;
 
 /**
  * Holds one reward request at a time in static fields. A new init replaces the callback, activity
@@ -68,7 +68,7 @@ public class RewardAds {
         RewardedAd.load(context, admobRewardId, adRequest,
                 new RewardedAdLoadCallback() {
                     @Override
-                    public void onAdFailedToLoad(@m0 LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         loadAdError.toString();
                         dismissLoadingDialog();
                         rewardedAd = null;
@@ -84,14 +84,14 @@ public class RewardAds {
                     }
 
                     @Override
-                    public void onAdLoaded(@m0 RewardedAd ad) {
+                    public void onAdLoaded(@NonNull RewardedAd ad) {
                         dismissLoadingDialog();
                         rewardedAd = ad;
                         if (rewardedAd != null) {
                             // The earn listener is the only place that sets rewardEarned to true.
                             rewardedAd.show((Activity) context, new OnUserEarnedRewardListener() {
                                 @Override
-                                public void onUserEarnedReward(@m0 RewardItem rewardItem) {
+                                public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                     rewardGranted = true;
                                     rewardEarned = true;
                                 }

@@ -25,19 +25,19 @@ public final class BannerSize {
     }
 
     public final int getHeight() {
-        return adSize.d();
+        return adSize.getHeight();
     }
 
     public final int getHeightInPixels(Context context) {
-        return adSize.e(context);
+        return adSize.getHeightInPixels(context);
     }
 
     public final int getWidth() {
-        return adSize.l();
+        return adSize.getWidth();
     }
 
     public final int getWidthInPixels(Context context) {
-        return adSize.m(context);
+        return adSize.getWidthInPixels(context);
     }
 
     public static final int SMALL_HEIGHT = 32;
@@ -105,7 +105,7 @@ public final class BannerSize {
     }
 
     public final boolean isAutoHeight() {
-        return this.adSize.p();
+        return this.adSize.isAutoHeight();
     }
 
     public final boolean isFluid() {
@@ -113,7 +113,7 @@ public final class BannerSize {
     }
 
     public final boolean isFullWidth() {
-        return this.adSize.n();
+        return this.adSize.isFullWidth();
     }
 
     /**

@@ -103,6 +103,7 @@ public class AppPreferences {
     private static final String PRIVACY = "privacy";
     private static final String INSTA_FOLLOWER_BUTTON = "insta_follower_button";
     private static final String PURCHASE_BUTTON = "purchase_button";
+    private static final String USER_INFO = "user_info";
 
 
     private static SharedPreferences getPreferences() {
@@ -770,6 +771,33 @@ public class AppPreferences {
 
     public static void setOfferWrongPrize(String offerWrongPrize) {
         getPreferences().edit().putString(OFFER_WRONG_PRIZE, offerWrongPrize).apply();
+    }
+
+    // The watch-video state is the server's user_video ("false" = a video is ready), kept under
+    // the same key as the time string, as the other two parts keep it.
+    public static String getVideoWatched() {
+        return getPreferences().getString(TIME_STRING, "");
+    }
+
+    public static void setVideoWatched(String videoWatched) {
+        getPreferences().edit().putString(TIME_STRING, videoWatched).apply();
+    }
+
+    public static void setRemainingVideos(String remainingVideos) {
+        getPreferences().edit().putString(TIME_STRING, remainingVideos).apply();
+    }
+
+    // The next video's "MM:SS" wait is what startTimer() reads back through getCurrantTime().
+    public static void setNextVideoTime(String nextVideoTime) {
+        getPreferences().edit().putString(CURRANT_TIME, nextVideoTime).apply();
+    }
+
+    public static void setUserInfo(String userInfo) {
+        getPreferences().edit().putString(USER_INFO, userInfo).apply();
+    }
+
+    // Nothing needs preparing before the coin request is sent.
+    public static void prepareCoinRequest() {
     }
 
 }

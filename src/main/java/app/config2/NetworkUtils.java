@@ -268,23 +268,23 @@ public class NetworkUtils {
 
 
     public static void showAlertDialog(final Context context, String title, String message, String btn) {
-        new d.c.a.d_2.a(context)
-                .g(android.R.drawable.ic_dialog_alert)
-                .K(title)
-                .n(message)
-                .d(false)
-                .C(btn, new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(btn, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         checkConnection(context);
                     }
-                }).s("No", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         getConnectionCallback().onConnectionResult(false);
                     }
                 })
-                .O();
+                .show();
     }
 
 }

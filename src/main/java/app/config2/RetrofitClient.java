@@ -30,7 +30,7 @@ public class RetrofitClient {
     public static Retrofit getRetrofit() {
         if (retrofit == null) {
             Gson gson = new GsonBuilder()
-                    .x()
+                    .setLenient()
                     .create();
             retrofit = new Retrofit.Builder()
                     .baseUrl(AppPreferences.getSampleString())

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import com.caverock.androidsvg.SVG;
 import com.ixtelio.tikanalyz.R;
 
-import e.d.a.l_2;
-import e.d.a.u.j.o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.StreamEncoder;
 
 import java.io.InputStream;
 import java.text.DateFormat;
@@ -154,20 +154,20 @@ public class AppUtils {
      */
     public static void loadSvgImage(final Context context, final ImageView imageView,
                                     String url) {
-        l_2.K(context)
-                .Q(l_2.g(Uri.class, context), InputStream.class)
-                .c(Uri.class)
-                .a(SVG.class)
-                .a0(new SvgPictureTranscoder(), PictureDrawable.class)
-                .S(new o())
-                .r(new e.d.a.u.k.i.c_2<>(new SvgDecoder()))
-                .t(new SvgDecoder())
-                .G(new PictureRequestListener<>())
-                .u(e.d.a.u.i.c_2.NONE)
-                .H(Uri.parse(url))
-                .K(R.drawable.h5)
-                .y(R.drawable.h5)
-                .E(imageView);
+        Glide.with(context)
+                .using(Glide.buildStreamModelLoader(Uri.class, context), InputStream.class)
+                .from(Uri.class)
+                .as(SVG.class)
+                .transcode(new SvgPictureTranscoder(), PictureDrawable.class)
+                .sourceEncoder(new StreamEncoder())
+                .cacheDecoder(new com.bumptech.glide.load.resource.file.FileToStreamDecoder<>(new SvgDecoder()))
+                .decoder(new SvgDecoder())
+                .listener(new PictureRequestListener<>())
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .load(Uri.parse(url))
+                .placeholder(R.drawable.h5)
+                .error(R.drawable.h5)
+                .into(imageView);
     }
 
     public static ConnectionListener getListener() {
@@ -268,24 +268,24 @@ public class AppUtils {
 
     // The positive button re-checks the connection; "No" reports a failed check to the listener.
     public static void showAlertDialog(Context context, String title, String message, final String btn1Text) {
-        new d.c.a.d_2.a(context)
-                .g(android.R.drawable.ic_dialog_alert)
-                .K(title)
-                .n(message)
-                .d(false)
-                .C(btn1Text, new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(btn1Text, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         recheckConnection(context);
                     }
                 })
-                .s("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         getListener().onConnectionChecked(false);
                     }
                 })
-                .O();
+                .show();
     }
 
     public interface ConnectionListener {

@@ -6,21 +6,21 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
-import e.d.a.y.j.m;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * A PictureDrawable cannot be drawn on hardware-accelerated canvases on older releases. So a
  * loaded picture switches the view to a software layer, and a failure resets it.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class PictureRequestListener<T> implements e.d.a.y.f_2<T, PictureDrawable> {
+public class PictureRequestListener<T> implements com.bumptech.glide.request.RequestListener<T, PictureDrawable> {
 
 
     @Override
-    public boolean a(Exception e, T model, m<PictureDrawable> target, boolean isFirstResource) {
+    public boolean onException(Exception e, T model, Target<PictureDrawable> target, boolean isFirstResource) {
         // The cast assumes the target exposes an ImageView. Any other target throws
         // ClassCastException here.
-        ImageView view = (ImageView) ((e.d.a.y.j.f_2) target).getView();
+        ImageView view = (ImageView) ((com.bumptech.glide.request.target.ImageViewTarget<?>) target).getView();
 
         if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
             view.setLayerType(View.LAYER_TYPE_NONE, null);
@@ -30,9 +30,9 @@ public class PictureRequestListener<T> implements e.d.a.y.f_2<T, PictureDrawable
     }
 
     @Override
-    public boolean b(PictureDrawable resource, T model, m<PictureDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(PictureDrawable resource, T model, Target<PictureDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
-        ImageView view = (ImageView) ((e.d.a.y.j.f_2) target).getView();
+        ImageView view = (ImageView) ((com.bumptech.glide.request.target.ImageViewTarget<?>) target).getView();
 
 
         if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {

@@ -4,7 +4,7 @@ import app.config2.AppPreferences;
 
 import java.util.concurrent.TimeUnit;
 
-import l.u;
+import retrofit2.Retrofit;
 
 import okhttp3.OkHttpClient;
 
@@ -20,11 +20,11 @@ public class RetrofitClient {
             .writeTimeout(650, TimeUnit.SECONDS)
             .build();
 
-    public static u retrofit = null;
+    public static Retrofit retrofit = null;
     public static ApiService apiService;
 
     public static ApiService getApiService() {
-        apiService = getRetrofit().g(ApiService.class);
+        apiService = getRetrofit().create(ApiService.class);
         return apiService;
     }
 
@@ -32,14 +32,14 @@ public class RetrofitClient {
      * This is built once and cached. A base URL changed later in AppPreferences has no effect
      * until retrofit is set back to null.
      */
-    public static u getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
-            e.f.f.e_2 gson = new e.f.f.f_2().x().e();
-            retrofit = new u.b()
-                    .c(AppPreferences.getBaseUrl())
-                    .j(httpClient)
-                    .b(l.z.a.a.g(gson))
-                    .f();
+            com.google.gson.Gson gson = new com.google.gson.GsonBuilder().setLenient().create();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(AppPreferences.getSampleString())
+                    .client(httpClient)
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                    .build();
         }
         return retrofit;
     }

@@ -3,7 +3,7 @@ package app.network;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
 
-import e.d.a.u.i.l_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,13 +12,13 @@ import java.io.InputStream;
  * SVG parse errors are rethrown as IOException so callers see one failure type. The width and
  * height arguments are ignored.
  */
-public class SvgDecoder implements e.d.a.u.e_2<InputStream, SVG> {
+public class SvgDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, SVG> {
 
     @Override
-    public l_2<SVG> a(InputStream source, int width, int height) throws IOException {
+    public Resource<SVG> decode(InputStream source, int width, int height) throws IOException {
         try {
             SVG svg = SVG.getFromInputStream(source);
-            return new e.d.a.u.k.d_2<>(svg);
+            return new com.bumptech.glide.load.resource.SimpleResource<>(svg);
         } catch (SVGParseException ex) {
             throw new IOException("Cannot load SVG from stream", ex);
         }

@@ -5,12 +5,12 @@ import android.graphics.drawable.PictureDrawable;
 
 import com.caverock.androidsvg.SVG;
 
-import e.d.a.u.i.l_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public class SvgPictureTranscoder implements e.d.a.u.k.l.f_2<SVG, PictureDrawable> {
+public class SvgPictureTranscoder implements com.bumptech.glide.load.resource.transcode.ResourceTranscoder<SVG, PictureDrawable> {
 
     @Override
-    public l_2<PictureDrawable> a(l_2<SVG> toTranscode) {
+    public Resource<PictureDrawable> transcode(Resource<SVG> toTranscode) {
 
         SVG svg = toTranscode.get();
         // The picture is rendered at the document's own size; the requested target size is not
@@ -19,7 +19,7 @@ public class SvgPictureTranscoder implements e.d.a.u.k.l.f_2<SVG, PictureDrawabl
         PictureDrawable drawable = new PictureDrawable(picture);
 
 
-        return new e.d.a.u.k.d_2<PictureDrawable>(drawable);
+        return new com.bumptech.glide.load.resource.SimpleResource<PictureDrawable>(drawable);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(AppPreferences.getSampleString())
                     .client(httpClient)
-                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().x().create()))
+                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .build();
         }
         return retrofit;

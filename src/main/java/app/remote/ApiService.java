@@ -76,7 +76,7 @@ public interface ApiService {
     Call<DataResponse> fetchContactUs(@Field("user_id") String userId);
 
     @GET
-    Call<Objects> fetchObjects(@Url String url);
+    Call<app.api.model.ViewListResponse> fetchObjects(@Url String url);
 
     @FormUrlEncoded
     @POST("tiktok/scratch-log")

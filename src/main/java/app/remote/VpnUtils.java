@@ -278,6 +278,7 @@ public class VpnUtils {
     public static String lastCheckDate = "";
     public static String vpnStatus = "";
     public static String vpnMessage = "";
+    public static String vpnConnecting = "", previousHeart = "";
     public static boolean vpnActive;
 
     /**

@@ -15,7 +15,7 @@ import app.api.response.UserListResponse;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.b.m0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,15 +36,15 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
         this.items = items;
     }
 
-    @m0
+    @NonNull
     @Override
-    public ResultViewHolder onCreateViewHolder(@m0 ViewGroup viewGroup, int i) {
+    public ResultViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.g2, viewGroup, false);
         return new ResultViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@m0 ResultViewHolder viewHolder, int position) {
+    public void onBindViewHolder(@NonNull ResultViewHolder viewHolder, int position) {
 
         // This is a string comparison: only exact "true" shows statusLayout, and any other value,
         // "True" included, shows statusView. Both views are set on every bind because recycled
@@ -79,7 +79,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
         public TextView statusView, nameText, subtitleText;
         public LinearLayout statusLayout;
 
-        public ResultViewHolder(@m0 View itemView) {
+        public ResultViewHolder(@NonNull View itemView) {
             super(itemView);
 
             statusView = (TextView) itemView.findViewById(R.id.Ba);

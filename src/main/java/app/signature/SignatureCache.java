@@ -64,4 +64,31 @@ public final class SignatureCache  {
   public static void clearCache() {
     cache.clear();
   }
+
+  /**
+   * The key of one app version: equal versions give equal keys and the same digest bytes.
+   */
+  private static final class VersionKey implements CacheKey {
+    private final String version;
+
+    VersionKey(String version) {
+      this.version = version;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+      return o instanceof VersionKey && version.equals(((VersionKey) o).version);
+    }
+
+    @Override
+    public int hashCode() {
+      return version.hashCode();
+    }
+
+    @Override
+    public void updateDigest(java.security.MessageDigest messageDigest)
+        throws java.io.UnsupportedEncodingException {
+      messageDigest.update(version.getBytes("UTF-8"));
+    }
+  }
 }

@@ -361,6 +361,10 @@ public class GraphqlResponse {
             return videoViewCount;
         }
 
+        public String getVideoUrl() {
+            return videoUrl;
+        }
+
         public void setViewerHasLiked(Boolean viewerHasLiked) {
             this.viewerHasLiked = viewerHasLiked;
         }

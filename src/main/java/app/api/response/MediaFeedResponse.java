@@ -159,6 +159,10 @@ public class MediaFeedResponse {
         @Expose
         public Integer playCount;
 
+        @SerializedName("thumbnail_src")
+        @Expose
+        public String thumbnailSrc;
+
         /**
          * Maps the key "image_versions2". The Java name drops the digit.
          */

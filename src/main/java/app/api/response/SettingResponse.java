@@ -113,6 +113,13 @@ public class SettingResponse {
         @SerializedName("ads_click_time")
         @Expose
         private String adsClickTime;
+        @SerializedName("guest_login_show")
+        @Expose
+        private String guestLoginShow;
+
+        public String getGuestLoginShow() {
+            return guestLoginShow;
+        }
 
         public void setInstaFollowerCoin(String instaFollowerCoin) {
             this.instaFollowerCoin = instaFollowerCoin;

@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.response.MediaLinks;
 import app.config2.AppPreferences;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixtelio.tikanalyz.R;
 
-import d.b.m0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -41,20 +43,20 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
         this.favorites = items;
     }
 
-    @m0
+    @NonNull
     @Override
-    public FavoriteViewHolder onCreateViewHolder(@m0 ViewGroup viewGroup, int i) {
+    public FavoriteViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.Z1, viewGroup, false);
         return new FavoriteViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@m0 FavoriteViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(@NonNull FavoriteViewHolder viewHolder, final int position) {
         // Set on every bind because recycled holders keep the previous row's state.
         viewHolder.removeText.setVisibility(View.VISIBLE);
         viewHolder.removeText.setText("UnFavorite");
 
-        e.d.a.l_2.K(context).C(favorites.get(position).getProfilePicUrl()).K(R.drawable.A2).y(R.drawable.A2).u(e.d.a.u.i.c_2.NONE).R(true).E(viewHolder.avatarView);
+        Glide.with(context).load(favorites.get(position).getProfilePicUrl()).placeholder(R.drawable.A2).error(R.drawable.A2).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(viewHolder.avatarView);
 
         viewHolder.usernameText.setText(favorites.get(position).getUsername());
         viewHolder.usernameText.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +124,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
         public TextView removeText;
         public LinearLayout container;
 
-        public FavoriteViewHolder(@m0 View itemView) {
+        public FavoriteViewHolder(@NonNull View itemView) {
             super(itemView);
             avatarView = itemView.findViewById(R.id.g4);
             usernameText = itemView.findViewById(R.id.Cb);

@@ -14,7 +14,7 @@ import com.ixtelio.tikanalyz.R;
 
 import app.api.response.ScratchResponse;
 
-import d.b.m0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -32,9 +32,9 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         this.gifts = gifts;
     }
 
-    @m0
+    @NonNull
     @Override
-    public GiftViewHolder onCreateViewHolder(@m0 ViewGroup viewGroup, int i) {
+    public GiftViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // Inflates with the adapter's context rather than the parent's.
         View view= LayoutInflater.from(context).inflate(R.layout.h2,viewGroup,false);
         return new GiftViewHolder(view);
@@ -47,7 +47,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
 
 
     @Override
-    public void onBindViewHolder(@m0 GiftViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull GiftViewHolder holder, final int position) {
 
         // Types match exactly and case-sensitively, including "gift_purpal" as written. A null
         // type throws here. An unmatched type sets no drawable, so the view keeps the layout

@@ -26,7 +26,7 @@ import com.ixtelio.tikanalyz.Instas.Activity.RequestScreens.PostRequest.Post_Scr
 import com.ixtelio.tikanalyz.Instas.Activity.RequestScreens.ReelsRequest.Reels_List_Screen;
 import com.ixtelio.tikanalyz.R;
 
-import d.b.m0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -54,16 +54,16 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
         this.activity=activity;
     }
 
-    @m0
+    @NonNull
     @Override
-    public MenuViewHolder onCreateViewHolder(@m0 ViewGroup parent, int viewType) {
+    public MenuViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.b2, parent, false);
         return new MenuViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@m0 MenuViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MenuViewHolder holder, int position) {
 
         // Null entries render as a native ad. The loading layout stays visible while
         // NativeAdManager fills adLayout and buttonLayout.
@@ -95,9 +95,9 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
                         // and raise it to 3. The fourth click shows the ad and resets the counter
                         // to 0. The reset comes before the ad is shown, so the next cycle starts
                         // counting right away.
-                        if (InterstitialAds.clickCount == AppPreferences.getAdsClick()) {
-                            InterstitialAds.clickCount = 0;
-                            InterstitialAds.showInterstitial(activity, new InterstitialCallback() {
+                        if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
+                            InterstitialAds.unusedCountA = 0;
+                            InterstitialAds.showInterstitialWithCallback(activity, new InterstitialCallback() {
                                 @Override
                                 public void onFinished(boolean isShown) {
                                     Intent intent = new Intent(activity, Earn_Screen.class);
@@ -105,7 +105,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
                                 }
                             });
                         } else {
-                            InterstitialAds.clickCount++;
+                            InterstitialAds.unusedCountA++;
                             Intent intent = new Intent(activity, Earn_Screen.class);
                             activity.startActivity(intent);
                         }
@@ -117,9 +117,9 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
                     }
                     else if (items.get(position).getText().equals("img_follower"))
                     {
-                        if (InterstitialAds.clickCount == AppPreferences.getAdsClick()) {
-                            InterstitialAds.clickCount = 0;
-                            InterstitialAds.showInterstitial(activity, new InterstitialCallback() {
+                        if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
+                            InterstitialAds.unusedCountA = 0;
+                            InterstitialAds.showInterstitialWithCallback(activity, new InterstitialCallback() {
                                 @Override
                                 public void onFinished(boolean isShown) {
                                     // When getSkipLogin() is true, guarded tiles open LoginScreen
@@ -139,7 +139,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
                                 }
                             });
                         } else {
-                            InterstitialAds.clickCount++;
+                            InterstitialAds.unusedCountA++;
                             if (!AppPreferences.getSkipLogin())
                             {
                                 Intent intent = new Intent(activity, Get_Follower_Request.class);
@@ -164,9 +164,9 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
                     else if (items.get(position).getText().equals("img_post_like"))
                     {
 
-                        if (InterstitialAds.clickCount == AppPreferences.getAdsClick()) {
-                            InterstitialAds.clickCount = 0;
-                            InterstitialAds.showInterstitial(activity, new InterstitialCallback() {
+                        if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
+                            InterstitialAds.unusedCountA = 0;
+                            InterstitialAds.showInterstitialWithCallback(activity, new InterstitialCallback() {
                                 @Override
                                 public void onFinished(boolean isShown) {
                                     if (!AppPreferences.getSkipLogin())
@@ -183,7 +183,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
                                 }
                             });
                         } else {
-                            InterstitialAds.clickCount++;
+                            InterstitialAds.unusedCountA++;
                             if (!AppPreferences.getSkipLogin())
                             {
                                 Intent intent = new Intent(activity, Post_Screen.class);
@@ -204,9 +204,9 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
                     }
                     else if (items.get(position).getText().equals("img_reels_like"))
                     {
-                        if (InterstitialAds.clickCount == AppPreferences.getAdsClick()) {
-                            InterstitialAds.clickCount = 0;
-                            InterstitialAds.showInterstitial(activity, new InterstitialCallback() {
+                        if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
+                            InterstitialAds.unusedCountA = 0;
+                            InterstitialAds.showInterstitialWithCallback(activity, new InterstitialCallback() {
                                 @Override
                                 public void onFinished(boolean isShown) {
 
@@ -225,7 +225,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
                                 }
                             });
                         } else {
-                            InterstitialAds.clickCount++;
+                            InterstitialAds.unusedCountA++;
 
                             if (!AppPreferences.getSkipLogin())
                             {
@@ -250,9 +250,9 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
                     }
                     else if (items.get(position).getText().equals("img_analysis"))
                     {
-                        if (InterstitialAds.clickCount == AppPreferences.getAdsClick()) {
-                            InterstitialAds.clickCount = 0;
-                            InterstitialAds.showInterstitial(activity, new InterstitialCallback() {
+                        if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
+                            InterstitialAds.unusedCountA = 0;
+                            InterstitialAds.showInterstitialWithCallback(activity, new InterstitialCallback() {
                                 @Override
                                 public void onFinished(boolean isShown) {
 
@@ -266,7 +266,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
                                 }
                             });
                         } else {
-                            InterstitialAds.clickCount++;
+                            InterstitialAds.unusedCountA++;
 
 
                             Intent intent = new Intent(activity, Analysis_Activity.class);
@@ -285,9 +285,9 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
                     else if (items.get(position).getText().equals("img_post_down"))
                     {
 
-                        if (InterstitialAds.clickCount == AppPreferences.getAdsClick()) {
-                            InterstitialAds.clickCount = 0;
-                            InterstitialAds.showInterstitial(activity, new InterstitialCallback() {
+                        if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
+                            InterstitialAds.unusedCountA = 0;
+                            InterstitialAds.showInterstitialWithCallback(activity, new InterstitialCallback() {
                                 @Override
                                 public void onFinished(boolean isShown) {
 
@@ -297,7 +297,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
                                 }
                             });
                         } else {
-                            InterstitialAds.clickCount++;
+                            InterstitialAds.unusedCountA++;
 
                             Intent intent = new Intent(activity, Reels_downloader_screen.class);
                             activity.startActivity(intent);
@@ -308,9 +308,9 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
                     {
 
 
-                        if (InterstitialAds.clickCount == AppPreferences.getAdsClick()) {
-                            InterstitialAds.clickCount = 0;
-                            InterstitialAds.showInterstitial(activity, new InterstitialCallback() {
+                        if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
+                            InterstitialAds.unusedCountA = 0;
+                            InterstitialAds.showInterstitialWithCallback(activity, new InterstitialCallback() {
                                 @Override
                                 public void onFinished(boolean isShown) {
                                     if (!AppPreferences.getSkipLogin())
@@ -328,7 +328,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
                                 }
                             });
                         } else {
-                            InterstitialAds.clickCount++;
+                            InterstitialAds.unusedCountA++;
 
                             if (!AppPreferences.getSkipLogin())
                             {
@@ -377,7 +377,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
         public LinearLayout adLayout;
         public LinearLayout loadingLayout;
 
-        public MenuViewHolder(@m0 View itemView) {
+        public MenuViewHolder(@NonNull View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.w4);
             buttonLayout = itemView.findViewById(R.id.b5);

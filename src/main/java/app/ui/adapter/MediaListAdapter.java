@@ -17,9 +17,11 @@ import app.api.response.GraphResponse;
 import app.config2.NetworkUtils;
 
 import com.ixtelio.tikanalyz.Instas.Activity.RequestScreens.PostRequest.Post_Request_Screen;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixtelio.tikanalyz.R;
 
-import d.b.m0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -45,16 +47,16 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
         v.startAnimation(animation);
     }
 
-    @m0
+    @NonNull
     @Override
-    public MediaViewHolder onCreateViewHolder(@m0 ViewGroup parent, int viewType) {
+    public MediaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.d2, parent, false);
         return new MediaViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@m0 MediaViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MediaViewHolder holder, int position) {
 
         // The match is exact and case-sensitive. Anything other than "Post" takes the clips
         // branch.
@@ -75,7 +77,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
 
 
 
-                e.d.a.l_2.I(activity).C(mediaList.get(position).getThumbnailSrc()).K(R.drawable.y2).y(R.drawable.y2).u(e.d.a.u.i.c_2.NONE).R(true).E(holder.mediaImage);
+                Glide.with(activity).load(mediaList.get(position).getThumbnailSrc()).placeholder(R.drawable.y2).error(R.drawable.y2).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.mediaImage);
 
 
 
@@ -93,7 +95,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
 
 
 
-                e.d.a.l_2.I(activity).C(mediaList.get(position).getThumbnailSrc()).K(R.drawable.y2).y(R.drawable.y2).u(e.d.a.u.i.c_2.NONE).R(true).E(holder.mediaImage);
+                Glide.with(activity).load(mediaList.get(position).getThumbnailSrc()).placeholder(R.drawable.y2).error(R.drawable.y2).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.mediaImage);
 
 
 
@@ -113,7 +115,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
                 holder.mediaImage.setVisibility(View.VISIBLE);
                 holder.playIcon.setVisibility(View.VISIBLE);
 
-                e.d.a.l_2.I(activity).C(mediaList.get(position).getDisplayUrl()).K(R.drawable.y2).y(R.drawable.y2).u(e.d.a.u.i.c_2.NONE).R(true).E(holder.mediaImage);
+                Glide.with(activity).load(mediaList.get(position).getDisplayUrl()).placeholder(R.drawable.y2).error(R.drawable.y2).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.mediaImage);
 
 
 

@@ -14,9 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.response.PaymentCoinResponse;
 
+import com.bumptech.glide.Glide;
 import com.ixtelio.tikanalyz.R;
 
-import d.b.m0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -40,16 +41,16 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
         v.startAnimation(animation);
     }
 
-    @m0
+    @NonNull
     @Override
-    public OfferViewHolder onCreateViewHolder(@m0 ViewGroup parent, int viewType) {
+    public OfferViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.e2, parent, false);
         return new OfferViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@m0 OfferViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull OfferViewHolder holder, int position) {
 
 
         // A coin value of 100 reads "100 Coins". The title shows getDollar() as given.
@@ -82,12 +83,12 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
         // Both branches set the icon and the badge visibility because holders are recycled.
         if (items.get(position).getAdsBlocker())
         {
-            e.d.a.l_2.K(context).A(R.drawable.M2).E(holder.iconView);
+            Glide.with(context).load(R.drawable.M2).into(holder.iconView);
             holder.badgeText.setVisibility(View.VISIBLE);
         }
         else
         {
-            e.d.a.l_2.K(context).A(R.drawable.p2).E(holder.iconView);
+            Glide.with(context).load(R.drawable.p2).into(holder.iconView);
             holder.badgeText.setVisibility(View.GONE);
         }
 
@@ -106,7 +107,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
         public LinearLayout subtitleLayout, discountLayout;
         public ImageView iconView;
 
-        public OfferViewHolder(@m0 View itemView) {
+        public OfferViewHolder(@NonNull View itemView) {
             super(itemView);
             titleText = itemView.findViewById(R.id.rb);
             priceText = itemView.findViewById(R.id.Ea);

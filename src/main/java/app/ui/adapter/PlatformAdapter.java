@@ -25,7 +25,7 @@ import app.config2.AppPreferences;
 import app.network.PrefsStore;
 import app.remote.Prefs;
 
-import d.b.m0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -79,9 +79,9 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.Platfo
         this.activity = activity;
     }
 
-    @m0
+    @NonNull
     @Override
-    public PlatformViewHolder onCreateViewHolder(@m0 ViewGroup viewGroup, int i) {
+    public PlatformViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.b2,viewGroup,false);
         return new PlatformViewHolder(view);
     }
@@ -92,7 +92,7 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.Platfo
     }
 
     @Override
-    public void onBindViewHolder(@m0 PlatformViewHolder platformViewHolder, final int position) {
+    public void onBindViewHolder(@NonNull PlatformViewHolder platformViewHolder, final int position) {
 
         // Every row hides the Snapchat layout and shows the icon. The other layouts are left as
         // inflated.
@@ -120,7 +120,7 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.Platfo
                             InterstitialAds.unusedCountA = 0;
                             // The screen opens from onFinished whatever its boolean says, so
                             // navigation still happens after the ad ends or fails.
-                            InterstitialAds.showWithCallback(activity, new InterstitialAds.InterstitialCallback() {
+                            InterstitialAds.showInterstitialWithCallback(activity, new InterstitialAds.InterstitialCallback() {
                                 @Override
                                 public void onFinished(boolean b) {
                                     // No stored user id and skip-login off sends the user to the
@@ -179,7 +179,7 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.Platfo
 
                         if(InterstitialAds.unusedCountA ==  AppPreferences.getAdsClick()){
                             InterstitialAds.unusedCountA = 0;
-                            InterstitialAds.showWithCallback(activity, new InterstitialAds.InterstitialCallback() {
+                            InterstitialAds.showInterstitialWithCallback(activity, new InterstitialAds.InterstitialCallback() {
                                 @Override
                                 public void onFinished(boolean b) {
                                     // The user id is compared as the string "0". Login is shown
@@ -222,7 +222,7 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.Platfo
 
                         if(InterstitialAds.unusedCountA ==  AppPreferences.getAdsClick()){
                             InterstitialAds.unusedCountA = 0;
-                            InterstitialAds.showWithCallback(activity, new InterstitialAds.InterstitialCallback() {
+                            InterstitialAds.showInterstitialWithCallback(activity, new InterstitialAds.InterstitialCallback() {
                                 @Override
                                 public void onFinished(boolean b) {
                                     // Without a successful login the learn screen opens with
@@ -277,7 +277,7 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.Platfo
 
 
 
-        public PlatformViewHolder(@m0 View itemView) {
+        public PlatformViewHolder(@NonNull View itemView) {
             super(itemView);
 
             icon = itemView.findViewById(R.id.w4);
@@ -292,7 +292,7 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.Platfo
         /**
          * Returns the icon of the holder passed in, not necessarily this one.
          */
-        private ImageView getIcon(@m0 PlatformViewHolder view) {
+        private ImageView getIcon(@NonNull PlatformViewHolder view) {
             return view.icon;
         }
 

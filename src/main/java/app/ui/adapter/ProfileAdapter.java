@@ -15,7 +15,7 @@ import app.api.response.SupportResponse;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.b.m0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -35,15 +35,15 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
         this.items = items;
     }
 
-    @m0
+    @NonNull
     @Override
-    public ProfileViewHolder onCreateViewHolder(@m0 ViewGroup viewGroup, int i) {
+    public ProfileViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.X1, viewGroup, false);
         return new ProfileViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@m0 ProfileViewHolder viewHolder, int position) {
+    public void onBindViewHolder(@NonNull ProfileViewHolder viewHolder, int position) {
 
         viewHolder.nameText.setText(items.get(position).getMessage());
         viewHolder.subtitleText.setText(items.get(position).getMessageReplied());

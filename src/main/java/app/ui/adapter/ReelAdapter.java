@@ -14,12 +14,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.Instas.Activity.RequestScreens.ReelsRequest.Reels_Like_View_Request;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixtelio.tikanalyz.R;
 
 import app.api.response.GraphResponse;
 import app.config2.NetworkUtils;
 
-import d.b.m0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -41,9 +43,9 @@ public class ReelAdapter extends RecyclerView.Adapter<ReelAdapter.ReelViewHolder
         this.postType = post_type;
     }
 
-    @m0
+    @NonNull
     @Override
-    public ReelViewHolder onCreateViewHolder(@m0 ViewGroup viewGroup, int i) {
+    public ReelViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // Inflated with attachToRoot false because RecyclerView attaches the row itself.
         View view=LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.d2,viewGroup,false);
         return new ReelViewHolder(view);
@@ -56,7 +58,7 @@ public class ReelAdapter extends RecyclerView.Adapter<ReelAdapter.ReelViewHolder
 
 
     @Override
-    public void onBindViewHolder(@m0 ReelViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull ReelViewHolder holder, final int position) {
 
         // Only reels (video clips) show a thumbnail and play icon
         if (items.get(position).getIsVideo() && items.get(position).getProductType() != null && items.get(position).getProductType().equals("clips")) {
@@ -65,13 +67,13 @@ public class ReelAdapter extends RecyclerView.Adapter<ReelAdapter.ReelViewHolder
 
 
             // Runs only for clips. R.drawable.y2 is passed to two calls of this chain.
-            e.d.a.l_2.I(activity)
-                    .C(items.get(position).getDisplayUrl())
-                    .K(R.drawable.y2)
-                    .y(R.drawable.y2)
-                    .u(e.d.a.u.i.c_2.NONE)
-                    .R(true)
-                    .E(holder.thumbnail);
+            Glide.with(activity)
+                    .load(items.get(position).getDisplayUrl())
+                    .placeholder(R.drawable.y2)
+                    .error(R.drawable.y2)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(holder.thumbnail);
         } else
         {
             holder.thumbnail.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import app.api.response.SelectionResponse;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.b.m0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -42,15 +42,15 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
         v.startAnimation(animation);
     }
 
-    @m0
+    @NonNull
     @Override
-    public StatsViewHolder onCreateViewHolder(@m0 ViewGroup parent, int viewType) {
+    public StatsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.a2, parent, false);
         return new StatsViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@m0 StatsViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull StatsViewHolder holder, int position) {
         if (viewType==1)
         {
 
@@ -129,7 +129,7 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
         public ImageView iconView;
         public LinearLayout loadingLayout,contentLayout;
 
-        public StatsViewHolder(@m0 View itemView) {
+        public StatsViewHolder(@NonNull View itemView) {
             super(itemView);
             titleText = itemView.findViewById(R.id.ab);
             priceText = itemView.findViewById(R.id.Ea);

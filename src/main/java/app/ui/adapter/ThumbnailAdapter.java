@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.response.StringQuad;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixtelio.tikanalyz.R;
 
-import d.b.m0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -43,7 +45,7 @@ public class ThumbnailAdapter extends  RecyclerView.Adapter<ThumbnailAdapter.Thu
     }
 
     @Override
-    public void onBindViewHolder(@m0 ThumbnailViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ThumbnailViewHolder holder, int position) {
 
 
 
@@ -62,7 +64,7 @@ public class ThumbnailAdapter extends  RecyclerView.Adapter<ThumbnailAdapter.Thu
 
 
         // The image loads from the same value whether or not it is a video.
-        e.d.a.l_2.I(activity).C(items.get(position).getFourthValue()).K(R.drawable.y2).y(R.drawable.y2).u(e.d.a.u.i.c_2.NONE).R(true).E(holder.thumbnail);
+        Glide.with(activity).load(items.get(position).getFourthValue()).placeholder(R.drawable.y2).error(R.drawable.y2).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.thumbnail);
 
         runEntryAnimation(holder.itemView);
     }

@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.response.RequestStats;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ixtelio.tikanalyz.R;
 
-import d.b.m0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +45,9 @@ public class ThumbnailTextAdapter extends RecyclerView.Adapter<ThumbnailTextAdap
         v.startAnimation(animation);
     }
 
-    @m0
+    @NonNull
     @Override
-    public ThumbnailTextViewHolder onCreateViewHolder(@m0 ViewGroup parent, int viewType) {
+    public ThumbnailTextViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates with the adapter's context rather than the parent's.
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.c2, parent, false);
@@ -53,12 +55,12 @@ public class ThumbnailTextAdapter extends RecyclerView.Adapter<ThumbnailTextAdap
     }
 
     @Override
-    public void onBindViewHolder(@m0 ThumbnailTextViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ThumbnailTextViewHolder holder, int position) {
 
 
 
 
-            e.d.a.l_2.K(context).C(items.get(position).profile).K(R.drawable.A2).y(R.drawable.A2).u(e.d.a.u.i.c_2.NONE).R(true).E(holder.thumbView);
+            Glide.with(context).load(items.get(position).profile).placeholder(R.drawable.A2).error(R.drawable.A2).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.thumbView);
             holder.titleView.setText(items.get(position).username);
 
 

@@ -23,7 +23,7 @@ import com.ixtelio.tikanalyz.Instas.Activity.LoginScreen;
 import com.ixtelio.tikanalyz.SnapChats.Snap_Activity.Snap_Url_Screen;
 import com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Login_Screen;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.NativeAdManager;
 import app.config2.AppPreferences;
@@ -37,9 +37,9 @@ import app.results.ResultAdapter;
 import app.network.PrefsStore;
 import app.remote.Prefs;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import java.util.List;
  * this user's code and lists the people who used it. Tapping an unused entry lets the user pick
  * the platform that receives the coins.
  */
-public class Share_Refferal_Screen extends e_2 {
+public class Share_Refferal_Screen extends AppCompatActivity {
 
     public ImageView backButton , copyCodeButton , shareCodeButton;
     public TextView coinLabel , shareDescription , enterCodeButton , referralCodeText , enterTab , shareTab;
@@ -194,7 +194,7 @@ public class Share_Refferal_Screen extends e_2 {
         });
 
         //----------- Listner For Recycleriew ------------------//
-        referralList.addOnItemTouchListener(new RecyclerTouchListener(this, referralList, new RecyclerTouchListener.ItemClickListener() {
+        referralList.addOnItemTouchListener(new RecyclerTouchListener(this, referralList, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position)
             {
@@ -375,29 +375,29 @@ public class Share_Refferal_Screen extends e_2 {
      */
     private void submitReferral(String username , String shareCoin){
         NetworkUtils.showLoading(Share_Refferal_Screen.this);
-        d_2<AccountResponse> userCall = RetrofitClient.getApiService().submitReferralCode(AppPreferences.getGuestName(), username, selectedCode , selectedPlatform);
-        userCall.u0(new f_2<AccountResponse>() {
+        Call<AccountResponse> userCall = RetrofitClient.getApiService().getReferralCoin(AppPreferences.getGuestName(), username, selectedCode , selectedPlatform);
+        userCall.enqueue(new Callback<AccountResponse>() {
             @Override
-            public void b(d_2<AccountResponse> call, t<AccountResponse> response) {
+            public void onResponse(Call<AccountResponse> call, Response<AccountResponse> response) {
                 // Loading is hidden first in both callbacks, so the overlay clears on every
                 // outcome.
                 NetworkUtils.hideLoading();
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     // success is compared as a string, and only "true" counts. Any other value
                     // shows the server's message.
-                    if (response.a().success.equals("true")){
+                    if (response.body().success.equals("true")){
                         String usedPlatformName = "";
                         // The returned coin replaces the stored total for that platform rather
                         // than adding to it. Any platform other than instagram or snapchat falls
                         // through to the TikTok store.
                         if (selectedPlatform.equals("instagram")){
-                            AppPreferences.setTotalCoin(response.a().coin);
+                            AppPreferences.setTotalCoin(response.body().coin);
                             usedPlatformName =  "Like Follower For Insta";
                         }else if (selectedPlatform.equals("snapchat")){
-                            PrefsStore.setCoins(response.a().coin);
+                            PrefsStore.setCoins(response.body().coin);
                             usedPlatformName =  "Friends For Snapchat";
                         }else {
-                            Prefs.setCoin(response.a().coin);
+                            Prefs.setCoin(response.body().coin);
                             usedPlatformName =  "Like Follower For Tiktok";
                         }
                         // shareCoin is shown as given. For coin "50" on snapchat the text reads
@@ -405,17 +405,17 @@ public class Share_Refferal_Screen extends e_2 {
                         openSuccessDialog(Share_Refferal_Screen.this , usedPlatformName , shareCoin);
 
                     }else {
-                        Toast.makeText(Share_Refferal_Screen.this, ""+response.a().message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Share_Refferal_Screen.this, ""+response.body().message, Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    String error = "onResponse success = " + response.h();
+                    String error = "onResponse success = " + response.message();
                     Toast.makeText(Share_Refferal_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(d_2<AccountResponse> call, Throwable t) {
+            public void onFailure(Call<AccountResponse> call, Throwable t) {
                 NetworkUtils.hideLoading();
                 String anError = "onFailure = " + t.getMessage();
                 Toast.makeText(Share_Refferal_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -501,25 +501,25 @@ public class Share_Refferal_Screen extends e_2 {
 
     private void applyReferralCode(String code) {
         NetworkUtils.showLoading(Share_Refferal_Screen.this);
-        d_2<SimpleResponse> userCall = RetrofitClient.getApiService().applyReferralCode(AppPreferences.getGuestName(), code);
-        userCall.u0(new f_2<SimpleResponse>() {
+        Call<SimpleResponse> userCall = RetrofitClient.getApiService().getUserReferral(AppPreferences.getGuestName(), code);
+        userCall.enqueue(new Callback<SimpleResponse>() {
             @Override
-            public void b(d_2<SimpleResponse> call, t<SimpleResponse> response) {
+            public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
                 NetworkUtils.hideLoading();
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     // On success the prompt is hidden and the flag is stored, then the platform
                     // dialog opens with an empty username and coin so the user picks where the
                     // coins go.
-                    if (response.a().success.equals("true")){
+                    if (response.body().success.equals("true")){
                         loginPrompt.setVisibility(View.GONE);
                         AppPreferences.setIsReferralExist(true);
-                        Toast.makeText(Share_Refferal_Screen.this, ""+response.a().message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Share_Refferal_Screen.this, ""+response.body().message, Toast.LENGTH_SHORT).show();
                         openPlatformDialog(Share_Refferal_Screen.this , "","");
 
                     }else {
                         // A refused code shows the prompt again, so another code can be entered.
                         loginPrompt.setVisibility(View.VISIBLE);
-                        Toast.makeText(Share_Refferal_Screen.this, ""+response.a().message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Share_Refferal_Screen.this, ""+response.body().message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(Share_Refferal_Screen.this, "something went wrong!", Toast.LENGTH_SHORT).show();
@@ -527,7 +527,7 @@ public class Share_Refferal_Screen extends e_2 {
             }
 
             @Override
-            public void a(d_2<SimpleResponse> call, Throwable t) {
+            public void onFailure(Call<SimpleResponse> call, Throwable t) {
                 NetworkUtils.hideLoading();
                 Toast.makeText(Share_Refferal_Screen.this, "something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -542,16 +542,16 @@ public class Share_Refferal_Screen extends e_2 {
         NetworkUtils.showLoading(Share_Refferal_Screen.this);
         // The list is fetched for the current guest name, the same key used when applying and
         // submitting codes.
-        d_2<UserListResponse> userCall = RetrofitClient.getApiService().getReferrals(AppPreferences.getGuestName());
-        userCall.u0(new f_2<UserListResponse>() {
+        Call<UserListResponse> userCall = RetrofitClient.getApiService().getReferralHistory(AppPreferences.getGuestName());
+        userCall.enqueue(new Callback<UserListResponse>() {
             @Override
-            public void b(d_2<UserListResponse> call, t<UserListResponse> response) {
+            public void onResponse(Call<UserListResponse> call, Response<UserListResponse> response) {
                 NetworkUtils.hideLoading();
-                if (response.g()) {
-                    if (response.a().success.equals("true")){
+                if (response.isSuccessful()) {
+                    if (response.body().success.equals("true")){
                         // Data may be null. That case and the empty case both show the empty text
                         // and leave the old adapter in place.
-                        referrals = response.a().data;
+                        referrals = response.body().data;
                         if (referrals == null || referrals.size() == 0){
                             referralList.setVisibility(View.GONE);
                             emptyText.setVisibility(View.VISIBLE);
@@ -566,7 +566,7 @@ public class Share_Refferal_Screen extends e_2 {
                     }else {
                         referralList.setVisibility(View.GONE);
                         emptyText.setVisibility(View.VISIBLE);
-                        Toast.makeText(Share_Refferal_Screen.this, ""+response.a().message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Share_Refferal_Screen.this, ""+response.body().message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Every failure path, whether a bad response or a thrown error, hides the list
@@ -578,7 +578,7 @@ public class Share_Refferal_Screen extends e_2 {
             }
 
             @Override
-            public void a(d_2<UserListResponse> call, Throwable t) {
+            public void onFailure(Call<UserListResponse> call, Throwable t) {
                 NetworkUtils.hideLoading();
                 referralList.setVisibility(View.GONE);
                 emptyText.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -20,15 +20,15 @@ import app.config2.AppPreferences;
 import app.config2.NetworkUtils;
 import app.config2.RetrofitClient;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Form for a new support message. After a successful send it replaces itself with the message
  * list.
  */
-public class Contact_Reply_Screen extends e_2 {
+public class Contact_Reply_Screen extends AppCompatActivity {
 
     public EditText messageInput;
     public TextView sendButton;
@@ -99,12 +99,12 @@ public class Contact_Reply_Screen extends e_2 {
 
         String message = messageInput.getText().toString().trim();
 
-        RetrofitClient.getApiService().sendContactReply(String.valueOf(AppPreferences.getUserId()), message)
-                .u0(new f_2<SubmitResponse>() {
+        RetrofitClient.getApiService().addContactUs(String.valueOf(AppPreferences.getUserId()), message)
+                .enqueue(new Callback<SubmitResponse>() {
                     @Override
-                    public void b(d_2<SubmitResponse> call, t<SubmitResponse> response) {
+                    public void onResponse(Call<SubmitResponse> call, Response<SubmitResponse> response) {
                         NetworkUtils.hideLoading();
-                        if (response.g()) {
+                        if (response.isSuccessful()) {
 
                             // Finishing after starting the list keeps the submitted form out of
                             // the back stack.
@@ -112,14 +112,14 @@ public class Contact_Reply_Screen extends e_2 {
                             startActivity(intent);
                             finish();
 
-                            String data = "" + String.valueOf(response.a());
+                            String data = "" + String.valueOf(response.body());
                         } else {
-                            Toast.makeText(Contact_Reply_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Contact_Reply_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void a(d_2<SubmitResponse> call, Throwable t) {
+                    public void onFailure(Call<SubmitResponse> call, Throwable t) {
                         NetworkUtils.hideLoading();
                         Toast.makeText(Contact_Reply_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
@@ -133,7 +133,7 @@ public class Contact_Reply_Screen extends e_2 {
         // ad.
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showInterstitialThen(this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean shown) {
                     // This runs whether or not the ad was shown, so back always completes.

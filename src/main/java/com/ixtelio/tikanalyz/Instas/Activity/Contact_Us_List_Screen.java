@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -25,15 +25,15 @@ import app.ui.adapter.ProfileAdapter;
 
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists the user's support messages. The history is loaded only after the connection check reports
  * a connection.
  */
-public class Contact_Us_List_Screen extends e_2 {
+public class Contact_Us_List_Screen extends AppCompatActivity {
 
     public RecyclerView listView;
     public TextView newMessageButton;
@@ -104,18 +104,18 @@ public class Contact_Us_List_Screen extends e_2 {
 
     private void loadContacts() {
         NetworkUtils.showLoading(this);
-        RetrofitClient.getApiService().getContactList(String.valueOf(AppPreferences.getUserId()))
-                .u0(new f_2<SupportResponse>() {
+        RetrofitClient.getApiService().getContactUs(String.valueOf(AppPreferences.getUserId()))
+                .enqueue(new Callback<SupportResponse>() {
                     @Override
-                    public void b(d_2<SupportResponse> call, t<SupportResponse> response) {
+                    public void onResponse(Call<SupportResponse> call, Response<SupportResponse> response) {
                         NetworkUtils.hideLoading();
-                        if (response.g()) {
+                        if (response.isSuccessful()) {
 
-                            String success = "" + response.a().getSuccess();
+                            String success = "" + response.body().getSuccess();
 
-                            if (response.a().getSuccess()) {
+                            if (response.body().getSuccess()) {
 
-                                contactItems = response.a().getData();
+                                contactItems = response.body().getData();
 
                                 try {
                                     // A null data list leaves the view without an adapter. Nothing
@@ -135,7 +135,7 @@ public class Contact_Us_List_Screen extends e_2 {
                                 // A body that reports no success shows the server message and
                                 // sends the user straight to the reply form instead of an empty
                                 // list.
-                                Toast.makeText(Contact_Us_List_Screen.this, "" + response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Contact_Us_List_Screen.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
                                 // redirect to contact start
                                 Intent intent = new Intent(Contact_Us_List_Screen.this, Contact_Reply_Screen.class);
@@ -146,12 +146,12 @@ public class Contact_Us_List_Screen extends e_2 {
 
 
                         } else {
-                            Toast.makeText(Contact_Us_List_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Contact_Us_List_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void a(d_2<SupportResponse> call, Throwable t) {
+                    public void onFailure(Call<SupportResponse> call, Throwable t) {
                         NetworkUtils.hideLoading();
                         Toast.makeText(Contact_Us_List_Screen.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -168,7 +168,7 @@ public class Contact_Us_List_Screen extends e_2 {
         // shows the ad.
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showInterstitialThen(this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean shown) {
                     // This is called whether or not the ad appeared, so back always completes.

@@ -16,11 +16,11 @@ import com.ixtelio.tikanalyz.Instas.Activity.OrderActivity.Like_Follow_Order_Lis
 import com.ixtelio.tikanalyz.Instas.Activity.OrderActivity.Reel_Like_Views_Order_List;
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.d.a.l_2;
+import com.bumptech.glide.Glide;
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
 import app.config2.AppPreferences;
@@ -30,7 +30,7 @@ import app.config2.NetworkUtils;
  * Side menu screen. All menu rows share the single onClick below, which tells them apart by
  * comparing view identity.
  */
-public class DrawerScreen extends e_2 implements View.OnClickListener {
+public class DrawerScreen extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Static field, so it holds the last dialog built until showLogoutDialog replaces it.
@@ -78,10 +78,10 @@ public class DrawerScreen extends e_2 implements View.OnClickListener {
         purchaseItem = findViewById(R.id.B5);
 
         // set profile info
-        l_2.M(this)
-                .C(AppPreferences.getProfilePicture())
-                .y(R.drawable.q3)
-                .E(avatarView);
+        Glide.with(this)
+                .load(AppPreferences.getProfilePicture())
+                .error(R.drawable.q3)
+                .into(avatarView);
 
         nameView.setText(AppPreferences.getUsername());
         // The view named emailView is filled with the coin total.
@@ -126,7 +126,7 @@ public class DrawerScreen extends e_2 implements View.OnClickListener {
             // fourth tap after a reset shows the ad. Every menu row below repeats this pattern.
             if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
                 InterstitialAds.unusedCountA = 0;
-                InterstitialAds.showInterstitialThen(this, new InterstitialAds.InterstitialCallback() {
+                InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                     @Override
                     public void onFinished(boolean shown) {
 
@@ -201,7 +201,7 @@ public class DrawerScreen extends e_2 implements View.OnClickListener {
             // the target.
             if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
                 InterstitialAds.unusedCountA = 0;
-                InterstitialAds.showInterstitialThen(this, new InterstitialAds.InterstitialCallback() {
+                InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                     @Override
                     public void onFinished(boolean shown) {
 
@@ -236,7 +236,7 @@ public class DrawerScreen extends e_2 implements View.OnClickListener {
             // as the target.
             if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
                 InterstitialAds.unusedCountA = 0;
-                InterstitialAds.showInterstitialThen(this, new InterstitialAds.InterstitialCallback() {
+                InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                     @Override
                     public void onFinished(boolean shown) {
                         if (!AppPreferences.getSkipLogin()) {
@@ -271,7 +271,7 @@ public class DrawerScreen extends e_2 implements View.OnClickListener {
             // the target.
             if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
                 InterstitialAds.unusedCountA = 0;
-                InterstitialAds.showInterstitialThen(this, new InterstitialAds.InterstitialCallback() {
+                InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                     @Override
                     public void onFinished(boolean shown) {
                         if (!AppPreferences.getSkipLogin()) {
@@ -306,7 +306,7 @@ public class DrawerScreen extends e_2 implements View.OnClickListener {
             // target.
             if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
                 InterstitialAds.unusedCountA = 0;
-                InterstitialAds.showInterstitialThen(this, new InterstitialAds.InterstitialCallback() {
+                InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                     @Override
                     public void onFinished(boolean shown) {
                         if (!AppPreferences.getSkipLogin()) {
@@ -406,7 +406,7 @@ public class DrawerScreen extends e_2 implements View.OnClickListener {
         // screen with R.anim.p as the transition.
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showInterstitialThen(this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean shown) {
                     DrawerScreen.super.onBackPressed();

@@ -17,12 +17,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.ixtelio.tikanalyz.Choose_Screen;
 import com.ixtelio.tikanalyz.R;
 
-import d.b.m0;
-import d.c.a.e_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.d.a.l_2;
+import com.bumptech.glide.Glide;
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
 import app.api.response.IdTextPair;
@@ -37,15 +37,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Node;
 
-public class FirstActivity extends e_2 {
+public class FirstActivity extends AppCompatActivity {
     private String username;
     public ProfileResponse profileResponse;
     public Document profileDocument;
@@ -150,7 +150,7 @@ public class FirstActivity extends e_2 {
         // onPostExecute after this fetch fails.
         profileDocument = null;
         try {
-            profileDocument = Jsoup.d(urls).n(true).get();
+            profileDocument = Jsoup.connect(urls).ignoreContentType(true).get();
 
         } catch (NullPointerException e) {
             isLoadSucceeded = false;
@@ -161,7 +161,7 @@ public class FirstActivity extends e_2 {
         }
 
         if (profileDocument != null) {
-            profileResponse = new e.f.f.e_2().n(((Node) profileDocument.h2().p().get(0)).toString(), ProfileResponse.class);
+            profileResponse = new com.google.gson.Gson().fromJson(((Node) profileDocument.body().childNodes().get(0)).toString(), ProfileResponse.class);
             // Throws when the counts are missing, which marks the load as failed
             profileResponse.getData().getUser().getFollowing().getCount();
         }
@@ -169,40 +169,40 @@ public class FirstActivity extends e_2 {
 
     private void loadAppSettings() {
         NetworkUtils.showLoading(FirstActivity.this);
-        RetrofitClient.getApiService().fetchSettings(String.valueOf(AppPreferences.getUserId())).u0(new f_2<SettingResponse>() {
+        RetrofitClient.getApiService().getSetting(String.valueOf(AppPreferences.getUserId())).enqueue(new Callback<SettingResponse>() {
             @Override
-            public void b(d_2<SettingResponse> call2, t<SettingResponse> response2) {
+            public void onResponse(Call<SettingResponse> call2, Response<SettingResponse> response2) {
                 NetworkUtils.hideLoading();
                 // If this first check fails, the loading indicator is already hidden but no
                 // profile load starts and no message is shown.
-                if (response2.g()) {
+                if (response2.isSuccessful()) {
                     // Status arrives as a string and must equal "true" exactly.
-                    if (response2.a().getSetting().getStatus().equals("true")) {
-                        AppPreferences.setGuestLoginShow(response2.a().getSetting().getGuestLoginShow());
-                        AppPreferences.setTotalCoin(response2.a().getSetting().getTotalCoin());
-                        AppPreferences.setCurrantTime(response2.a().getSetting().getCurrantTime());
-                        AppPreferences.setPublicKey(response2.a().getSetting().getPublicKey());
-                        AppPreferences.setQaCoin(response2.a().getSetting().getQaCoin());
-                        AppPreferences.setQaKey(response2.a().getSetting().getQaKey());
-                        AppPreferences.setTapQaKey(response2.a().getSetting().getTapQaKey());
-                        AppPreferences.setTapQsCoins(response2.a().getSetting().getTapQsCoins());
-                        AppPreferences.setTapQsKey(response2.a().getSetting().getTapQsKey());
+                    if (response2.body().getSetting().getSuccess().equals("true")) {
+                        AppPreferences.setGuestLoginShow(response2.body().getSetting().getGuestLoginShow());
+                        AppPreferences.setTotalCoin(response2.body().getSetting().getCoin());
+                        AppPreferences.setCurrantTime(response2.body().getSetting().getCurrentTime());
+                        AppPreferences.setPublicKey(response2.body().getSetting().getPublicKey());
+                        AppPreferences.setQaCoin(response2.body().getSetting().getQnaCoin());
+                        AppPreferences.setQaKey(response2.body().getSetting().getQnaKey());
+                        AppPreferences.setTapQaKey(response2.body().getSetting().getTapQaKey());
+                        AppPreferences.setTapQsCoins(response2.body().getSetting().getTapQsCoins());
+                        AppPreferences.setTapQsKey(response2.body().getSetting().getTapQsKey());
                         // The value must be a decimal integer string; anything else throws inside
                         // this callback.
-                        AppPreferences.setAdsClickTime(Integer.parseInt(response2.a().getSetting().getAdsClickTime()));
-                        AppPreferences.setTimeString(response2.a().getSetting().getTimeString());
+                        AppPreferences.setAdsClickTime(Integer.parseInt(response2.body().getSetting().getAdsClickTime()));
+                        AppPreferences.setTimeString(response2.body().getSetting().getUserVideo());
                         AppPreferences.setLikeCoin(
-                                response2.a().getSetting().getLikeCoin());
+                                response2.body().getSetting().getInstaLikeCoin());
                         AppPreferences.setFollowerCoin(
-                                response2.a().getSetting().getFollowerCoin());
+                                response2.body().getSetting().getInstaFollowerCoin());
                         AppPreferences.setReelsLikeCoin(
-                                response2.a().getSetting().getReelsLikeCoin());
+                                response2.body().getSetting().getInstaReelsLikeCoin());
                         AppPreferences.setReelsViewCoin(
-                                response2.a().getSetting().getReelsViewCoin());
+                                response2.body().getSetting().getInstaReelsViewCoin());
                         AppPreferences.setOfferActive(
-                                response2.a().getSetting().getOfferActive());
+                                response2.body().getSetting().getOfferActive());
                         AppPreferences.setOfferTotalTime(
-                                response2.a().getSetting().getOfferTotalTime());
+                                response2.body().getSetting().getOfferTotalTime());
 
                         balanceText.setText(AppPreferences.getTotalCoin());
                         // The profile load starts only after settings are saved, so it always runs
@@ -218,7 +218,7 @@ public class FirstActivity extends e_2 {
             }
 
             @Override
-            public void a(d_2<SettingResponse> call2, Throwable th) {
+            public void onFailure(Call<SettingResponse> call2, Throwable th) {
                 NetworkUtils.hideLoading();
                 new ProfileLoadTask().execute();
                 Toast.makeText(FirstActivity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -231,8 +231,8 @@ public class FirstActivity extends e_2 {
         // Every press except the one matching the stored limit only counts up. With a limit of 2,
         // presses one and two take the count to 1 and 2, and the third shows the ad and resets to
         // 0.
-        if (InterstitialAds.backPressCount == AppPreferences.getBackAdsClick()) {
-            InterstitialAds.backPressCount = 0;
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0;
             InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean shown) {
@@ -243,7 +243,7 @@ public class FirstActivity extends e_2 {
             });
 
         } else {
-            InterstitialAds.backPressCount++;
+            InterstitialAds.unusedCountB++;
             startActivity(new Intent(FirstActivity.this, Choose_Screen.class));
         }
     }
@@ -290,11 +290,11 @@ public class FirstActivity extends e_2 {
         pagerAdapter = new HomeMenuAdapter(this, cards);
 
         bannerPager.setAdapter(pagerAdapter);
-        bannerPager.n(
-                new ViewPager2.j_2() {
+        bannerPager.registerOnPageChangeCallback(
+                new ViewPager2.OnPageChangeCallback() {
                     @Override
-                    public void c(int position) {
-                        super.c(position);
+                    public void onPageSelected(int position) {
+                        super.onPageSelected(position);
 
                         // Landing on an ad page that has no ad ready drops that entry, so later
                         // pages shift down by one position.
@@ -302,7 +302,7 @@ public class FirstActivity extends e_2 {
                             isCardAvailable = false;
                             if (!NativeAdManager.adShown) {
                                 cards.remove(position);
-                                pagerAdapter.j();
+                                pagerAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -318,12 +318,12 @@ public class FirstActivity extends e_2 {
         View child = bannerPager.getChildAt(0);
         child.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        d.l0.b.c_2 compositePageTransformer = new d.l0.b.c_2();
-        compositePageTransformer.b(new d.l0.b.e_2(20));
+        androidx.viewpager2.widget.CompositePageTransformer compositePageTransformer = new androidx.viewpager2.widget.CompositePageTransformer();
+        compositePageTransformer.addTransformer(new androidx.viewpager2.widget.MarginPageTransformer(20));
         final float nextItemVisibleOffset = 0.2f;
-        compositePageTransformer.b(new ViewPager2.m() {
+        compositePageTransformer.addTransformer(new ViewPager2.PageTransformer() {
             @Override
-            public void a(@m0 View page, float position) {
+            public void transformPage(@NonNull View page, float position) {
                 // The centred page (position 0) scales to 1.05, a half-off page to 0.95 and a
                 // neighbour at ±1 to 0.85.
                 page.setScaleY(0.85f + (1 - Math.abs(position)) * nextItemVisibleOffset);
@@ -331,7 +331,7 @@ public class FirstActivity extends e_2 {
         });
         bannerPager.setPageTransformer(compositePageTransformer);
 
-        l_2.M(this).C(AppPreferences.getProfilePicture()).y(R.drawable.q3).E(profileImage);
+        Glide.with(this).load(AppPreferences.getProfilePicture()).error(R.drawable.q3).into(profileImage);
         // Guest sessions skip both the settings request and the profile load.
         if (!AppPreferences.getSkipLogin()) {
             NetworkUtils.setCallbackAndCheck(FirstActivity.this, new NetworkUtils.ConnectionCallback() {

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import e.c.a.a.a.j_2;
-import e.c.a.a.a.n;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseInfo;
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
 import app.ui.adapter.OfferAdapter;
@@ -51,10 +51,10 @@ import retrofit2.Response;
 
 /**
  * Coin store screen. It lists products from the server, shows an optional timed offer banner,
- * starts billing through j_2, and reports each completed purchase to the server. This activity is
- * the j_2.p listener, so n, o, e and h below are called back from the helper.
+ * starts billing through BillingProcessor, and reports each completed purchase to the server. This activity is
+ * the BillingProcessor.IBillingHandler listener, so the four callbacks below are called back from the helper.
  */
-public class Purchase_Screen extends AppCompatActivity implements j_2.p {
+public class Purchase_Screen extends AppCompatActivity implements BillingProcessor.IBillingHandler {
 
     /**
      * Static, so it holds the most recently shown success dialog across instances of this screen.
@@ -91,7 +91,7 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
     public TextView balanceText;
     public LinearLayout adLayoutTop;
     public LinearLayout adLayoutBottom;
-    public j_2 billingHelper;
+    public BillingProcessor billingHelper;
     public List<PaymentCoinResponse.PaymentCoinData> products;
     /**
      * Starts false and turns true only in h(). startBilling refuses to launch a purchase until
@@ -134,8 +134,8 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
         backButton.setOnClickListener(view -> onBackPressed());
         // This activity is passed as the listener argument, which is how the callbacks below get
         // wired.
-        billingHelper = new j_2(this, AppPreferences.getPublicKey(), this);
-        billingHelper.W();
+        billingHelper = new BillingProcessor(this, AppPreferences.getPublicKey(), this);
+        billingHelper.initialize();
         productList = findViewById(R.id.Y7);
         // layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -172,7 +172,7 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
             }
         });
 
-        productList.addOnItemTouchListener(new RecyclerTouchListener(Purchase_Screen.this, productList, new RecyclerTouchListener.ItemClickListener() {
+        productList.addOnItemTouchListener(new RecyclerTouchListener(Purchase_Screen.this, productList, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Guests are sent to LoginScreen instead of billing.
@@ -219,7 +219,7 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
     private void fetchTimerStatus() {
         NetworkUtils.showLoading(Purchase_Screen.this);
         // Shows a blocking loader. Every branch of both callbacks hides it again.
-        RetrofitClient.getApiService().fetchOffer(String.valueOf(AppPreferences.getUserId()), AppPreferences.getDeviceId())
+        RetrofitClient.getApiService().getUserOffer(String.valueOf(AppPreferences.getUserId()), AppPreferences.getDeviceId())
                 .enqueue(new Callback<OfferResponse>() {
                     @Override
                     public void onResponse(Call<OfferResponse> call, Response<OfferResponse> response) {
@@ -241,13 +241,13 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
                                 // Stores the whole offer so the banner labels, the click handler
                                 // and the later buyOffer call all read the same values.
                                 AppPreferences.setOfferId(response.body().offer.id);
-                                AppPreferences.setOfferCoin(response.body().offer.coin);
-                                AppPreferences.setOfferWrongPrize(response.body().offer.wrongPrize);
-                                AppPreferences.setOfferRightPrize(response.body().offer.rightPrize);
-                                AppPreferences.setOfferOff(response.body().offer.off);
-                                AppPreferences.setOfferTimmer(response.body().offer.timer);
+                                AppPreferences.setOfferCoin(response.body().offer.offerCoin);
+                                AppPreferences.setOfferWrongPrize(response.body().offer.offerWrongPrize);
+                                AppPreferences.setOfferRightPrize(response.body().offer.offerRightPrize);
+                                AppPreferences.setOfferOff(response.body().offer.offerOff);
+                                AppPreferences.setOfferTimmer(response.body().offer.offerTimmer);
                                 AppPreferences.setOfferProductId(response.body().offer.productId);
-                                if (response.body().offer.active) {
+                                if (response.body().offer.adsBlocker) {
                                     adsLayout.setVisibility(View.VISIBLE);
                                 } else {
                                     adsLayout.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
     private void loadProducts() {
         NetworkUtils.showLoading(this);
         // The device id is part of the path, so the product list is fetched per device.
-        Call<PaymentCoinResponse> call2 = RetrofitClient.getApiService().fetchPaymentCoins("insta-payment-coin/" + AppPreferences.getDeviceId());
+        Call<PaymentCoinResponse> call2 = RetrofitClient.getApiService().fetchUserInfo("insta-payment-coin/" + AppPreferences.getDeviceId());
         call2.enqueue(new Callback<PaymentCoinResponse>() {
             @Override
             public void onResponse(Call<PaymentCoinResponse> call, Response<PaymentCoinResponse> response) {
@@ -354,12 +354,12 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
     }
 
     private void startBilling(String productId) {
-        // If the helper has not reported ready, W() is called again and the user is asked to tap
+        // If the helper has not reported ready, initialize() is called again and the user is asked to tap
         // once more. The click is not queued.
         if (billingReady) {
-            billingHelper.u0(this, productId);
+            billingHelper.purchase(this, productId);
         } else {
-            billingHelper.W();
+            billingHelper.initialize();
             Toast.makeText(this, "Please try again!", Toast.LENGTH_SHORT).show();
         }
     }
@@ -367,7 +367,7 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
 
     /**
      * Handles the "offer" path. It sends the stored offer id along with the order and token to
-     * buyOffer.
+     * logOffer.
      */
     private void verifyCoinPurchase(String productId, String orderId, String purchaseToken) {
         NetworkUtils.showLoading(Purchase_Screen.this);
@@ -376,7 +376,7 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
                 orderId + " Producat_tokan = " + purchaseToken + " version_code = 20";
         Log.e("Purchase_Activity123", message);
         String userId = String.valueOf(AppPreferences.getUserId());
-        RetrofitClient.getApiService().buyOffer(userId, AppPreferences.getDeviceId(),
+        RetrofitClient.getApiService().logOffer(userId, AppPreferences.getDeviceId(),
                         productId, AppPreferences.getOfferId(),
                         orderId, purchaseToken, "insta")
                 .enqueue(new Callback<CoinActionResponse>() {
@@ -403,14 +403,14 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
                             balanceText.setText(AppPreferences.getTotalCoin());
                             showPurchaseDialog();
 
-                            billingHelper.F(productId, new j_2.q() {
+                            billingHelper.consumePurchaseAsync(productId, new BillingProcessor.IPurchasesResponseListener() {
                                 @Override
-                                public void a() {
+                                public void onPurchasesSuccess() {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onPurchasesError() {
 
                                 }
                             });
@@ -440,7 +440,7 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
     }
 
     /**
-     * Handles the "purchase" path for list items. It sends the order and token to buyCoins with
+     * Handles the "purchase" path for list items. It sends the order and token to purchaseCoin with
      * the fixed value 20.
      */
     private void verifyAdsFreePurchase(String productId, String orderId, String purchaseToken) {
@@ -452,7 +452,7 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
         Log.e("Purchase_Activity123", message);
 
         String userId = String.valueOf(AppPreferences.getUserId());
-        RetrofitClient.getApiService().buyCoins(userId, AppPreferences.getDeviceId(),
+        RetrofitClient.getApiService().purchaseCoin(userId, AppPreferences.getDeviceId(),
                         productId, orderId, purchaseToken, 20, "insta")
                 .enqueue(new Callback<CoinActionResponse>() {
                     @Override
@@ -475,14 +475,14 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
                                 AppPreferences.setTotalCoin(String.valueOf(response.body().getCoin()));
                                 balanceText.setText(AppPreferences.getTotalCoin());
                                 showPurchaseDialog();
-                                billingHelper.F(productId, new j_2.q() {
+                                billingHelper.consumePurchaseAsync(productId, new BillingProcessor.IPurchasesResponseListener() {
                                     @Override
-                                    public void a() {
+                                    public void onPurchasesSuccess() {
 
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onPurchasesError() {
 
                                     }
                                 });
@@ -551,17 +551,17 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
     }
 
     @Override
-    public void o(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
         String message = "onBillingError errorCode " + errorCode;
         if (errorCode == 7) {
-            billingHelper.F(selectedProductId, new j_2.q() {
+            billingHelper.consumePurchaseAsync(selectedProductId, new BillingProcessor.IPurchasesResponseListener() {
                 @Override
-                public void a() {
+                public void onPurchasesSuccess() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onPurchasesError() {
 
                 }
             });
@@ -571,7 +571,7 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
     }
 
     @Override
-    public void n(@NonNull final String productId, @Nullable final n details) {
+    public void onProductPurchased(@NonNull final String productId, @Nullable final PurchaseInfo details) {
 
         String message = " data item = " + productId;
         Log.e("onpurchase_item", message);
@@ -582,19 +582,19 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
         // Anything other than "purchase", including the initial empty value, goes to the offer
         // call.
         if (purchaseType.equals("purchase")) {
-            verifyAdsFreePurchase(productId, details.H.E, details.H.K);
+            verifyAdsFreePurchase(productId, details.purchaseData.orderId, details.purchaseData.purchaseToken);
         } else {
-            verifyCoinPurchase(productId, details.H.E, details.H.K);
+            verifyCoinPurchase(productId, details.purchaseData.orderId, details.purchaseData.purchaseToken);
         }
     }
 
     @Override
-    public void e() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
     @Override
-    public void h() {
+    public void onBillingInitialized() {
         billingReady = true;
     }
 
@@ -605,9 +605,9 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
         // third back press from zero shows the ad and resets the count.
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showInterstitial(Purchase_Screen.this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(Purchase_Screen.this, new InterstitialAds.InterstitialCallback() {
                 @Override
-                public void onComplete(boolean done) {
+                public void onFinished(boolean done) {
                     // Leaves only after the ad callback, whatever its result.
                     Purchase_Screen.super.onBackPressed();
                 }
@@ -627,7 +627,7 @@ public class Purchase_Screen extends AppCompatActivity implements j_2.p {
                 countDownTimer.cancel();
             }
             if (billingHelper != null) {
-                billingHelper.x0();
+                billingHelper.release();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

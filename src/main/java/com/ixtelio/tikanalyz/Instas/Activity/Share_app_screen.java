@@ -72,9 +72,9 @@ public class Share_app_screen extends AppCompatActivity implements View.OnClickL
         // toward the ad.
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showInterstitial(Share_app_screen.this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(Share_app_screen.this, new InterstitialAds.InterstitialCallback() {
                 @Override
-                public void onComplete(boolean done) {
+                public void onFinished(boolean done) {
                     Share_app_screen.super.onBackPressed();
                 }
             });

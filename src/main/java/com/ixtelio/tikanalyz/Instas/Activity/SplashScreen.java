@@ -97,31 +97,31 @@ public class SplashScreen extends AppCompatActivity {
                 Settings.Secure.ANDROID_ID);
         String idMessage = "android id = " + android_id;
         AppPreferences.setDeviceId(android_id);
-        RetrofitClient.getApiService().fetchAppConfig(android_id).enqueue(new Callback<AlertWrapper>() {
+        RetrofitClient.getApiService().getAlert(android_id).enqueue(new Callback<AlertWrapper>() {
             @Override
             public void onResponse(Call<AlertWrapper> call, Response<AlertWrapper> response) {
                 // A non-2xx response takes no branch at all, so nothing navigates away from this
                 // screen.
                 if (response.isSuccessful()) {
-                    String appShow = response.body().getAlert().getShowAlert();
-                    String appVersion = response.body().getAlert().getVersion();
-                    String appMessage = response.body().getAlert().getMessage();
-                    String updateMark = response.body().getAlert().getUrl();
-                    AppPreferences.setPrivacy(response.body().getAlert().getPrivacy());
+                    String appShow = response.body().getAlert().getMaintenance();
+                    String appVersion = response.body().getAlert().getAppVersion();
+                    String appMessage = response.body().getAlert().getAppMessage();
+                    String updateMark = response.body().getAlert().getAppLink();
+                    AppPreferences.setPrivacy(response.body().getAlert().getPrivacyPolicy());
                     AppPreferences.setAppVersion(appVersion);
-                    AppPreferences.setGuestLoginShowAlt(response.body().getAlert().getGuestLoginShowAlt());
-                    AppPreferences.setTiksGuestLoginShow(response.body().getAlert().getTiksGuestLogin());
+                    AppPreferences.setGuestLoginShowAlt(response.body().getAlert().getInstaGuestLoginShow());
+                    AppPreferences.setTiksGuestLoginShow(response.body().getAlert().getTiktokGuestLoginShow());
                     AppPreferences.setUserReferral(response.body().getAlert().getUserReferral());
                     AppPreferences.setGuestName(response.body().getAlert().getGuestName());
                     AppPreferences.setShareReferralCoin(response.body().getAlert().getShareReferralCoin());
                     AppPreferences.setVpnNote(response.body().getAlert().getVpnNote());
-                    AppPreferences.setIsReferralExist(response.body().getAlert().getReferralExist());
+                    AppPreferences.setIsReferralExist(response.body().getAlert().isReferralExist());
                     AppPreferences.setUserReferralCoin(response.body().getAlert().getUserReferralCoin());
-                    AppPreferences.setTiksCookie(response.body().getAlert().tiksCookie);
-                    AppPreferences.setIsProProfile(response.body().getAlert().proProfile);
-                    AppPreferences.setIsSnapShow(response.body().getAlert().snapShow);
+                    AppPreferences.setTiksCookie(response.body().getAlert().cookie);
+                    AppPreferences.setIsProProfile(response.body().getAlert().isProProfile);
+                    AppPreferences.setIsSnapShow(response.body().getAlert().isSnapShow);
                     // ads
-                    AppPreferences.setAdsFree(response.body().getAlert().getAdsFree());
+                    AppPreferences.setAdsFree(response.body().getAlert().isAdsBlocker());
                     // Integer.parseInt throws on a null or non-numeric count. That ends this
                     // callback before any ad loading or navigation, and the same applies to the
                     // appVersion parse further down.
@@ -130,14 +130,14 @@ public class SplashScreen extends AppCompatActivity {
                     AppPreferences.setShowAdsType(response.body().getAlert().getShowAdsType());
                     AppPreferences.setTotalAppopenShow(Integer.parseInt(response.body().getAlert().getTotalAppopenShow()));
                     AppPreferences.setUnityId(response.body().getAlert().getUnityId());
-                    AppPreferences.setAppOpenId(response.body().getAlert().getAppOpenId());
-                    AppPreferences.setFbInterstitialAdId(response.body().getAlert().getFbInterstitialId());
-                    AppPreferences.setFbBannerId(response.body().getAlert().getFbBannerId());
-                    AppPreferences.setFbNativeId(response.body().getAlert().getFbNativeId());
+                    AppPreferences.setAppOpenId(response.body().getAlert().getAppOpenAdsId());
+                    AppPreferences.setFbInterstitialAdId(response.body().getAlert().getFacebookInterstitialId());
+                    AppPreferences.setFbBannerId(response.body().getAlert().getFacebookNativeBannerId());
+                    AppPreferences.setFbNativeId(response.body().getAlert().getFacebookNative());
                     AppPreferences.setAdmobBannerId(response.body().getAlert().getAdmobBannerId());
                     AppPreferences.setAdmobRewardId(response.body().getAlert().getAdmobRewardId());
-                    AppPreferences.setInstaFollowerButton(response.body().getAlert().getInstaFollowerButton());
-                    AppPreferences.setPurchaseButton(response.body().getAlert().getPurchaseButton());
+                    AppPreferences.setInstaFollowerButton(response.body().getAlert().isInstaFollowerButton());
+                    AppPreferences.setPurchaseButton(response.body().getAlert().isPurchaseButton());
 
                     // native
                     // Declare the arrayList
@@ -148,7 +148,7 @@ public class SplashScreen extends AppCompatActivity {
                         nativeAdIds.clear();
                     }
                     // put response data to arrayList
-                    nativeAdIds = response.body().getAlert().getNativeAdIds();
+                    nativeAdIds = response.body().getAlert().getAdmobNativeTwo();
 
                     try {
                         // A null or empty list leaves NativeAdManager.admobBottomIds as it was. A
@@ -170,7 +170,7 @@ public class SplashScreen extends AppCompatActivity {
                         interstitialAdIds.clear();
                     }
                     // put response data to arrayList
-                    interstitialAdIds = response.body().getAlert().getInterstitialAdIds();
+                    interstitialAdIds = response.body().getAlert().getAdmobInterstitialId();
                     String interstitialSizeMessage = "admobInterstitialIds response array size == " + interstitialAdIds.size();
                     try {
                         // An empty list leaves InterstitialAds.interstitialIds as it was. A
@@ -193,7 +193,7 @@ public class SplashScreen extends AppCompatActivity {
                         nativeAdIdList.clear();
                     }
                     // put response data to arrayList
-                    nativeAdIdList = response.body().getAlert().getNativeIdList();
+                    nativeAdIdList = response.body().getAlert().getAdmobNative();
 
                     try {
                         // Same rule for NativeAdManager.admobIds: it is replaced only by a
@@ -348,7 +348,7 @@ public class SplashScreen extends AppCompatActivity {
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void C() {
+            public void onAdClosed() {
                 // Reaching this callback moves on to Choose_Screen.
                 openChooseScreen();
             }
@@ -360,15 +360,15 @@ public class SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void I() {}
+            public void onAdLeftApplication() {}
 
             @Override
-            public void J() {
+            public void onAdLoaded() {
                 interstitialAd.show();
             }
 
             @Override
-            public void L() {
+            public void onAdOpened() {
 
             }
 
@@ -380,9 +380,9 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     /**
-     * Every outcome ends in openChooseScreen: a load failure, a show failure, callback a(), or any
-     * exception while setting up. canShowAppOpen is cleared on a load failure and in a(), and set
-     * back to true in c().
+     * Every outcome ends in openChooseScreen: a load failure, a show failure, the dismiss callback, or any
+     * exception while setting up. canShowAppOpen is cleared on a load failure and in the dismiss callback, and set
+     * back to true in the shown callback.
      */
     private void loadAppOpenAd() {
         try {
@@ -392,29 +392,29 @@ public class SplashScreen extends AppCompatActivity {
             openAppAdCallback =
                     new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void a(LoadAdError loadAdError) {
-                            String failMessage = "onAdFailedToLoad = " + loadAdError.d();
+                        public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
+                            String failMessage = "onAdFailedToLoad = " + loadAdError.getMessage();
                             InterstitialAds.canShowAppOpen = false;
                             openChooseScreen();
                         }
 
                         @Override
-                        public void b(AppOpenAd appOpenAd) {
+                        public void onAppOpenAdLoaded(AppOpenAd appOpenAd) {
                             appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void a() {
+                                public void onAdDismissedFullScreenContent() {
                                     InterstitialAds.canShowAppOpen = false;
                                     openChooseScreen();
                                 }
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                    String failMessage = "onAdFailedToShowFullScreenContent = " + adError.d();
+                                    String failMessage = "onAdFailedToShowFullScreenContent = " + adError.getMessage();
                                     openChooseScreen();
                                 }
 
                                 @Override
-                                public void c() {
+                                public void onAdShowedFullScreenContent() {
                                     InterstitialAds.canShowAppOpen = true;
                                 }
                             });
@@ -446,7 +446,7 @@ public class SplashScreen extends AppCompatActivity {
      * as-is.
      */
     private void readPortValue() {
-        portReference.d(new ValueEventListener() {
+        portReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 fetchConfig();
@@ -469,7 +469,7 @@ public class SplashScreen extends AppCompatActivity {
             Log.e("Splace_Screen", "Subscribing to Like_Followers topic");
             // The completion result is ignored, and exceptions are caught, so subscription
             // failures never affect startup.
-            FirebaseMessaging.getInstance().V("allsocialappfollower")
+            FirebaseMessaging.getInstance().subscribeToTopic("allsocialappfollower")
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> task) {
@@ -511,7 +511,7 @@ public class SplashScreen extends AppCompatActivity {
         }
         database  = FirebaseDatabase.getInstance();
         // This must be set before either branch below can reach readPortValue.
-        portReference = database.l("port");
+        portReference = database.getReference("port");
         // Check if ADB is enabled
         if (VpnUtils.isAdbEnabled(this)) {
             VpnUtils.showAdbDialog(this);

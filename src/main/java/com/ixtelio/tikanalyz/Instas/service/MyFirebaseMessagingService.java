@@ -21,7 +21,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import app.config2.AppPreferences;
 import app.network.PrefsStore;
-import app.shared.core.tik.utils.UserPrefs;
+import app.remote.Prefs;
 
 import java.io.IOException;
 import java.net.URL;
@@ -62,17 +62,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Android 8+.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "default")
 
-                .O(notification.w())
-                .N(notification.a())
-                .C(true)
+                .setContentTitle(notification.getTitle())
+                .setContentText(notification.getBody())
+                .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .M(pendingIntent)
-                .L("Hello")
+                .setContentIntent(pendingIntent)
+                .setContentInfo("Hello")
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), com.ixtelio.tikanalyz.R.mipmap.a))
                 .setLights(Color.RED, 1000, 300)
-                .S(2)
-                .f0(++notificationCount)
-                .r0(com.ixtelio.tikanalyz.R.mipmap.a);
+                .setDefaults(2)
+                .setNumber(++notificationCount)
+                .setSmallIcon(com.ixtelio.tikanalyz.R.mipmap.a);
 
         // attach the picture from the data payload as a big-picture style, if present
         try {
@@ -87,7 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // bitmap may be null if the response is not an image.
                 Bitmap bigPicture = BitmapFactory.decodeStream(url.openConnection().getInputStream());
 
-                builder.setStyle(new NotificationCompat.BigPictureStyle().C(bigPicture).E(notification.a()));
+                builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bigPicture).setSummaryText(notification.getBody()));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -113,7 +113,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // The fixed id 0 makes each new message replace the previous notification instead of
         // stacking.
-        notificationManager.notify(0, builder.h());
+        notificationManager.notify(0, builder.build());
     }
 
     private static final String CHANNEL_NAME = "FCM";
@@ -125,7 +125,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(message);
         RemoteMessage.Notification notification = message.getNotification();
         Map<String, String> dataMap = message.getData();
-        message.w2();
+        message.getMessageId();
 
         // Data-only messages, which have no notification block, show nothing.
         if (message.getNotification() != null) {
@@ -140,9 +140,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
-        AppPreferences.setFcmToken(s);
-        PrefsStore.setFcmToken(s);
-        UserPrefs.setFcmToken(s);
+        AppPreferences.setFirebaseToken(s);
+        PrefsStore.setDeviceToken(s);
+        Prefs.setFirebaseToken(s);
         String msg = "new " + s;
     }
 }

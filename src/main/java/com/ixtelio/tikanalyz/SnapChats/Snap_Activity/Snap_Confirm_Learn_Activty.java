@@ -46,8 +46,8 @@ public class Snap_Confirm_Learn_Activty extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // every configured number of back presses, an interstitial is shown before leaving
-        if (InterstitialAds.backPressCount == AppPreferences.getBackAdsClick()) {
-            InterstitialAds.backPressCount = 0;
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0;
             InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                         @Override
                         public void onFinished(boolean adShown) {
@@ -56,7 +56,7 @@ public class Snap_Confirm_Learn_Activty extends AppCompatActivity {
                     }
             );
         } else {
-            InterstitialAds.backPressCount++;
+            InterstitialAds.unusedCountB++;
             super.onBackPressed();
         }
     }
@@ -82,9 +82,9 @@ public class Snap_Confirm_Learn_Activty extends AppCompatActivity {
         tl.setupWithViewPager(vp);
         hintText.setVisibility(View.GONE);
 
-        vp.c(new ViewPager.j_2() {
+        vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Set from the scroll callback, so it follows the page currently under the drag,
                 // not only settled pages.
                 currentStep = position;
@@ -107,11 +107,11 @@ public class Snap_Confirm_Learn_Activty extends AppCompatActivity {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void d(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

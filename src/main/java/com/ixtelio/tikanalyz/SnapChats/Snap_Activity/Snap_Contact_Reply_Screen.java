@@ -37,8 +37,8 @@ public class Snap_Contact_Reply_Screen extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // every configured number of back presses, an interstitial is shown before leaving
-        if (InterstitialAds.backPressCount == AppPreferences.getBackAdsClick()) {
-            InterstitialAds.backPressCount = 0;
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0;
             InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                         @Override
                         public void onFinished(boolean adShown) {
@@ -47,7 +47,7 @@ public class Snap_Contact_Reply_Screen extends AppCompatActivity {
                     }
             );
         } else {
-            InterstitialAds.backPressCount++;
+            InterstitialAds.unusedCountB++;
             super.onBackPressed();
         }
     }
@@ -117,7 +117,7 @@ public class Snap_Contact_Reply_Screen extends AppCompatActivity {
         AppUtils.showWaitDialog(this);
         String message = messageInput.getText().toString().trim();
 
-        Call<TicketResponse> call = RetrofitClient.getApiService().sendContactReply(
+        Call<TicketResponse> call = RetrofitClient.getApiService().addContactUs(
                 PrefsStore.getUserName(),
                 message
         );
@@ -137,7 +137,7 @@ public class Snap_Contact_Reply_Screen extends AppCompatActivity {
                 } else {
                     // A non-2xx reply leaves the user on the form with the text intact, so they
                     // can retry.
-                    String err = "" + response.h();
+                    String err = "" + response.message();
                     Toast.makeText(Snap_Contact_Reply_Screen.this, err, Toast.LENGTH_SHORT).show();
                 }
             }

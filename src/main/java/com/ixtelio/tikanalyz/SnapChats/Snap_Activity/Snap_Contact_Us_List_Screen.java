@@ -43,8 +43,8 @@ public class Snap_Contact_Us_List_Screen extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // every configured number of back presses, an interstitial is shown before leaving
-        if (InterstitialAds.backPressCount == AppPreferences.getBackAdsClick()) {
-            InterstitialAds.backPressCount = 0;
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0;
             InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                         @Override
                         public void onFinished(boolean adShown) {
@@ -53,7 +53,7 @@ public class Snap_Contact_Us_List_Screen extends AppCompatActivity {
                     }
             );
         } else {
-            InterstitialAds.backPressCount++;
+            InterstitialAds.unusedCountB++;
             super.onBackPressed();
         }
     }
@@ -118,7 +118,7 @@ public class Snap_Contact_Us_List_Screen extends AppCompatActivity {
      */
     private void loadContacts() {
         AppUtils.showWaitDialog(this);
-        Call<TicketListResponse> call = RetrofitClient.getApiService().fetchContacts(PrefsStore.getUserName());
+        Call<TicketListResponse> call = RetrofitClient.getApiService().getContactUs(PrefsStore.getUserName());
         call.enqueue(new Callback<TicketListResponse>() {
             @Override
             public void onResponse(Call<TicketListResponse> call, Response<TicketListResponse> response) {
@@ -151,7 +151,7 @@ public class Snap_Contact_Us_List_Screen extends AppCompatActivity {
                     }
                 } else {
                     // A non-2xx reply keeps the user here with an empty list.
-                    String err = "" + response.h();
+                    String err = "" + response.message();
                     Toast.makeText(Snap_Contact_Us_List_Screen.this, err, Toast.LENGTH_SHORT).show();
                 }
             }

@@ -18,7 +18,7 @@ import com.ixtelio.tikanalyz.SnapChats.Snap_Activity.Snap_Order_Screen.Snap_Foll
 import com.ixtelio.tikanalyz.SnapChats.Snap_Activity.Snap_Order_Screen.Snap_Screenshot_Order_List;
 import com.ixtelio.tikanalyz.SnapChats.Snap_Activity.Snap_Order_Screen.Snap_View_Order_List;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -30,7 +30,7 @@ import app.network.PrefsStore;
  * Menu screen: shows the stored name, coin balance and profile image, and sends each row to its
  * screen. Most rows share one interstitial counter; back presses use another.
  */
-public class Snap_DrawerScreen extends e_2 implements View.OnClickListener {
+public class Snap_DrawerScreen extends AppCompatActivity implements View.OnClickListener {
     public static Dialog logoutDialog;
     public ImageView backButton, profileImage;
     public TextView nameText, subtitleText;

@@ -18,8 +18,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.ixtelio.tikanalyz.Choose_Screen;
 import com.ixtelio.tikanalyz.R;
 
-import d.b.m0;
-import d.c.a.e_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -34,15 +34,15 @@ import app.network.RetrofitClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Home screen: feature pager, balance and profile header. It refreshes the user's settings from
  * the server when a connection is confirmed.
  */
-public class Snap_Home_Page extends e_2 {
+public class Snap_Home_Page extends AppCompatActivity {
 
     public ImageView menuButton, profileImage;
     public TextView balanceText, nameText;
@@ -133,41 +133,41 @@ public class Snap_Home_Page extends e_2 {
         // The wait dialog is dismissed first in both the response and the failure callback.
         AppUtils.showWaitDialog(this);
 
-        RetrofitClient.getApiService().getUserInfo(PrefsStore.getUserName()).u0(new f_2<AppConfig>() {
+        RetrofitClient.getApiService().getSetting(PrefsStore.getUserName()).enqueue(new Callback<AppConfig>() {
             @Override
-            public void b(d_2<AppConfig> call, t<AppConfig> response) {
+            public void onResponse(Call<AppConfig> call, Response<AppConfig> response) {
 
                 AppUtils.dismissDialog();
 
-                if (response.g()) {
+                if (response.isSuccessful()) {
 
 
                     // status is compared as the string "true". Any other value only shows the
                     // server message.
-                    if (response.a().setting.status.equals("true")) {
+                    if (response.body().setting.success.equals("true")) {
 
                         // The balance is stored as a string and shown at once. onResume reads the
                         // same stored value.
-                        PrefsStore.setCoins("" + response.a().setting.coins);
+                        PrefsStore.setCoins("" + response.body().setting.coin);
                         balanceText.setText(PrefsStore.getCoins());
-                        PrefsStore.setViewCoin(response.a().setting.viewCoin);
-                        PrefsStore.setScreenshotCoin(response.a().setting.screenshotCoin);
-                        PrefsStore.setFollowerCoin(response.a().setting.followerCoin);
-                        PrefsStore.setRateStatus(response.a().setting.rateStatus);
-                        PrefsStore.setQaCoin(response.a().setting.qaCoin);
-                        PrefsStore.setQaKey(response.a().setting.qaKey);
-                        PrefsStore.setPublicKey(response.a().setting.publicKey);
-                        PrefsStore.setOfferTotalTime(response.a().setting.offerTotalTime);
-                        PrefsStore.setOfferActive(response.a().setting.offerActive);
+                        PrefsStore.setViewCoin(response.body().setting.viewCoin);
+                        PrefsStore.setScreenshotCoin(response.body().setting.screenshotCoin);
+                        PrefsStore.setFollowerCoin(response.body().setting.followerCoin);
+                        PrefsStore.setRateStatus(response.body().setting.rateMsg);
+                        PrefsStore.setQaCoin(response.body().setting.qnaCoin);
+                        PrefsStore.setQaKey(response.body().setting.qnaKey);
+                        PrefsStore.setPublicKey(response.body().setting.publicKey);
+                        PrefsStore.setOfferTotalTime(response.body().setting.snapchatOfferTotalTime);
+                        PrefsStore.setOfferActive(response.body().setting.offerActive);
                         // adsClick must be a decimal integer string. parseInt throws otherwise,
                         // after the values above are already saved. It sets the drawer's ad
                         // threshold.
-                        PrefsStore.setAdsClick(Integer.parseInt(response.a().setting.adsClick));
+                        PrefsStore.setAdsClick(Integer.parseInt(response.body().setting.adsClick));
 
 
                     } else {
 
-                        Toast.makeText(Snap_Home_Page.this, "" + response.a().setting.message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Snap_Home_Page.this, "" + response.body().setting.message, Toast.LENGTH_SHORT).show();
 
 
                     }
@@ -175,7 +175,7 @@ public class Snap_Home_Page extends e_2 {
                 } else {
 
 
-                    String error = "Failed = " + response.h();
+                    String error = "Failed = " + response.message();
 
 
                     Toast.makeText(Snap_Home_Page.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -186,7 +186,7 @@ public class Snap_Home_Page extends e_2 {
             }
 
             @Override
-            public void a(d_2<AppConfig> call, Throwable t) {
+            public void onFailure(Call<AppConfig> call, Throwable t) {
 
                 AppUtils.dismissDialog();
                 String error = "Failed = " + t.getMessage();
@@ -286,12 +286,12 @@ public class Snap_Home_Page extends e_2 {
 
         child.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        d.l0.b.c_2 transformer = new d.l0.b.c_2();
+        androidx.viewpager2.widget.CompositePageTransformer transformer = new androidx.viewpager2.widget.CompositePageTransformer();
 
-        transformer.b(new d.l0.b.e_2(20));
-        transformer.b(new ViewPager2.PageTransformer() {
+        transformer.addTransformer(new androidx.viewpager2.widget.MarginPageTransformer(20));
+        transformer.addTransformer(new ViewPager2.PageTransformer() {
             @Override
-            public void transformPage(@m0 View page, float position) {
+            public void transformPage(@NonNull View page, float position) {
                 // Height scales with distance from centre: 1.05 at position 0, 0.95 at ±0.5 and
                 // 0.85 at ±1.
                 float r = 1 - Math.abs(position);
@@ -302,10 +302,10 @@ public class Snap_Home_Page extends e_2 {
         featurePager.setPageTransformer(transformer);
 
 
-        featurePager.n(new ViewPager2.OnPageChangeCallback() {
+        featurePager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
 
                 String message = "pos = " + position;
 
@@ -313,7 +313,7 @@ public class Snap_Home_Page extends e_2 {
                 if (items.get(position) == null && !NativeAdManager.adShown) {
 
                     items.remove(position);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
 
                 }
 

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixtelio.tikanalyz.R;
 import com.google.android.material.tabs.TabLayout;
 
-import core.ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -19,7 +19,7 @@ import app.adapter.ImagePagerAdapter;
 import app.config2.AppPreferences;
 import app.network.AppUtils;
 
-public class Snap_Learn_Activty extends BaseActivity {
+public class Snap_Learn_Activty extends AppCompatActivity {
 
     private static final String TAG = "Learn_Activty";
     /**

@@ -21,13 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.b.m0;
-import d.b.o0;
-import d.c.a.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.a.a.a.j_2;
-import e.c.a.a.a.m;
-import e.c.a.a.a.n;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseData;
+import com.anjlab.android.iab.v3.PurchaseInfo;
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
 import app.config2.RecyclerTouchListener;
@@ -47,19 +47,19 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import l.f_2;
-import l.d_2;
-import l.t;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Screen for buying coin packs, with an optional timed offer banner. Each completed purchase is
  * checked with the server before the stored coin total changes.
  */
-public class Snap_Purchase_Screen extends e_2 implements j_2.p {
+public class Snap_Purchase_Screen extends AppCompatActivity implements BillingProcessor.IBillingHandler {
 
     public ImageView backButton;
     public TextView emptyText;
-    public j_2 billingManager;
+    public BillingProcessor billingManager;
     private boolean billingReady = false;
     public List<PaymentCoinResponse.PaymentCoin> productItems;
     public RecyclerView productList;
@@ -115,8 +115,8 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
         titleText.setText(PrefsStore.getCoins());
         backButton.setOnClickListener(v -> onBackPressed());
         // Initialize Billing Manager
-        billingManager = new j_2(this, PrefsStore.getPublicKey(), this);
-        billingManager.W();
+        billingManager = new BillingProcessor(this, PrefsStore.getPublicKey(), this);
+        billingManager.initialize();
 
 
 
@@ -175,7 +175,7 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
 
         // position indexes productItems, the same list given to the adapter, so rows and products
         // line up.
-        productList.addOnItemTouchListener(new RecyclerTouchListener(this, productList, new RecyclerTouchListener.ItemClickListener() {
+        productList.addOnItemTouchListener(new RecyclerTouchListener(this, productList, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -222,7 +222,7 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
      * purchaseItem starts a purchase only after this has run.
      */
     @Override
-    public void h() {
+    public void onBillingInitialized() {
 
         billingReady = true;
     }
@@ -233,16 +233,16 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
      * offer. E and K from item.H are sent as the order id and the token.
      */
     @Override
-    public void n(@m0 String data, @o0 n item) {
+    public void onProductPurchased(@NonNull String data, @Nullable PurchaseInfo item) {
 
         Log.e("onpurchase_item"," data item = " + data);
         Log.e("onpurchase_item"," purchase_type item = " + purchaseType);
         if (purchaseType.equals("purchase")) {
-            m purchaseData = item.H;
-            verifyPurchase(data,purchaseData.E,purchaseData.K);
+            PurchaseData purchaseData = item.purchaseData;
+            verifyPurchase(data,purchaseData.orderId,purchaseData.purchaseToken);
         }else {
-            m purchaseData = item.H;
-            verifyPurchaseWithOffer(data,purchaseData.E,purchaseData.K);
+            PurchaseData purchaseData = item.purchaseData;
+            verifyPurchaseWithOffer(data,purchaseData.orderId,purchaseData.purchaseToken);
 
         }
 
@@ -253,19 +253,19 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
      * again. Other codes show nothing.
      */
     @Override
-    public void o(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
 
         String errorMessage = "onBillingError errorCode "+ errorCode;
 
         // billing response 7: item already owned
         if (errorCode == 7) {
-            billingManager.F(itemId, new j_2.q() {
+            billingManager.consumePurchaseAsync(itemId, new BillingProcessor.IPurchasesResponseListener() {
                 @Override
-                public void a() {
+                public void onPurchasesSuccess() {
                 }
 
                 @Override
-                public void b() {
+                public void onPurchasesError() {
                 }
             });
             Toast.makeText(Snap_Purchase_Screen.this,"Please try again!",Toast.LENGTH_SHORT).show();
@@ -275,7 +275,7 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
     }
 
     @Override
-    public void e() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
@@ -307,19 +307,19 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
         String userNmae = PrefsStore.getUserName();
         String uuid = AppPreferences.getDeviceId();
 
-        RetrofitClient.getApiService().fetchOffer(userNmae,uuid).u0(new f_2<OfferResponse>() {
+        RetrofitClient.getApiService().getUserOffer(userNmae,uuid).enqueue(new Callback<OfferResponse>() {
 
             @Override
-            public void b(
-                    d_2<OfferResponse> call,
-                    t<OfferResponse> response) {
+            public void onResponse(
+                    Call<OfferResponse> call,
+                    Response<OfferResponse> response) {
 
                 AppUtils.dismissDialog();
 
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     Log.e("Snap_Purchase","OfferApi_Call");
-                    if (response.a().success) {
-                        String msg = "OfferApi_Call = " + response.a();
+                    if (response.body().success) {
+                        String msg = "OfferApi_Call = " + response.body();
 
 
 
@@ -341,15 +341,15 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
 
                         // The offer fields are saved to PrefsStore before rendering. The texts
                         // below and the overlay click read them back from there.
-                        PrefsStore.setOfferId(response.a().offer.id);
-                        PrefsStore.setOfferCoin(response.a().offer.coin);
-                        PrefsStore.setOfferWrongPrize(response.a().offer.wrongPrize);
-                        PrefsStore.setOfferRightPrize(response.a().offer.rightPrize);
-                        PrefsStore.setOfferOff(response.a().offer.off);
-                        PrefsStore.setOfferTimmer(response.a().offer.timmer);
-                        PrefsStore.setOfferProductId(response.a().offer.productId);
+                        PrefsStore.setOfferId(response.body().offer.id);
+                        PrefsStore.setOfferCoin(response.body().offer.offerCoin);
+                        PrefsStore.setOfferWrongPrize(response.body().offer.offerWrongPrize);
+                        PrefsStore.setOfferRightPrize(response.body().offer.offerRightPrize);
+                        PrefsStore.setOfferOff(response.body().offer.offerOff);
+                        PrefsStore.setOfferTimmer(response.body().offer.offerTimer);
+                        PrefsStore.setOfferProductId(response.body().offer.productId);
 
-                        if (response.a().offer.active) {
+                        if (response.body().offer.adsBlocker) {
                             adsLayout.setVisibility(View.VISIBLE);
                         }else {
                             adsLayout.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
             }
 
             @Override
-            public void a(d_2<OfferResponse> call, Throwable t) {
+            public void onFailure(Call<OfferResponse> call, Throwable t) {
                 AppUtils.dismissDialog();
                 overlay.setVisibility(View.GONE);
 
@@ -449,18 +449,18 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
 
 
         // Version code 20 is sent as a fixed value, matching the log line above.
-        RetrofitClient.getApiService().purchaseCoins(PrefsStore.getUserName(), AppPreferences.getDeviceId(),  purchaseCoin, order_id,productToken, 20).u0(new f_2<AdsBlockerResponse>() {
+        RetrofitClient.getApiService().purchaseCoin(PrefsStore.getUserName(), AppPreferences.getDeviceId(),  purchaseCoin, order_id,productToken, 20).enqueue(new Callback<AdsBlockerResponse>() {
 
             @Override
-            public void b(
-                    d_2<AdsBlockerResponse> call,
-                    t<AdsBlockerResponse> response) {
+            public void onResponse(
+                    Call<AdsBlockerResponse> call,
+                    Response<AdsBlockerResponse> response) {
 
                 AppUtils.dismissDialog();
 
-                if (response.g()) {
+                if (response.isSuccessful()) {
 
-                    Log.e("Purchase_Activity123","ads free = " + response.a().isAdsBlocker());
+                    Log.e("Purchase_Activity123","ads free = " + response.body().isAdsBlocker());
 
                     // The ads-free flag is written only while it is still false, so this screen
                     // never clears it once it is true. adsFreeJustPurchased chooses the dialog
@@ -470,13 +470,13 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
 
                         bannerLayout.setVisibility(View.GONE);
                         bannerLayout2.setVisibility(View.GONE);
-                        AppPreferences.setAdsFree(response.a().isAdsBlocker());
+                        AppPreferences.setAdsFree(response.body().isAdsBlocker());
 
                         Log.e("Purchase_Activity123","pre ads = " + AppPreferences.getAdsFree());
                     }
 
                     // The server's coin total replaces the stored one; it is not added to it.
-                    PrefsStore.setCoins(String.valueOf(response.a().getCoin()));
+                    PrefsStore.setCoins(String.valueOf(response.body().getCoin()));
 
                     titleText.setText(PrefsStore.getCoins());
 
@@ -484,14 +484,14 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
 
 
                     // Runs only after the server has accepted the purchase.
-                    billingManager.F(itemId, new j_2.q() {
+                    billingManager.consumePurchaseAsync(itemId, new BillingProcessor.IPurchasesResponseListener() {
                         @Override
-                        public void a() {
+                        public void onPurchasesSuccess() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onPurchasesError() {
 
                         }
                     });
@@ -499,13 +499,13 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
 
 
                 } else {
-                    Toast.makeText(Snap_Purchase_Screen.this, response.h() + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Snap_Purchase_Screen.this, response.message() + "", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
-            public void a(d_2<AdsBlockerResponse> call, Throwable t) {
+            public void onFailure(Call<AdsBlockerResponse> call, Throwable t) {
                 AppUtils.dismissDialog();
 
 
@@ -524,16 +524,16 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
         Log.e("Purchase_Activity123","api call purchase_coin = " + purchaseCoin + "offer id = " + PrefsStore.getOfferId() +   "  order_id = " + order_id + " version_code = 20");
 
 
-        RetrofitClient.getApiService().purchaseWithOffer(PrefsStore.getUserName(), AppPreferences.getDeviceId(),  purchaseCoin, PrefsStore.getOfferId(), order_id,productToken,"snapchat").u0(new f_2<AdsBlockerResponse>() {
+        RetrofitClient.getApiService().postOfferLog(PrefsStore.getUserName(), AppPreferences.getDeviceId(),  purchaseCoin, PrefsStore.getOfferId(), order_id,productToken,"snapchat").enqueue(new Callback<AdsBlockerResponse>() {
 
             @Override
-            public void b(
-                    d_2<AdsBlockerResponse> call,
-                    t<AdsBlockerResponse> response) {
+            public void onResponse(
+                    Call<AdsBlockerResponse> call,
+                    Response<AdsBlockerResponse> response) {
 
                 AppUtils.dismissDialog();
 
-                if (response.g()) {
+                if (response.isSuccessful()) {
 
 
 
@@ -542,12 +542,12 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
 
                         bannerLayout.setVisibility(View.GONE);
                         bannerLayout2.setVisibility(View.GONE);
-                        AppPreferences.setAdsFree(response.a().isAdsBlocker());
+                        AppPreferences.setAdsFree(response.body().isAdsBlocker());
 
                         Log.e("Purchase_Activity123","pre ads = " + AppPreferences.getAdsFree());
                     }
 
-                    PrefsStore.setCoins(String.valueOf(response.a().getCoin()));
+                    PrefsStore.setCoins(String.valueOf(response.body().getCoin()));
 
                     titleText.setText(PrefsStore.getCoins());
 
@@ -556,14 +556,14 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
 
 
                     // F receives the same value that was sent to the server as purchaseCoin.
-                    billingManager.F(purchaseCoin, new j_2.q() {
+                    billingManager.consumePurchaseAsync(purchaseCoin, new BillingProcessor.IPurchasesResponseListener() {
                         @Override
-                        public void a() {
+                        public void onPurchasesSuccess() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onPurchasesError() {
 
                         }
                     });
@@ -596,13 +596,13 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
 
 
                 } else {
-                    Toast.makeText(Snap_Purchase_Screen.this, response.h() + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Snap_Purchase_Screen.this, response.message() + "", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
-            public void a(d_2<AdsBlockerResponse> call, Throwable t) {
+            public void onFailure(Call<AdsBlockerResponse> call, Throwable t) {
                 AppUtils.dismissDialog();
 
 
@@ -623,19 +623,19 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
         String uuid = "payment-coin/"+ AppPreferences.getDeviceId();
 
 
-        RetrofitClient.getApiService().getPaymentCoins(uuid)
-                .u0(new f_2<PaymentCoinResponse>() {
+        RetrofitClient.getApiService().fetchRewardByUrl(uuid)
+                .enqueue(new Callback<PaymentCoinResponse>() {
 
                     @Override
-                    public void b(
-                            d_2<PaymentCoinResponse> call,
-                            t<PaymentCoinResponse> response) {
+                    public void onResponse(
+                            Call<PaymentCoinResponse> call,
+                            Response<PaymentCoinResponse> response) {
 
                         AppUtils.dismissDialog();
 
-                        if (response.g()) {
+                        if (response.isSuccessful()) {
 
-                            List<PaymentCoinResponse.PaymentCoin> coins = response.a().getPaymentCoin();
+                            List<PaymentCoinResponse.PaymentCoin> coins = response.body().getPaymentCoin();
 
                             productItems = new ArrayList<>();
                             productItems = coins;
@@ -662,7 +662,7 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
 
                             emptyText.setVisibility(View.VISIBLE);
                             productList.setVisibility(View.GONE);
-                            Log.e("Purchase_Screen", "onresponse onfiler = " + response.h());
+                            Log.e("Purchase_Screen", "onresponse onfiler = " + response.message());
 
                             Toast.makeText(Snap_Purchase_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                         }
@@ -670,7 +670,7 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
                     }
 
                     @Override
-                    public void a(d_2<PaymentCoinResponse> call, Throwable t) {
+                    public void onFailure(Call<PaymentCoinResponse> call, Throwable t) {
                         AppUtils.dismissDialog();
 
                         emptyText.setVisibility(View.VISIBLE);
@@ -691,9 +691,9 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
      */
     private void purchaseItem(String productId) {
         if (billingReady) {
-            billingManager.u0(this, productId);
+            billingManager.purchase(this, productId);
         }else {
-            billingManager.W();
+            billingManager.initialize();
             Toast.makeText(Snap_Purchase_Screen.this,"Please try again!",Toast.LENGTH_SHORT).show();
         }
     }
@@ -767,7 +767,7 @@ public class Snap_Purchase_Screen extends e_2 implements j_2.p {
                 countDownTimer.cancel();
             }
             if (billingManager != null) {
-                billingManager.x0();
+                billingManager.release();
             }
         }  catch (NullPointerException e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -22,7 +22,7 @@ import app.network.PrefsStore;
  * Both links are built from getPackageName(), so they follow the package id the app is installed
  * under.
  */
-public class Snap_Share_app_screen extends e_2 implements View.OnClickListener {
+public class Snap_Share_app_screen extends AppCompatActivity implements View.OnClickListener {
 
     public TextView rateAppButton;
     public TextView shareAppButton;

@@ -13,7 +13,7 @@ import com.ixtelio.tikanalyz.Choose_Screen;
 import com.ixtelio.tikanalyz.R;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -23,11 +23,11 @@ import app.network.AppUtils;
 import app.network.PrefsStore;
 import app.network.RetrofitClient;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Snap_Url_Screen extends e_2 implements View.OnClickListener {
+public class Snap_Url_Screen extends AppCompatActivity implements View.OnClickListener {
 
     public EditText usernameInput;
     public TextView submitButton, maleButton, femaleButton;
@@ -47,22 +47,22 @@ public class Snap_Url_Screen extends e_2 implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        d_2<UserProfileResponse> call = RetrofitClient
+        Call<UserProfileResponse> call = RetrofitClient
                 .getApiService()
-                .loginUser(username, gender, PrefsStore.getDeviceToken(),simCountry);
+                .login(username, gender, PrefsStore.getDeviceToken(),simCountry);
 
-        call.u0(new f_2<UserProfileResponse>() {
+        call.enqueue(new Callback<UserProfileResponse>() {
             @Override
-            public void b(d_2<UserProfileResponse> call, t<UserProfileResponse> response) {
+            public void onResponse(Call<UserProfileResponse> call, Response<UserProfileResponse> response) {
                 AppUtils.dismissDialog();
 
-                if (response.g()) {
+                if (response.isSuccessful()) {
 
-                    if (response.a().getUser().getStatus().equals("true")) {
+                    if (response.body().getUser().getSuccess().equals("true")) {
 
-                        PrefsStore.setCoins(response.a().getUser().getCoins());
-                        PrefsStore.setUserName(response.a().getUser().getUsername());
-                        PrefsStore.setProfileImage(response.a().getUser().getProfileImage());
+                        PrefsStore.setCoins(response.body().getUser().getCoin());
+                        PrefsStore.setUserName(response.body().getUser().getUsername());
+                        PrefsStore.setProfileImage(response.body().getUser().getProfile());
                         PrefsStore.setLoginSuccess(true);
 
                         if (loginType.equals("share_ref")) {
@@ -78,17 +78,17 @@ public class Snap_Url_Screen extends e_2 implements View.OnClickListener {
                         Toast.makeText(Snap_Url_Screen.this, "Login Successfully", Toast.LENGTH_SHORT).show();
                     } else {
                         PrefsStore.setLoginSuccess(false);
-                        Toast.makeText(Snap_Url_Screen.this, "" + response.a().getUser().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Snap_Url_Screen.this, "" + response.body().getUser().getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
                     PrefsStore.setLoginSuccess(false);
-                    Toast.makeText(Snap_Url_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Snap_Url_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(d_2<UserProfileResponse> call, Throwable t) {
+            public void onFailure(Call<UserProfileResponse> call, Throwable t) {
                 AppUtils.dismissDialog();
                 PrefsStore.setLoginSuccess(false);
 
@@ -102,21 +102,21 @@ public class Snap_Url_Screen extends e_2 implements View.OnClickListener {
 
     public void fetchPushToken() {
         FirebaseMessaging
-                .j()
-                .m()
-                .k(result -> {
+                .getInstance()
+                .getToken()
+                .addOnSuccessListener(result -> {
                     if (!TextUtils.isEmpty(result)) {
                         String deviceToken = result;
                         String log = "retrieve token successful : " + deviceToken;
                         PrefsStore.setDeviceToken(deviceToken);
                     }
                 })
-                .h(e -> {
+                .addOnFailureListener(e -> {
                 })
-                .b(() -> {
+                .addOnCanceledListener(() -> {
                 })
-                .e(task -> {
-                    String log = "This is the token : " + task.r();
+                .addOnCompleteListener(task -> {
+                    String log = "This is the token : " + task.getResult();
                 });
     }
 
@@ -151,7 +151,7 @@ public class Snap_Url_Screen extends e_2 implements View.OnClickListener {
         // Show an interstitial once the back-press counter reaches the configured value
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showInterstitialThen(this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean shown) {
                     if (loginType.equals("simple")) {

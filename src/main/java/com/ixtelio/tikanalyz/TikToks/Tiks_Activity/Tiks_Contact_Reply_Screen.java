@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -21,15 +21,15 @@ import app.remote.ApiClient;
 import app.remote.Prefs;
 import app.remote.VpnUtils;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen where the user writes a contact message. Sending it opens the contact list, and this
  * screen closes.
  */
-public class Tiks_Contact_Reply_Screen extends e_2 {
+public class Tiks_Contact_Reply_Screen extends AppCompatActivity {
 
     // UI Elements
     public TextView title, sendButton;
@@ -108,17 +108,17 @@ public class Tiks_Contact_Reply_Screen extends e_2 {
         String randomString = String.valueOf(System.currentTimeMillis());
         String fcmToken = String.valueOf(20);
 
-        d_2<ContactResponse> call = ApiClient.getService().sendContactMessage(
+        Call<ContactResponse> call = ApiClient.getService().sendContactMessage(
                 Prefs.getUserId(),
                 message
         );
 
-        call.u0(new f_2<ContactResponse>() {
+        call.enqueue(new Callback<ContactResponse>() {
             @Override
-            public void b(d_2<ContactResponse> call, t<ContactResponse> response) {
+            public void onResponse(Call<ContactResponse> call, Response<ContactResponse> response) {
                 VpnUtils.dismissWaitDialog();
 
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     // Navigate to the contact list after successful message submission
                     Intent intent = new Intent(Tiks_Contact_Reply_Screen.this, Tiks_Contact_Us_List_Screen.class);
                     startActivity(intent);
@@ -126,15 +126,15 @@ public class Tiks_Contact_Reply_Screen extends e_2 {
                     // sent.
                     finish();
 
-                    String results = "" + response.a();
+                    String results = "" + response.body();
 
                 } else {
-                    Toast.makeText(Tiks_Contact_Reply_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Tiks_Contact_Reply_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(d_2<ContactResponse> call, Throwable t) {
+            public void onFailure(Call<ContactResponse> call, Throwable t) {
                 // Hide waiting dialog and show error toast
                 VpnUtils.dismissWaitDialog();
                 Toast.makeText(Tiks_Contact_Reply_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -148,9 +148,9 @@ public class Tiks_Contact_Reply_Screen extends e_2 {
         // The back-press counter is static and shared with the list screen. With a setting of 2
         // after a reset, the first two presses only add to it, and the third shows the ad and
         // resets it to 0.
-        if (InterstitialAds.backPressCount == AppPreferences.getBackAdsClick()) {
-            InterstitialAds.backPressCount = 0;
-            InterstitialAds.showInterstitialAd(this, new InterstitialAds.InterstitialCallback() {
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0;
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean status) {
                     // Leaves the screen only after the ad callback, whatever status it reports.
@@ -158,7 +158,7 @@ public class Tiks_Contact_Reply_Screen extends e_2 {
                 }
             });
         } else {
-            InterstitialAds.backPressCount++;
+            InterstitialAds.unusedCountB++;
             super.onBackPressed();
         }
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -26,15 +26,15 @@ import app.remote.VpnUtils;
 
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the user's support tickets and links to the reply screen. The two screens replace each
  * other instead of stacking.
  */
-public class Tiks_Contact_Us_List_Screen extends e_2 {
+public class Tiks_Contact_Us_List_Screen extends AppCompatActivity {
 
     // UI Elements
     public TextView title, newMessageButton;
@@ -101,17 +101,17 @@ public class Tiks_Contact_Us_List_Screen extends e_2 {
 
     private void loadContacts() {
         VpnUtils.showWaitDialog(Tiks_Contact_Us_List_Screen.this);
-        ApiClient.getService().fetchContacts(Prefs.getUserId()).u0(new f_2<DataResponse>() {
+        ApiClient.getService().fetchContactUs(Prefs.getUserId()).enqueue(new Callback<DataResponse>() {
             @Override
-            public void b(d_2<DataResponse> call, t<DataResponse> response) {
+            public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    String results = "" + response.a().getSuccess();
+                if (response.isSuccessful()) {
+                    String results = "" + response.body().getSuccess();
 
                     // When the server flags no success, its message is shown and the user goes
                     // straight to the reply screen.
-                    if (response.a().getSuccess()) {
-                        contactList = response.a().getData();
+                    if (response.body().getSuccess()) {
+                        contactList = response.body().getData();
 
                         try {
                             // With null data no adapter is set and the list stays empty. Errors
@@ -125,20 +125,20 @@ public class Tiks_Contact_Us_List_Screen extends e_2 {
                         }
 
                     } else {
-                        Toast.makeText(Tiks_Contact_Us_List_Screen.this, "" + response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Tiks_Contact_Us_List_Screen.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
                         Intent intent = new Intent(Tiks_Contact_Us_List_Screen.this, Tiks_Contact_Reply_Screen.class);
                         startActivity(intent);
                         finish();
                     }
                 } else {
-                    Toast.makeText(Tiks_Contact_Us_List_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Tiks_Contact_Us_List_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
 
                 }
             }
 
             @Override
-            public void a(d_2<DataResponse> call, Throwable t) {
+            public void onFailure(Call<DataResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 // A failed request leaves any earlier list in place and shows only the error text.
                 Toast.makeText(Tiks_Contact_Us_List_Screen.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -152,16 +152,16 @@ public class Tiks_Contact_Us_List_Screen extends e_2 {
 
         // Uses the same shared counter and threshold as the reply screen, so presses on either
         // screen add to one count.
-        if (InterstitialAds.backPressCount == AppPreferences.getBackAdsClick()) {
-            InterstitialAds.backPressCount = 0;
-            InterstitialAds.showInterstitialAd(this, new InterstitialAds.InterstitialCallback() {
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0;
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean status) {
                     Tiks_Contact_Us_List_Screen.super.onBackPressed();
                 }
             });
         } else {
-            InterstitialAds.backPressCount++;
+            InterstitialAds.unusedCountB++;
             super.onBackPressed();
         }
     }

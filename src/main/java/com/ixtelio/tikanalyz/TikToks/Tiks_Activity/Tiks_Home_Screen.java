@@ -31,16 +31,16 @@ import app.remote.VpnUtils;
 import com.ixtelio.tikanalyz.Choose_Screen;
 import com.ixtelio.tikanalyz.R;
 
-import d.b.m0;
-import d.c.a.e_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.d.a.l_2;
+import com.bumptech.glide.Glide;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Tiks_Home_Screen extends e_2 {
+public class Tiks_Home_Screen extends AppCompatActivity {
 
 
     public TextView followerCountText, heartCountText, coinText, userNameText;
@@ -79,7 +79,7 @@ public class Tiks_Home_Screen extends e_2 {
         // the count. Both paths open Choose_Screen and leave this activity on the stack.
         if(InterstitialAds.unusedCountB==AppPreferences.getBackAdsClick()){
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showAdWithCallback(Tiks_Home_Screen.this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(Tiks_Home_Screen.this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean closedByUser) {
                     Intent intent = new Intent(Tiks_Home_Screen.this, Choose_Screen.class);
@@ -136,15 +136,15 @@ public class Tiks_Home_Screen extends e_2 {
             }
             // This is sent whatever doInBackground achieved. It reports the stored handle, avatar
             // and username together with the SIM country, which stays empty if the lookup throws.
-            ApiClient.getService().updateUserCoins(Prefs.getUrl(),Prefs.getUserId(),Prefs.getCurrentTime(),Prefs.getProfileUrl(),Prefs.getUserName(),"1",countrys).u0(new f_2<UserCoinResponse>() {
+            ApiClient.getService().login(Prefs.getUrl(),Prefs.getUserId(),Prefs.getCurrentTime(),Prefs.getProfileUrl(),Prefs.getUserName(),"1",countrys).enqueue(new Callback<UserCoinResponse>() {
                 @Override
-                public void b(d_2<UserCoinResponse> call, t<UserCoinResponse> response) {
+                public void onResponse(Call<UserCoinResponse> call, Response<UserCoinResponse> response) {
                     try {
                         // Any null along the response chain, including a null body on an HTTP
                         // error, lands in the NullPointerException handler. In that case the
                         // header is not refreshed.
-                        if (response.a().getUser().getStatus().equals("true")) {
-                            Prefs.setCoin(String.valueOf(response.a().getUser().getCoinCount().intValue()));
+                        if (response.body().getUser().getStatus().equals("true")) {
+                            Prefs.setCoin(String.valueOf(response.body().getUser().getCoin().intValue()));
                             coinText.setText(Prefs.getCoin());
                             if (Prefs.getUserName().equals("")) {
                                 userNameText.setText("@UserName");
@@ -156,11 +156,11 @@ public class Tiks_Home_Screen extends e_2 {
                             // count.
                             followerCountText.setText(Prefs.getNickName());
                             heartCountText.setText(Prefs.getFollower());
-                            l_2.M(Tiks_Home_Screen.this)
-                                    .C(Prefs.getProfileUrl())
-                                    .K(R.drawable.a6)
-                                    .y(R.drawable.a6)
-                                    .E(avatarImage);
+                            Glide.with(Tiks_Home_Screen.this)
+                                    .load(Prefs.getProfileUrl())
+                                    .placeholder(R.drawable.a6)
+                                    .error(R.drawable.a6)
+                                    .into(avatarImage);
 
                         }
                     } catch (NullPointerException e) {
@@ -172,7 +172,7 @@ public class Tiks_Home_Screen extends e_2 {
                 }
 
                 @Override
-                public void a(d_2<UserCoinResponse> call, Throwable t) {
+                public void onFailure(Call<UserCoinResponse> call, Throwable t) {
                 }
             });
         }
@@ -223,15 +223,15 @@ public class Tiks_Home_Screen extends e_2 {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ApiClient.getService().updateUserCoins(Prefs.getUrl(), Prefs.getUserId(), Prefs.getCurrentTime(), Prefs.getProfileUrl(), Prefs.getUserName(), "1", countrys).u0(new f_2<UserCoinResponse>() {
+                ApiClient.getService().login(Prefs.getUrl(), Prefs.getUserId(), Prefs.getCurrentTime(), Prefs.getProfileUrl(), Prefs.getUserName(), "1", countrys).enqueue(new Callback<UserCoinResponse>() {
                     @Override
-                    public void b(d_2<UserCoinResponse> call, t<UserCoinResponse> response) {
+                    public void onResponse(Call<UserCoinResponse> call, Response<UserCoinResponse> response) {
 
                         VpnUtils.dismissWaitDialog();
 
                         try {
-                            if (response.a().getUser().getStatus().equals("true")) {
-                                Prefs.setCoin(String.valueOf(response.a().getUser().getCoinCount().intValue()));
+                            if (response.body().getUser().getStatus().equals("true")) {
+                                Prefs.setCoin(String.valueOf(response.body().getUser().getCoin().intValue()));
                                 coinText.setText(Prefs.getCoin());
                                 if (Prefs.getUserName().equals("")) {
                                     userNameText.setText("@UserName");
@@ -241,15 +241,15 @@ public class Tiks_Home_Screen extends e_2 {
 
                                 followerCountText.setText(Prefs.getNickName());
                                 heartCountText.setText(Prefs.getFollower());
-                                l_2.M(Tiks_Home_Screen.this)
-                                        .C(Prefs.getProfileUrl())
-                                        .K(R.drawable.a6)
-                                        .y(R.drawable.a6)
-                                        .E(avatarImage);
+                                Glide.with(Tiks_Home_Screen.this)
+                                        .load(Prefs.getProfileUrl())
+                                        .placeholder(R.drawable.a6)
+                                        .error(R.drawable.a6)
+                                        .into(avatarImage);
                                 getStats();
 
                             } else {
-                                Toast.makeText(Tiks_Home_Screen.this, "" + response.a().getUser().getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Tiks_Home_Screen.this, "" + response.body().getUser().getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (NullPointerException e) {
                             e.printStackTrace();
@@ -260,7 +260,7 @@ public class Tiks_Home_Screen extends e_2 {
                     }
 
                     @Override
-                    public void a(d_2<UserCoinResponse> call, Throwable t) {
+                    public void onFailure(Call<UserCoinResponse> call, Throwable t) {
                         VpnUtils.dismissWaitDialog();
                     }
                 });
@@ -277,17 +277,17 @@ public class Tiks_Home_Screen extends e_2 {
     private void parseProfile(String url){
         Document document = null;
         try {
-            document = Jsoup.d(url).n(true).get();
+            document = Jsoup.connect(url).ignoreContentType(true).get();
         } catch (IOException e) {
             // timeout or unable to connect
 
             e.printStackTrace();
         }
         if(document!=null){
-            String datas = "2 = "+document.h2().I0();
+            String datas = "2 = "+document.body().data();
             // The profile data is read from the __NEXT_DATA__ element as JSON under
             // props.pageProps.userInfo.
-            String html = document.Q0("__NEXT_DATA__").I0();
+            String html = document.getElementById("__NEXT_DATA__").data();
             String data = "3 = "+html;
             try {
                 JSONObject jsonObject = new JSONObject(html);
@@ -353,44 +353,44 @@ public class Tiks_Home_Screen extends e_2 {
 
         VpnUtils.showWaitDialog(Tiks_Home_Screen.this);
 
-        ApiClient.getService().getSettings(Prefs.getUserId()).u0(new f_2<SettingResponse>() {
+        ApiClient.getService().fetchSettings(Prefs.getUserId()).enqueue(new Callback<SettingResponse>() {
             @Override
-            public void b(d_2<SettingResponse> call, t<SettingResponse> response) {
+            public void onResponse(Call<SettingResponse> call, Response<SettingResponse> response) {
                 VpnUtils.dismissWaitDialog();
                 // g() separates a successful HTTP reply from an error one. The error path shows
                 // h() as a toast.
-                if (response.g()) {
-                    if (response.a().getSetting().getStatus().equals("true")) {
-                        Prefs.setTimeBoolen(response.a().getSetting().getTimeBoolen());
-                        Prefs.setCurrentTime(response.a().getSetting().getCurrentTime());
-                        Prefs.setCoin(response.a().getSetting().getCoin());
-                        Prefs.setTime(response.a().getSetting().getTime());
-                        Prefs.setLikerCoin(response.a().getSetting().getLikerCoin());
-                        Prefs.setFollowerCoin(response.a().getSetting().getFollowerCoin());
-                        Prefs.setViewCoin(response.a().getSetting().getViewCoin());
-                        Prefs.setShareCoin(response.a().getSetting().getShareCoin());
-                        Prefs.setAdsClickTime(Integer.parseInt(response.a().getSetting().getAdsClickTime()));
+                if (response.isSuccessful()) {
+                    if (response.body().getSetting().getSuccess().equals("true")) {
+                        Prefs.setTimeBoolen(response.body().getSetting().getUserVideo());
+                        Prefs.setCurrentTime(response.body().getSetting().getCurrentTime());
+                        Prefs.setCoin(response.body().getSetting().getCoin());
+                        Prefs.setTime(response.body().getSetting().getVideoTime());
+                        Prefs.setLikerCoin(response.body().getSetting().getTiktokLikeCoin());
+                        Prefs.setFollowerCoin(response.body().getSetting().getTiktokFollowerCoin());
+                        Prefs.setViewCoin(response.body().getSetting().getTiktokViewCoin());
+                        Prefs.setShareCoin(response.body().getSetting().getTiktokShareCoin());
+                        Prefs.setAdsClickTime(Integer.parseInt(response.body().getSetting().getAdsClickTime()));
 
-                        Prefs.setQaCoin(response.a().getSetting().getQaCoin());
-                        Prefs.setQaKey(response.a().getSetting().getQaKey());
+                        Prefs.setQaCoin(response.body().getSetting().getQnaCoin());
+                        Prefs.setQaKey(response.body().getSetting().getQnaKey());
 
-                        Prefs.setPublicKey(response.a().getSetting().getPublicKey());
+                        Prefs.setPublicKey(response.body().getSetting().getPublicKey());
 
-                        Prefs.setOfferActive(response.a().getSetting().getOfferActive());
-                        Prefs.setOfferTotalTime(response.a().getSetting().getOfferTotalTime());
+                        Prefs.setOfferActive(response.body().getSetting().getOfferActive());
+                        Prefs.setOfferTotalTime(response.body().getSetting().getOfferTotalTime());
 
 
                     } else {
-                        Toast.makeText(Tiks_Home_Screen.this, "" + response.a().getSetting().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Tiks_Home_Screen.this, "" + response.body().getSetting().getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    Toast.makeText(Tiks_Home_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Tiks_Home_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(d_2<SettingResponse> call, Throwable t) {
+            public void onFailure(Call<SettingResponse> call, Throwable t) {
                 String resp = "onFailure = " + t.getMessage();
                 VpnUtils.dismissWaitDialog();
             }
@@ -517,15 +517,15 @@ public class Tiks_Home_Screen extends e_2 {
                 e.printStackTrace();
             }
         String pref = "Tiks_Preference" + Prefs.getUrl();
-            ApiClient.getService().updateUserCoins(Prefs.getUrl(), Prefs.getUserId(), Prefs.getCurrentTime(), Prefs.getProfileUrl(), Prefs.getUserName(), "1", countrys).u0(new f_2<UserCoinResponse>() {
+            ApiClient.getService().login(Prefs.getUrl(), Prefs.getUserId(), Prefs.getCurrentTime(), Prefs.getProfileUrl(), Prefs.getUserName(), "1", countrys).enqueue(new Callback<UserCoinResponse>() {
                 @Override
-                public void b(d_2<UserCoinResponse> call, t<UserCoinResponse> response) {
+                public void onResponse(Call<UserCoinResponse> call, Response<UserCoinResponse> response) {
 
                     VpnUtils.dismissWaitDialog();
 
                     try {
-                        if (response.a().getUser().getStatus().equals("true")) {
-                            Prefs.setCoin(String.valueOf(response.a().getUser().getCoinCount().intValue()));
+                        if (response.body().getUser().getStatus().equals("true")) {
+                            Prefs.setCoin(String.valueOf(response.body().getUser().getCoin().intValue()));
                             coinText.setText(Prefs.getCoin());
                             if (Prefs.getUserName().equals("")) {
                                 userNameText.setText("@UserName");
@@ -535,15 +535,15 @@ public class Tiks_Home_Screen extends e_2 {
 
                             followerCountText.setText(Prefs.getNickName());
                             heartCountText.setText(Prefs.getFollower());
-                            l_2.M(Tiks_Home_Screen.this)
-                                    .C(Prefs.getProfileUrl())
-                                    .K(R.drawable.a6)
-                                    .y(R.drawable.a6)
-                                    .E(avatarImage);
+                            Glide.with(Tiks_Home_Screen.this)
+                                    .load(Prefs.getProfileUrl())
+                                    .placeholder(R.drawable.a6)
+                                    .error(R.drawable.a6)
+                                    .into(avatarImage);
                             getStats();
 
                         } else {
-                            Toast.makeText(Tiks_Home_Screen.this, "" + response.a().getUser().getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Tiks_Home_Screen.this, "" + response.body().getUser().getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (NullPointerException e) {
                         e.printStackTrace();
@@ -554,7 +554,7 @@ public class Tiks_Home_Screen extends e_2 {
                 }
 
                 @Override
-                public void a(d_2<UserCoinResponse> call, Throwable t) {
+                public void onFailure(Call<UserCoinResponse> call, Throwable t) {
                     VpnUtils.dismissWaitDialog();
                     Toast.makeText(Tiks_Home_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
 
@@ -567,21 +567,21 @@ public class Tiks_Home_Screen extends e_2 {
         VpnUtils.showWaitDialog(Tiks_Home_Screen.this);
         // The handle from Prefs.getUrl() is sent as part of the path, for example "get-user/" +
         // handle.
-        ApiClient.getService().getUserDetail("get-user/" + Prefs.getUrl()).u0(new f_2<UserDetailResponse>() {
+        ApiClient.getService().fetchUserDetail("get-user/" + Prefs.getUrl()).enqueue(new Callback<UserDetailResponse>() {
             @Override
-            public void b(d_2<UserDetailResponse> call, t<UserDetailResponse> response) {
+            public void onResponse(Call<UserDetailResponse> call, Response<UserDetailResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
+                if (response.isSuccessful()) {
 
-                    if (response.a().success) {
-                        uniqueId = response.a().profile;
-                        nickname = response.a().nickname;
+                    if (response.body().success) {
+                        uniqueId = response.body().profile;
+                        nickname = response.body().nickname;
                         // userLink is stored as the profile URL, and the avatar loads below are
                         // drawn from it.
-                        avatarUrl = response.a().userLink;
-                        followerCount = response.a().followerCount;
-                        followingCount = response.a().followingCount;
-                        heartCount = response.a().heart;
+                        avatarUrl = response.body().userLink;
+                        followerCount = response.body().followerCount;
+                        followingCount = response.body().followingCount;
+                        heartCount = response.body().heart;
 
                         Prefs.setNickName(nickname);
                         Prefs.setUserName(uniqueId);
@@ -598,11 +598,11 @@ public class Tiks_Home_Screen extends e_2 {
 
                         followerCountText.setText(Prefs.getNickName());
                         heartCountText.setText(Prefs.getFollower());
-                        l_2.M(Tiks_Home_Screen.this)
-                                .C(Prefs.getProfileUrl())
-                                .K(R.drawable.a6)
-                                .y(R.drawable.a6)
-                                .E(avatarImage);
+                        Glide.with(Tiks_Home_Screen.this)
+                                .load(Prefs.getProfileUrl())
+                                .placeholder(R.drawable.a6)
+                                .error(R.drawable.a6)
+                                .into(avatarImage);
 
                         // This follows the same "0" rule as in loadProfilePage: report to the
                         // server first when no username was stored.
@@ -614,7 +614,7 @@ public class Tiks_Home_Screen extends e_2 {
 
 
                     } else {
-                        Toast.makeText(Tiks_Home_Screen.this, "" + response.a().message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Tiks_Home_Screen.this, "" + response.body().message, Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -624,7 +624,7 @@ public class Tiks_Home_Screen extends e_2 {
             }
 
             @Override
-            public void a(d_2<UserDetailResponse> call, Throwable t) {
+            public void onFailure(Call<UserDetailResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 Toast.makeText(Tiks_Home_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -663,11 +663,11 @@ public class Tiks_Home_Screen extends e_2 {
 
         followerCountText.setText(Prefs.getNickName());
         heartCountText.setText(Prefs.getFollower());
-        l_2.M(this)
-                .C(Prefs.getProfileUrl())
-                .K(R.drawable.a6)
-                .y(R.drawable.a6)
-                .E(avatarImage);
+        Glide.with(this)
+                .load(Prefs.getProfileUrl())
+                .placeholder(R.drawable.a6)
+                .error(R.drawable.a6)
+                .into(avatarImage);
 
         tabPager = findViewById(R.id.Pb);
         List<IdTextPair> tabItems = new ArrayList<>();
@@ -697,11 +697,11 @@ public class Tiks_Home_Screen extends e_2 {
         tabPager.getChildAt(0).setOverScrollMode(View.OVER_SCROLL_NEVER);
 
 // Transformer: margin + scale
-        d.l0.b.c_2 transformer = new d.l0.b.c_2();
-        transformer.b(new d.l0.b.e_2(20)); // sağ-sol boşluk
-        transformer.b(new ViewPager2.m() {
+        androidx.viewpager2.widget.CompositePageTransformer transformer = new androidx.viewpager2.widget.CompositePageTransformer();
+        transformer.addTransformer(new androidx.viewpager2.widget.MarginPageTransformer(20)); // sağ-sol boşluk
+        transformer.addTransformer(new ViewPager2.PageTransformer() {
             @Override
-            public void a(@m0 View page, float position) {
+            public void transformPage(@NonNull View page, float position) {
                 // r is 1 on the centred page and 0 one page away, so the scale runs from 1.05 down
                 // to 0.85. For example, position 0.5 gives 0.95. Pages further than one step away
                 // fall below 0.85, for example 0.65 at position 2.
@@ -712,16 +712,16 @@ public class Tiks_Home_Screen extends e_2 {
         tabPager.setPageTransformer(transformer);
 
 // Listener: sadece boş alan scrool aktif olunca çalıssın.
-        tabPager.n(new ViewPager2.j_2() {
+        tabPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 String pos = "pos = "+position;
                 // An ad slot reached before NativeAdManager.adShown is set is removed from the
                 // list, so the pager never rests on an empty ad page.
                 if (tabItems.get(position) == null && !NativeAdManager.adShown) {
                     tabItems.remove(position);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -765,7 +765,7 @@ public class Tiks_Home_Screen extends e_2 {
         if(!Prefs.getTiksSkipLogin()){
             VpnUtils.startVpnCheck(this, new VpnUtils.ConnectionListener() {
                 @Override
-                public void onChecked(boolean isConnected) {
+                public void onStateChanged(boolean isConnected) {
                     if (isConnected) {
                         String res = "check name = " + Prefs.getUserName();
                         // After the first successful WebView load, only the settings are

@@ -26,7 +26,7 @@ import com.ixtelio.tikanalyz.Choose_Screen;
 import com.ixtelio.tikanalyz.R;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.NativeAdManager;
 import app.config2.AppPreferences;
@@ -38,9 +38,9 @@ import app.remote.VpnUtils;
 import app.model.SimpleResponse;
 import app.model.UserDetailResponse;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
-public class Tiks_Login_Screen extends e_2 implements View.OnClickListener {
+public class Tiks_Login_Screen extends AppCompatActivity implements View.OnClickListener {
 
     public String username;
     public WebView webView;
@@ -362,14 +362,14 @@ public class Tiks_Login_Screen extends e_2 implements View.OnClickListener {
     }
     private void loadUserProfile() {
         VpnUtils.showWaitDialog(this);
-        ApiClient.getService().fetchUrlQ("get-user/" + username).u0(new f_2<UserDetailResponse>() {
+        ApiClient.getService().fetchUserDetail("get-user/" + username).enqueue(new Callback<UserDetailResponse>() {
             @Override
-            public void b(d_2<UserDetailResponse> call, t<UserDetailResponse> response) {
+            public void onResponse(Call<UserDetailResponse> call, Response<UserDetailResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    if (response.a().success) {
-                        Prefs.setUserId(response.a().userId);
-                        Prefs.setUrl(response.a().username);
+                if (response.isSuccessful()) {
+                    if (response.body().success) {
+                        Prefs.setUserId(response.body().userId);
+                        Prefs.setUrl(response.body().username);
                         Prefs.setTiksSkipLogin(false);
 
                         if (loginType.equals("share_ref")) {
@@ -391,7 +391,7 @@ public class Tiks_Login_Screen extends e_2 implements View.OnClickListener {
             }
 
             @Override
-            public void a(d_2<UserDetailResponse> call, Throwable t) {
+            public void onFailure(Call<UserDetailResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 Toast.makeText(Tiks_Login_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -450,9 +450,9 @@ public class Tiks_Login_Screen extends e_2 implements View.OnClickListener {
     private void parseProfile(String html) {
         profileDocument = null;
         try {
-            profileDocument = Jsoup.d(html)
-                    .g(NetworkUtils.USER_AGENT)
-                    .f("cookie", cookie).get();
+            profileDocument = Jsoup.connect(html)
+                    .userAgent(NetworkUtils.USER_AGENT)
+                    .header("cookie", cookie).get();
         } catch (NullPointerException npe) {
             profileFetchOk = false;
             npe.printStackTrace();
@@ -461,7 +461,7 @@ public class Tiks_Login_Screen extends e_2 implements View.OnClickListener {
             e.printStackTrace();
         }
         if (profileDocument != null) {
-            userId = profileDocument.Q0("__NEXT_DATA__").I0()
+            userId = profileDocument.getElementById("__NEXT_DATA__").data()
                     .split("userInfo")[1]
                     .split("id")[1]
                     .split(":")[1]
@@ -481,12 +481,12 @@ public class Tiks_Login_Screen extends e_2 implements View.OnClickListener {
         VpnUtils.showWaitDialog(this);
 
         String token = Prefs.getFirebaseToken();
-        ApiClient.getService().guestLogin(token).u0(new f_2<SimpleResponse>() {
+        ApiClient.getService().guestLogin(token).enqueue(new Callback<SimpleResponse>() {
             @Override
-            public void b(d_2<SimpleResponse> call, t<SimpleResponse> response) {
+            public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    if (response.a().success) {
+                if (response.isSuccessful()) {
+                    if (response.body().success) {
                         Prefs.setTiksSkipLogin(true);
                         Intent intent = new Intent(Tiks_Login_Screen.this, Tiks_Home_Screen.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -501,12 +501,12 @@ public class Tiks_Login_Screen extends e_2 implements View.OnClickListener {
 
                     }
                 } else {
-                    Toast.makeText(Tiks_Login_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Tiks_Login_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(d_2<SimpleResponse> call, Throwable t) {
+            public void onFailure(Call<SimpleResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 Toast.makeText(Tiks_Login_Screen.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -514,14 +514,14 @@ public class Tiks_Login_Screen extends e_2 implements View.OnClickListener {
     }
 
     public void requestFirebaseToken() {
-        FirebaseMessaging.j().m()
-                .k(token -> onTokenRetrieved(token))
-                .h(error -> {
+        FirebaseMessaging.getInstance().getToken()
+                .addOnSuccessListener(token -> onTokenRetrieved(token))
+                .addOnFailureListener(error -> {
                 })
-                .b(() -> {
+                .addOnCanceledListener(() -> {
                 })
-                .e(task -> {
-                    String myTestToken = "This is the token : " + task.r();
+                .addOnCompleteListener(task -> {
+                    String myTestToken = "This is the token : " + task.getResult();
                 });
     }
 

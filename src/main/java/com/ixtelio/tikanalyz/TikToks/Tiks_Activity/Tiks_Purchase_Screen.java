@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.b.m0;
-import d.b.o0;
-import d.c.a.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.a.a.a.j_2;
-import e.c.a.a.a.n;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseInfo;
 import app.ads.NativeAdManager;
 import app.ads.InterstitialAds;
 import app.config2.RecyclerTouchListener;
@@ -44,9 +44,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen that lists coin products and a timed offer. A tap records selectedAmount, purchaseType
@@ -54,7 +54,7 @@ import l.t;
  * Loading starts only once VpnUtils reports a connection, and a lost connection closes the whole
  * task.
  */
-public class Tiks_Purchase_Screen extends e_2 implements j_2.p {
+public class Tiks_Purchase_Screen extends AppCompatActivity implements BillingProcessor.IBillingHandler {
     private CountDownTimer countDownTimer;
 
     public LinearLayout offerLayout;
@@ -76,7 +76,7 @@ public class Tiks_Purchase_Screen extends e_2 implements j_2.p {
 
     public List<PaymentResponse.PaymentCoin> coinItems;
 
-    public j_2 billingHelper;
+    public BillingProcessor billingHelper;
 
     public String purchaseType = "";
     public String productId = "";
@@ -133,8 +133,8 @@ public class Tiks_Purchase_Screen extends e_2 implements j_2.p {
 
         // This screen is both the context and the listener, so h(), n() and o() below receive the
         // results.
-        billingHelper = new j_2(this, Prefs.getPublicKey(), this);
-        billingHelper.W();
+        billingHelper = new BillingProcessor(this, Prefs.getPublicKey(), this);
+        billingHelper.initialize();
 
         loaderLayout = findViewById(R.id.f3);
         priceText = findViewById(R.id.Hb);
@@ -178,7 +178,7 @@ public class Tiks_Purchase_Screen extends e_2 implements j_2.p {
 
         // Row position indexes coinItems, the same list the adapter shows. purchaseType "purchase"
         // makes n() call purchaseAdsFree.
-        productList.q(new RecyclerTouchListener(this, productList, new RecyclerTouchListener.ItemClickListener() {
+        productList.addOnItemTouchListener(new RecyclerTouchListener(this, productList, new RecyclerTouchListener.ClickListener() {
             @Override public void onItemClick(View view, int position) {
                 Log.e("onpurchase_item", " on Product_id = " + coinItems.get(position).getProductId());
                 selectedAmount = String.valueOf(coinItems.get(position).getCoin());
@@ -212,13 +212,13 @@ public class Tiks_Purchase_Screen extends e_2 implements j_2.p {
     private void loadOffer() {
         VpnUtils.showWaitDialog(Tiks_Purchase_Screen.this);
 
-        ApiClient.getService().getOffer(Prefs.getUserId(), AppPreferences.getDeviceId()).u0(new f_2<OfferResponse>() {
-            @Override public void b(d_2<OfferResponse> call, t<OfferResponse> response) {
+        ApiClient.getService().fetchUserOffers(Prefs.getUserId(), AppPreferences.getDeviceId()).enqueue(new Callback<OfferResponse>() {
+            @Override public void onResponse(Call<OfferResponse> call, Response<OfferResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    if (response.a().success) {
+                if (response.isSuccessful()) {
+                    if (response.body().success) {
 
-                        String s = "OfferApi_Call = " + response.a();
+                        String s = "OfferApi_Call = " + response.body();
 
                         try {
                             // loadOffer runs again after each coin purchase. Without this cancel,
@@ -234,23 +234,23 @@ public class Tiks_Purchase_Screen extends e_2 implements j_2.p {
 
                         loaderLayout.setVisibility(View.VISIBLE);
 
-                        Prefs.setOfferId(response.a().offer.id);
-                        Prefs.setOfferCoin(response.a().offer.coin);
-                        Prefs.setOfferWrongPrize(response.a().offer.wrongPrize);
-                        Prefs.setOfferRightPrize(response.a().offer.rightPrize);
-                        Prefs.setOfferOff(response.a().offer.off);
-                        Prefs.setOfferTimer(response.a().offer.timer);
-                        Prefs.setOfferProductId(response.a().offer.productId);
+                        Prefs.setOfferId(response.body().offer.id);
+                        Prefs.setOfferCoin(response.body().offer.offerCoin);
+                        Prefs.setOfferWrongPrize(response.body().offer.offerWrongPrize);
+                        Prefs.setOfferRightPrize(response.body().offer.offerRightPrize);
+                        Prefs.setOfferOff(response.body().offer.offerOff);
+                        Prefs.setOfferTimer(response.body().offer.offerTimer);
+                        Prefs.setOfferProductId(response.body().offer.productId);
 
                         // Only the badge follows offer.active; the banner stays visible either
                         // way.
-                        if (response.a().offer.active) {
+                        if (response.body().offer.adsBlocker) {
                             offerBadgeLayout.setVisibility(View.VISIBLE);
                         } else {
                             offerBadgeLayout.setVisibility(View.GONE);
                         }
 
-                        priceText.setText("$" + Prefs.getOfferWrongPrice());
+                        priceText.setText("$" + Prefs.getOfferWrongPrize());
                         originalPriceText.setText("$" + Prefs.getOfferRightPrize());
                         bonusText.setText(" +" + Prefs.getOfferCoin());
                         discountText.setText(Prefs.getOfferOff() + "%");
@@ -267,7 +267,7 @@ public class Tiks_Purchase_Screen extends e_2 implements j_2.p {
                     loaderLayout.setVisibility(View.GONE);
                 }
             }
-            @Override public void a(d_2<OfferResponse> call, Throwable t) {
+            @Override public void onFailure(Call<OfferResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
 
                 loaderLayout.setVisibility(View.GONE);
@@ -283,29 +283,29 @@ public class Tiks_Purchase_Screen extends e_2 implements j_2.p {
     private void purchaseCoins(String product_token, String order_id, String Producat_tokan) {
         VpnUtils.showWaitDialog(Tiks_Purchase_Screen.this);
         Log.e("Purchase_Activity123", "api call purchase_coin = " + product_token + "offer id = " + Prefs.getOfferId() + "  order_id = " + order_id + " version_code = 20");
-        ApiClient.getService().purchaseCoins(Prefs.getUserId(), AppPreferences.getDeviceId(), product_token, Prefs.getOfferId(), order_id, Producat_tokan, "tiktok").u0(new f_2<CoinResponse>() {
-            @Override public void b(d_2<CoinResponse> call, t<CoinResponse> response) {
+        ApiClient.getService().logOffer(Prefs.getUserId(), AppPreferences.getDeviceId(), product_token, Prefs.getOfferId(), order_id, Producat_tokan, "tiktok").enqueue(new Callback<CoinResponse>() {
+            @Override public void onResponse(Call<CoinResponse> call, Response<CoinResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     // Banners are hidden whenever ads were still on. The stored flag then takes
                     // the server's isAdsBlocker value.
                     if (!AppPreferences.getAdsFree()) {
                         adsFreeJustPurchased = true;
                         bannerLayout.setVisibility(View.GONE);
                         adLayout.setVisibility(View.GONE);
-                        AppPreferences.setAdsFree(response.a().isAdsBlocker());
+                        AppPreferences.setAdsFree(response.body().isAdsBlocker());
                         Log.e("Purchase_Activity123", "pre ads = " + AppPreferences.getAdsFree());
                     }
-                    Prefs.setCoin(String.valueOf(response.a().getCoin()));
+                    Prefs.setCoin(String.valueOf(response.body().getCoin()));
                     titleText.setText(Prefs.getCoin());
                     showSuccessDialog();
                     // Runs only after the server accepted the purchase. Both callbacks are empty,
                     // so the outcome is not observed.
-                    billingHelper.F(product_token, new j_2.q() {
-                        @Override public void a() {
+                    billingHelper.consumePurchaseAsync(product_token, new BillingProcessor.IPurchasesResponseListener() {
+                        @Override public void onPurchasesSuccess() {
                         }
 
-                        @Override public void b() {
+                        @Override public void onPurchasesError() {
 
                         }
                     });
@@ -324,11 +324,11 @@ public class Tiks_Purchase_Screen extends e_2 implements j_2.p {
                     remainingMillis = VpnUtils.getRemainingTime();
                     loadOffer();
                 } else {
-                    Toast.makeText(Tiks_Purchase_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Tiks_Purchase_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
-            @Override public void a(d_2<CoinResponse> call, Throwable t) {
+            @Override public void onFailure(Call<CoinResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 Toast.makeText(Tiks_Purchase_Screen.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -342,37 +342,37 @@ public class Tiks_Purchase_Screen extends e_2 implements j_2.p {
     private void purchaseAdsFree(String product_token, String order_id, String Producat_tokan) {
         VpnUtils.showWaitDialog(Tiks_Purchase_Screen.this);
         Log.e("Purchase_Activity123", "api call purchase_coin = " + product_token + " order_id = " + order_id + " version_code = 20");
-        ApiClient.getService().verifyAdsFree(Prefs.getUserId(), AppPreferences.getDeviceId(), product_token, order_id, Producat_tokan, 20, "tiktok").u0(new f_2<CoinResponse>() {
-            @Override public void b(d_2<CoinResponse> call, t<CoinResponse> response) {
+        ApiClient.getService().logPurchaseCoin(Prefs.getUserId(), AppPreferences.getDeviceId(), product_token, order_id, Producat_tokan, 20, "tiktok").enqueue(new Callback<CoinResponse>() {
+            @Override public void onResponse(Call<CoinResponse> call, Response<CoinResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    Log.e("Purchase_Activity123", "ads free = " + response.a().isAdsBlocker());
+                if (response.isSuccessful()) {
+                    Log.e("Purchase_Activity123", "ads free = " + response.body().isAdsBlocker());
                     if (!AppPreferences.getAdsFree()) {
                         adsFreeJustPurchased = true;
                         bannerLayout.setVisibility(View.GONE);
                         adLayout.setVisibility(View.GONE);
-                        AppPreferences.setAdsFree(response.a().isAdsBlocker());
+                        AppPreferences.setAdsFree(response.body().isAdsBlocker());
                         Log.e("Purchase_Activity123", "pre ads = " + AppPreferences.getAdsFree());
                     }
 
-                    Prefs.setCoin(String.valueOf(response.a().getCoin()));
+                    Prefs.setCoin(String.valueOf(response.body().getCoin()));
                     titleText.setText(Prefs.getCoin());
                     showSuccessDialog();
 
-                    billingHelper.F(product_token, new j_2.q() {
-                        @Override public void a() {
+                    billingHelper.consumePurchaseAsync(product_token, new BillingProcessor.IPurchasesResponseListener() {
+                        @Override public void onPurchasesSuccess() {
                         }
 
-                        @Override public void b() {
+                        @Override public void onPurchasesError() {
 
                         }
                     });
                 } else {
-                    Toast.makeText(Tiks_Purchase_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Tiks_Purchase_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
-            @Override public void a(d_2<CoinResponse> call, Throwable t) {
+            @Override public void onFailure(Call<CoinResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
             }
         });
@@ -385,12 +385,12 @@ public class Tiks_Purchase_Screen extends e_2 implements j_2.p {
     private void loadCoinProducts() {
         VpnUtils.showWaitDialog(Tiks_Purchase_Screen.this);
 
-        ApiClient.getService().getPaymentCoins("tiktok/payment-coin/" + AppPreferences.getDeviceId()).u0(new f_2<PaymentResponse>() {
-            @Override public void b(d_2<PaymentResponse> call, t<PaymentResponse> response) {
+        ApiClient.getService().fetchPayment("tiktok/payment-coin/" + AppPreferences.getDeviceId()).enqueue(new Callback<PaymentResponse>() {
+            @Override public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
                 VpnUtils.dismissWaitDialog();
 
-                if (response.g()) {
-                    List<PaymentResponse.PaymentCoin> tempItems = response.a().getPayments();
+                if (response.isSuccessful()) {
+                    List<PaymentResponse.PaymentCoin> tempItems = response.body().getPayments();
                     coinItems = new ArrayList<>();
                     coinItems = tempItems;
                     if (tempItems != null) {
@@ -409,7 +409,7 @@ public class Tiks_Purchase_Screen extends e_2 implements j_2.p {
                 }
             }
 
-            @Override public void a(d_2<PaymentResponse> call, Throwable t) {
+            @Override public void onFailure(Call<PaymentResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 emptyText.setVisibility(View.VISIBLE);
                 productList.setVisibility(View.GONE);
@@ -418,11 +418,11 @@ public class Tiks_Purchase_Screen extends e_2 implements j_2.p {
 
     }
 
-    @Override public void h() {
+    @Override public void onBillingInitialized() {
         billingReady = true;
     }
 
-    @Override public void e() {
+    @Override public void onPurchaseHistoryRestored() {
 
     }
 
@@ -430,27 +430,27 @@ public class Tiks_Purchase_Screen extends e_2 implements j_2.p {
      * "purchase" comes only from list rows. "offer" and the initial "" both go to purchaseCoins.
      * The two values from purchaseItem.H are passed as order_id and Producat_tokan.
      */
-    @Override public void n(@m0 String productId, @o0 n purchaseItem) {
+    @Override public void onProductPurchased(@NonNull String productId, @Nullable PurchaseInfo purchaseItem) {
         Log.e("onpurchase_item", " data item = " + productId);
         Log.e("onpurchase_item", " purchase_type item = " + purchaseType);
         if (purchaseType.equals("purchase")) {
-            purchaseAdsFree(productId, purchaseItem.H.E, purchaseItem.H.K);
+            purchaseAdsFree(productId, purchaseItem.purchaseData.orderId, purchaseItem.purchaseData.purchaseToken);
         } else {
-            purchaseCoins(productId, purchaseItem.H.E, purchaseItem.H.K);
+            purchaseCoins(productId, purchaseItem.purchaseData.orderId, purchaseItem.purchaseData.purchaseToken);
         }
     }
 
     /**
      * Only code 7 is handled, using productId from the last tap. Other codes are ignored.
      */
-    @Override public void o(int errorCode, Throwable cause) {
+    @Override public void onBillingError(int errorCode, Throwable cause) {
         String data = "onBillingError errorCode " + errorCode;
         if (errorCode == 7) {
-            billingHelper.F(productId, new j_2.q() {
-                @Override public void a() {
+            billingHelper.consumePurchaseAsync(productId, new BillingProcessor.IPurchasesResponseListener() {
+                @Override public void onPurchasesSuccess() {
                 }
 
-                @Override public void b() {
+                @Override public void onPurchasesError() {
 
                 }
             });
@@ -463,9 +463,9 @@ public class Tiks_Purchase_Screen extends e_2 implements j_2.p {
      */
     private void startBilling(String productId) {
         if (billingReady) {
-            billingHelper.u0(this, productId);
+            billingHelper.purchase(this, productId);
         } else {
-            billingHelper.W();
+            billingHelper.initialize();
             Toast.makeText(Tiks_Purchase_Screen.this, "Please try again!", Toast.LENGTH_SHORT).show();
         }
     }
@@ -544,7 +544,7 @@ public class Tiks_Purchase_Screen extends e_2 implements j_2.p {
     @Override public void onDestroy() {
         super.onDestroy();
         try {
-            if (billingHelper != null) billingHelper.x0();
+            if (billingHelper != null) billingHelper.release();
             // Cancelling stops onTick and onFinish from touching this screen's views after
             // destroy.
             if (countDownTimer != null) countDownTimer.cancel();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -21,7 +21,7 @@ import app.remote.VpnUtils;
 /**
  * Rate opens this package's store page, and Share sends a plain-text message with the same link.
  */
-public class Tiks_Share_app_screen extends e_2 implements View.OnClickListener {
+public class Tiks_Share_app_screen extends AppCompatActivity implements View.OnClickListener {
     public ImageView backButton;
     public TextView rateButton;
     public TextView shareButton;

@@ -27,17 +27,17 @@ import app.api.response.LikeResult;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.d.a.l_2;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Node;
 
-public class Do_Views_Reels extends e_2 implements View.OnClickListener {
+public class Do_Views_Reels extends AppCompatActivity implements View.OnClickListener {
 
     public List<LikeImageResponse.LikeImage> reelList = new ArrayList<>();
 
@@ -71,20 +71,20 @@ public class Do_Views_Reels extends e_2 implements View.OnClickListener {
         NetworkUtils.showLoading(this);
 
         try {
-            RetrofitClient.getApiService().submitReelView(String.valueOf(AppPreferences.getUserId()), username, shortcode).u0(new f_2<LikeResult>() {
+            RetrofitClient.getApiService().doReelsView(String.valueOf(AppPreferences.getUserId()), username, shortcode).enqueue(new Callback<LikeResult>() {
                 @Override
-                public void a(d_2<LikeResult> call, Throwable throwable) {
+                public void onFailure(Call<LikeResult> call, Throwable throwable) {
                     NetworkUtils.hideLoading();
                     Toast.makeText(Do_Views_Reels.this, "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void b(d_2<LikeResult> call, t<LikeResult> response) {
+                public void onResponse(Call<LikeResult> call, Response<LikeResult> response) {
                     NetworkUtils.hideLoading();
-                    if (response.g()) {
-                        if (response.a().getStatus().equals("true")) {
+                    if (response.isSuccessful()) {
+                        if (response.body().getStatus().equals("true")) {
                             AppPreferences.setMainPageRateFlag("true");
-                            AppPreferences.setTotalCoin(response.a().getTotalCoin());
+                            AppPreferences.setTotalCoin(response.body().getTotalCoin());
                             diamondsText.setText(AppPreferences.getTotalCoin());
                             currentIndex++;
                             displayCurrentReel();
@@ -94,7 +94,7 @@ public class Do_Views_Reels extends e_2 implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                         } else {
-                            Toast.makeText(Do_Views_Reels.this, "" + response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Do_Views_Reels.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -168,7 +168,7 @@ public class Do_Views_Reels extends e_2 implements View.OnClickListener {
         videoDuration = 0L;
         document = null;
         try {
-            document = Jsoup.connect(urls).n(true).get();
+            document = Jsoup.connect(urls).ignoreContentType(true).get();
         } catch (IOException e) {
             HttpStatusException exception = (HttpStatusException) e;
             int statusCode = exception.getStatusCode();
@@ -185,7 +185,7 @@ public class Do_Views_Reels extends e_2 implements View.OnClickListener {
         if (document != null) {
             notFound = false;
             try {
-                List<Node> jsonScriptElements = document.h2().p();
+                List<Node> jsonScriptElements = document.body().childNodes();
                 JSONObject jsonObject = new JSONObject(jsonScriptElements.get(0).toString());
                 JSONObject graphQLObject = jsonObject.getJSONObject("graphql");
                 JSONObject shortcodeMediaObject = graphQLObject.getJSONObject("shortcode_media");
@@ -201,9 +201,9 @@ public class Do_Views_Reels extends e_2 implements View.OnClickListener {
 
     private void loadViewList() {
         NetworkUtils.showLoading(this);
-        RetrofitClient.getApiService().getReelsViewList("insta/doReelsViewList/" + AppPreferences.getUserId()).u0(new f_2<LikeImageResponse>() {
+        RetrofitClient.getApiService().fetchQuizInfo("insta/doReelsViewList/" + AppPreferences.getUserId()).enqueue(new Callback<LikeImageResponse>() {
             @Override
-            public void a(d_2<LikeImageResponse> call, Throwable throwable) {
+            public void onFailure(Call<LikeImageResponse> call, Throwable throwable) {
                 NetworkUtils.hideLoading();
                 NativeAdManager.showInlineAd(Do_Views_Reels.this, loadingIndicator, loadingLayout);
                 contentLayout.setVisibility(View.GONE);
@@ -212,12 +212,12 @@ public class Do_Views_Reels extends e_2 implements View.OnClickListener {
             }
 
             @Override
-            public void b(d_2<LikeImageResponse> call, t<LikeImageResponse> response) {
+            public void onResponse(Call<LikeImageResponse> call, Response<LikeImageResponse> response) {
                 NetworkUtils.hideLoading();
-                if (response.g()) {
-                    if (response.a().getStatus().equals("true")) {
+                if (response.isSuccessful()) {
+                    if (response.body().getStatus().equals("true")) {
                         NativeAdManager.showTopAd(Do_Views_Reels.this, loadingIndicator, loadingLayout);
-                        reelList = response.a().getData();
+                        reelList = response.body().getData();
 
                         if (reelList != null) {
                             contentLayout.setVisibility(View.VISIBLE);
@@ -252,10 +252,10 @@ public class Do_Views_Reels extends e_2 implements View.OnClickListener {
         username = reelList.get(currentIndex).getMediaId();
         reelUrl = reelList.get(currentIndex).getVideoUrl();
 
-        l_2.M(this)
-                .C(reelList.get(currentIndex).getMediaUrl())
-                .y(R.drawable.y2)
-                .E(reelImage);
+        Glide.with(this)
+                .load(reelList.get(currentIndex).getMediaUrl())
+                .error(R.drawable.y2)
+                .into(reelImage);
 
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.o);
         reelImage.startAnimation(animation);

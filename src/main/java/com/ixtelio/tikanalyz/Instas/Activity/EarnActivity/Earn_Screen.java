@@ -15,7 +15,7 @@ import com.ixtelio.tikanalyz.Instas.Activity.LoginScreen;
 import com.ixtelio.tikanalyz.Instas.Activity.Purchase_Screen;
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -29,7 +29,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 @SuppressWarnings("ALL")
-public class Earn_Screen extends e_2 {
+public class Earn_Screen extends AppCompatActivity {
 
     public ImageView followButton, likePostButton, likeReelsButton;
     public ImageView viewReelsButton, watchVideoButton, scratchButton;
@@ -47,7 +47,7 @@ public class Earn_Screen extends e_2 {
         String REQUEST_URL = "insta/rateCoin/" + id;
 
         Call<CoinHolder> call = RetrofitClient.getApiService()
-                .getRateCoin(REQUEST_URL);
+                .fetchClips(REQUEST_URL);
         call.enqueue(new Callback<CoinHolder>() {
             @Override
             public void onResponse(Call<CoinHolder> call, Response<CoinHolder> response) {

@@ -26,7 +26,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -42,11 +42,11 @@ import app.api.response.ScratchRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ScratchList_Screen extends e_2 {
+public class ScratchList_Screen extends AppCompatActivity {
 
     public ImageView backButton;
     public TextView coinsText;
@@ -106,20 +106,20 @@ public class ScratchList_Screen extends e_2 {
         giftList.setVisibility(View.GONE);
 
 
-        giftList.q(new RecyclerTouchListener(ScratchList_Screen.this, giftList, new RecyclerTouchListener.ItemClickListener() {
+        giftList.addOnItemTouchListener(new RecyclerTouchListener(ScratchList_Screen.this, giftList, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (!(scratchDialog != null && scratchDialog.isShowing())) {
                     selectedIndex = position;
 
                     if (scratchItems.get(position).getGiftType().equals("gift_pink")) {
-                        ScratchImageView.overlayResId = R.drawable.h4;
+                        ScratchImageView.defaultCoverRes = R.drawable.h4;
                     } else if (scratchItems.get(selectedIndex).getGiftType().equals("gift_blue")) {
-                        ScratchImageView.overlayResId = R.drawable.j4;
+                        ScratchImageView.defaultCoverRes = R.drawable.j4;
                     } else if (scratchItems.get(selectedIndex).getGiftType().equals("gift_yellow")) {
-                        ScratchImageView.overlayResId = R.drawable.i4;
+                        ScratchImageView.defaultCoverRes = R.drawable.i4;
                     } else if (scratchItems.get(selectedIndex).getGiftType().equals("gift_purpal")) {
-                        ScratchImageView.overlayResId = R.drawable.g4;
+                        ScratchImageView.defaultCoverRes = R.drawable.g4;
                     }
                     showScratchDialog(scratchItems.get(position).getCoin());
                 }
@@ -136,15 +136,15 @@ public class ScratchList_Screen extends e_2 {
 
     private void loadScratchList() {
         NetworkUtils.showLoading(ScratchList_Screen.this);
-        d_2<ScratchResponse> homeResponseCall = RetrofitClient.getApiService().d(String.valueOf(AppPreferences.getUserId()));
+        Call<ScratchResponse> homeResponseCall = RetrofitClient.getApiService().getUserScratch(String.valueOf(AppPreferences.getUserId()));
 
-        homeResponseCall.u0(new f_2<ScratchResponse>() {
+        homeResponseCall.enqueue(new Callback<ScratchResponse>() {
             @Override
-            public void b(d_2<ScratchResponse> call, t<ScratchResponse> response) {
+            public void onResponse(Call<ScratchResponse> call, Response<ScratchResponse> response) {
                 NetworkUtils.hideLoading();
-                if (response.g()) {
-                    if (response.a().isSuccess()) {
-                        scratchItems = response.a().getScratch();
+                if (response.isSuccessful()) {
+                    if (response.body().isSuccess()) {
+                        scratchItems = response.body().getScratch();
                         giftColorIndex = 1;
                         if (scratchItems != null) {
                             ScratchResponse.ScratchItem scratchItem = new ScratchResponse.ScratchItem();
@@ -184,16 +184,16 @@ public class ScratchList_Screen extends e_2 {
                     }
 
                 } else {
-                    String failureMessage = "onFailure: Failelse " + response.h();
+                    String failureMessage = "onFailure: Failelse " + response.message();
                     String failureDetail = "onFailure: Failelse1111 " + response;
                     giftList.setVisibility(View.GONE);
                     emptyText.setVisibility(View.VISIBLE);
-                    Toast.makeText(ScratchList_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ScratchList_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(d_2<ScratchResponse> call, Throwable t) {
+            public void onFailure(Call<ScratchResponse> call, Throwable t) {
                 NetworkUtils.hideLoading();
                 String failureMessage = "onFailure: Fail " + t.getMessage();
                 String failureDetail = "onFailure: Fail111 " + t;
@@ -300,11 +300,11 @@ public class ScratchList_Screen extends e_2 {
 
         imageView.setRevealListener(new ScratchImageView.RevealListener() {
             @Override
-            public void onRevealStarted(ScratchImageView imageView) {
+            public void onRevealed(ScratchImageView imageView) {
             }
 
             @Override
-            public void onReveal(ScratchImageView imageView, float percent) {
+            public void onProgress(ScratchImageView imageView, float percent) {
                 String revealMessage = "prace = " + imageView + percent;
                 float percen = percent * 100;
                 if (percen > 90) {
@@ -387,18 +387,18 @@ public class ScratchList_Screen extends e_2 {
     private void claimReward() {
         NetworkUtils.showLoading(ScratchList_Screen.this);
 
-        d_2<ScratchRecord> homeResponseCall = RetrofitClient.getApiService().g(
+        Call<ScratchRecord> homeResponseCall = RetrofitClient.getApiService().logScratch(
                 String.valueOf(AppPreferences.getUserId()),
                 scratchItems.get(selectedIndex).getCoin(),
                 scratchItems.get(selectedIndex).getId());
 
-        homeResponseCall.u0(new f_2<ScratchRecord>() {
+        homeResponseCall.enqueue(new Callback<ScratchRecord>() {
             @Override
-            public void b(d_2<ScratchRecord> call, t<ScratchRecord> response) {
+            public void onResponse(Call<ScratchRecord> call, Response<ScratchRecord> response) {
                 NetworkUtils.hideLoading();
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     try {
-                        AppPreferences.setTotalCoin(response.a().getCoin());
+                        AppPreferences.setTotalCoin(response.body().getCoin());
                         Toast.makeText(ScratchList_Screen.this, "Your task is completed.", Toast.LENGTH_SHORT).show();
                         coinsText.setText(AppPreferences.getTotalCoin());
 
@@ -420,14 +420,14 @@ public class ScratchList_Screen extends e_2 {
                     }
 
                 } else {
-                    String failureMessage = "issuccess onfail = " + response.h();
+                    String failureMessage = "issuccess onfail = " + response.message();
 
                     Toast.makeText(ScratchList_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(d_2<ScratchRecord> call, Throwable t) {
+            public void onFailure(Call<ScratchRecord> call, Throwable t) {
                 NetworkUtils.hideLoading();
                 String failureMessage = "onFailure = " + t.getMessage();
                 Toast.makeText(ScratchList_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -443,35 +443,35 @@ public class ScratchList_Screen extends e_2 {
 
             String id = AppPreferences.getAdmobInterstitialAdId();
             String idMessage = "InterstitialAd_Show id = " + id;
-            AdRequest adRequest = new AdRequest.Builder().f();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             admobInterstitialAd=null;
             admobInterstitialAd = new InterstitialAd(context);
-            admobInterstitialAd.k(id);
-            admobInterstitialAd.h(adRequest);
+            admobInterstitialAd.setAdUnitId(id);
+            admobInterstitialAd.loadAd(adRequest);
 
-            admobInterstitialAd.i(new AdListener() {
+            admobInterstitialAd.setAdListener(new AdListener() {
 
                     @Override
-                    public void D(int i) {
+                    public void onAdFailedToLoad(int i) {
                         NetworkUtils.hideLoading();
                         String failureMessage = "onAdFailedToLoad = " + i;
                         showAdmobInterstitial(context);
                     }
 
                     @Override
-                    public void J() {
+                    public void onAdLoaded() {
                         NetworkUtils.hideLoading();
-                        admobInterstitialAd.o();
+                        admobInterstitialAd.show();
                     }
 
                     @Override
-                    public void L() {
+                    public void onAdOpened() {
 
                     }
 
                     @Override
-                    public void C() {
+                    public void onAdClosed() {
 
                         if (timerRunning) {
                             timerRunning = false;
@@ -504,7 +504,7 @@ public class ScratchList_Screen extends e_2 {
                     }
 
                     @Override
-                    public void I() {
+                    public void onAdLeftApplication() {
 
                     }
                 });
@@ -627,29 +627,29 @@ public class ScratchList_Screen extends e_2 {
     // Call API for check click button
     private void sendScratchClick() {
 
-        d_2<ActionResponse> userResponseCall = RetrofitClient.getApiService().l(String.valueOf(AppPreferences.getUserId()),
+        Call<ActionResponse> userResponseCall = RetrofitClient.getApiService().clickScratch(String.valueOf(AppPreferences.getUserId()),
                 true,
                 scratchItems.get(selectedIndex).getId(),
                 "scratch"
         );
-        userResponseCall.u0(new f_2<ActionResponse>() {
+        userResponseCall.enqueue(new Callback<ActionResponse>() {
             @Override
-            public void b(d_2<ActionResponse> call, t<ActionResponse> response) {
-                if (response.g()) {
+            public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
+                if (response.isSuccessful()) {
 
-                    if (response.a().isSuccess()) {
-                        String clickMessage = "click api = " + response.a().getMessage();
+                    if (response.body().isSuccess()) {
+                        String clickMessage = "click api = " + response.body().getMessage();
                     } else {
-                        String clickMessage = "click api = " + response.a().getMessage();
+                        String clickMessage = "click api = " + response.body().getMessage();
                     }
 
                 } else {
-                    String failureMessage = "isSuccessful falied = " + response.h();
+                    String failureMessage = "isSuccessful falied = " + response.message();
                 }
             }
 
             @Override
-            public void a(d_2<ActionResponse> call, Throwable t) {
+            public void onFailure(Call<ActionResponse> call, Throwable t) {
                 String failureMessage = "onFailure  = " + t.getMessage();
             }
         });

@@ -41,8 +41,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import d.b.m0;
-import d.c.a.e_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.NativeAdManager;
 
@@ -55,11 +55,11 @@ import app.api.response.ScratchRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Scratch_ads_Screen extends e_2 {
+public class Scratch_ads_Screen extends AppCompatActivity {
     public TextView titleView, noteView, adPlaceholderView;
     public ImageView backButton;
     public String note, advertise, showAds, requestType, scratchId;
@@ -149,26 +149,26 @@ public class Scratch_ads_Screen extends e_2 {
         Log.e("Id", "id = " + bannerUnitId);
         nativeBannerAdContainer.removeAllViews();
         nativeBannerAdContainer.addView(adView);
-        AdRequest adRequest = new AdRequest.Builder().f();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(getAdSize(context));
-        adView.c(adRequest);
+        adView.loadAd(adRequest);
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void J() {
+            public void onAdLoaded() {
                 adPlaceholder.setVisibility(View.GONE);  // Hide placeholder
                 nativeBannerAdContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void E(@m0 LoadAdError loadAdError) {
-                super.E(loadAdError);
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 adPlaceholder.setVisibility(View.GONE);  // Hide placeholder
                 nativeBannerAdContainer.setVisibility(View.GONE);
             }
 
             @Override
-            public void L() {
+            public void onAdOpened() {
                 Appcontroller.isForeground = true;
                 adClicked = true;
                 new ScratchSizeTask().execute();
@@ -182,7 +182,7 @@ public class Scratch_ads_Screen extends e_2 {
 
 
             @Override
-            public void C() {
+            public void onAdClosed() {
             }
         });
     }
@@ -209,25 +209,25 @@ public class Scratch_ads_Screen extends e_2 {
     }
 
     private void reportScratchClick() {
-        RetrofitClient.getApiService().scratchAdClick(String.valueOf(AppPreferences.getUserId()), adClicked, scratchId, requestType).u0(new f_2<ActionResponse>() {
+        RetrofitClient.getApiService().clickScratch(String.valueOf(AppPreferences.getUserId()), adClicked, scratchId, requestType).enqueue(new Callback<ActionResponse>() {
             @Override
-            public void b(d_2<ActionResponse> call, t<ActionResponse> response) {
-                if (response.g()) {
-                    ActionResponse actionResponse = response.a();
+            public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
+                if (response.isSuccessful()) {
+                    ActionResponse actionResponse = response.body();
 
                     if (actionResponse.isSuccess()) {
-                        Log.e("reportScratchClick", "click api = " + response.a().getMessage());
+                        Log.e("reportScratchClick", "click api = " + response.body().getMessage());
                     } else {
-                        Log.e("reportScratchClick", "click api = " + response.a().getMessage());
+                        Log.e("reportScratchClick", "click api = " + response.body().getMessage());
                     }
                 } else {
-                    Log.e("reportScratchClick", "click onFailure = " + response.h());
-                    Toast.makeText(Scratch_ads_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                    Log.e("reportScratchClick", "click onFailure = " + response.message());
+                    Toast.makeText(Scratch_ads_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(d_2<ActionResponse> call, Throwable t) {
+            public void onFailure(Call<ActionResponse> call, Throwable t) {
                 Log.e("reportScratchClick", "click onFailure = " + t.getMessage());
                 Toast.makeText(Scratch_ads_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -245,9 +245,9 @@ public class Scratch_ads_Screen extends e_2 {
         adUnitId = "";
         adUnitId = AppPreferences.getAdmobNativeId();
         Log.e("NativeFull_Show", "real Id = " + adUnitId);
-        AdLoader adLoader = new AdLoader.Builder(context, adUnitId).g(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
+        AdLoader adLoader = new AdLoader.Builder(context, adUnitId).forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
+            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                 if (admobNativeAd != null) {
                     admobNativeAd = null;
                 }
@@ -265,11 +265,11 @@ public class Scratch_ads_Screen extends e_2 {
                 }
                 Log.e("NativeFull_Show", "admob Native ad to load: ");
             }
-        }).j(new AdListener() {
+        }).withAdListener(new AdListener() {
             @Override
-            public void E(LoadAdError adError) {
-                Log.e("NativeFull_Show", "admob Native ad failed to load: " + adError.b());
-                Log.e("ArrayListId", "admob Native ad failed to load: " + adError.d());
+            public void onAdFailedToLoad(LoadAdError adError) {
+                Log.e("NativeFull_Show", "admob Native ad failed to load: " + adError.getCode());
+                Log.e("ArrayListId", "admob Native ad failed to load: " + adError.getMessage());
                 if (admobNativeAd != null) {
                     admobNativeAd = null;
                 }
@@ -286,9 +286,9 @@ public class Scratch_ads_Screen extends e_2 {
                     startCountdown();
                 }
             }
-        }).a();
+        }).build();
         Log.e("NativeFull_Show", "admob Native ad to loading: ");
-        adLoader.c(new AdRequest.Builder().f());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public void loadAdmobNativeBanner(Context context, LinearLayout nativeAdContainer, TextView placeholder) {
@@ -302,9 +302,9 @@ public class Scratch_ads_Screen extends e_2 {
         adUnitId = "";
         adUnitId = AppPreferences.getAdmobNativeIdBottom();
         Log.e("ArrayListId_bottom", "real Id = " + adUnitId);
-        AdLoader adLoader = new AdLoader.Builder(context, adUnitId).g(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
+        AdLoader adLoader = new AdLoader.Builder(context, adUnitId).forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
+            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                 if (admobNativeAd != null) {
                     admobNativeAd = null;
                 }
@@ -322,11 +322,11 @@ public class Scratch_ads_Screen extends e_2 {
                 }
                 Log.e("ArrayListId_bottom", "admob Native ad to load: ");
             }
-        }).j(new AdListener() {
+        }).withAdListener(new AdListener() {
             @Override
-            public void E(LoadAdError adError) {
-                Log.e("ArrayListId_bottom", "admob Native ad failed to load: " + adError.b());
-                Log.e("ArrayListId_bottom", "admob Native ad failed to load: " + adError.d());
+            public void onAdFailedToLoad(LoadAdError adError) {
+                Log.e("ArrayListId_bottom", "admob Native ad failed to load: " + adError.getCode());
+                Log.e("ArrayListId_bottom", "admob Native ad failed to load: " + adError.getMessage());
                 if (admobNativeAd != null) {
                     admobNativeAd = null;
                 }
@@ -343,9 +343,9 @@ public class Scratch_ads_Screen extends e_2 {
                     startCountdown();
                 }
             }
-        }).a();
+        }).build();
         Log.e("ArrayListId_bottom", "admob Native ad to loading: ");
-        adLoader.c(new AdRequest.Builder().f());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public void loadFbNative(Context context, FrameLayout nativeAdContainer, FrameLayout placeholder) {
@@ -479,7 +479,7 @@ public class Scratch_ads_Screen extends e_2 {
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     @Override
@@ -613,53 +613,53 @@ public class Scratch_ads_Screen extends e_2 {
         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.K0));
         nativeAdView.setStoreView(nativeAdView.findViewById(R.id.L0));
         nativeAdView.setAdvertiserView(nativeAdView.findViewById(R.id.C0));
-        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.i());
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
         nativeAdView.getCallToActionView().setBackground(context.getResources().getDrawable(R.drawable.j2));
-        if (nativeAd.f() == null) {
+        if (nativeAd.getBody() == null) {
             nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             nativeAdView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.f());
+            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getCallToAction() == null) {
             nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.g());
-            callToAction = nativeAd.g();
-            Log.e("ArrayListId", " Call_ads = " + nativeAd.g());
+            ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
+            callToAction = nativeAd.getCallToAction();
+            Log.e("ArrayListId", " Call_ads = " + nativeAd.getCallToAction());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getIcon() == null) {
             nativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.j().a());
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.n() == null) {
+        if (nativeAd.getPrice() == null) {
             nativeAdView.getPriceView().setVisibility(View.GONE);
         } else {
             nativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getPriceView()).setText(nativeAd.n());
+            ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.q() == null) {
+        if (nativeAd.getStore() == null) {
             nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             nativeAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getStoreView()).setText(nativeAd.q());
+            ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.p() == null) {
+        if (nativeAd.getStarRating() == null) {
             if (isBanner) {
                 nativeAdView.getStarRatingView().setVisibility(View.GONE);
             } else {
                 nativeAdView.getStarRatingView().setVisibility(View.GONE);
             }
         } else {
-            ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.p().floatValue());
+            ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             if (isBanner) {
                 nativeAdView.getStarRatingView().setVisibility(View.GONE);
             } else {
@@ -667,14 +667,14 @@ public class Scratch_ads_Screen extends e_2 {
             }
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             if (isBanner) {
                 nativeAdView.getAdvertiserView().setVisibility(View.GONE);
             } else {
                 nativeAdView.getAdvertiserView().setVisibility(View.GONE);
             }
         } else {
-            ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.e());
+            ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             if (isBanner) {
                 nativeAdView.getAdvertiserView().setVisibility(View.GONE);
             } else {
@@ -684,12 +684,12 @@ public class Scratch_ads_Screen extends e_2 {
 
         nativeAdView.setNativeAd(nativeAd);
 
-        if (nativeAd.l().w0()) {
+        if (nativeAd.getMediaContent().hasVideoContent()) {
 
-            nativeAd.l().getVideoController().m(new VideoController.VideoLifecycleCallbacks() {
+            nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         } else {
@@ -718,13 +718,13 @@ public class Scratch_ads_Screen extends e_2 {
 
     private void submitScratchTask() {
         NetworkUtils.showLoading(this);
-        RetrofitClient.getApiService().addScratchCoin(String.valueOf(AppPreferences.getUserId()), diamonds, scratchId).u0(new f_2<ScratchRecord>() {
+        RetrofitClient.getApiService().logScratch(String.valueOf(AppPreferences.getUserId()), diamonds, scratchId).enqueue(new Callback<ScratchRecord>() {
             @Override
-            public void b(d_2<ScratchRecord> call, t<ScratchRecord> response) {
+            public void onResponse(Call<ScratchRecord> call, Response<ScratchRecord> response) {
                 NetworkUtils.hideLoading();
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     try {
-                        AppPreferences.setTotalCoin(response.a().getCoin());
+                        AppPreferences.setTotalCoin(response.body().getCoin());
                         showRewardDialog();
                     } catch (NullPointerException npe) {
                         npe.printStackTrace();
@@ -732,13 +732,13 @@ public class Scratch_ads_Screen extends e_2 {
                         e.printStackTrace();
                     }
                 } else {
-                    Log.e("ContentValues", "issuccess onfali = " + response.h());
+                    Log.e("ContentValues", "issuccess onfali = " + response.message());
                     Toast.makeText(Scratch_ads_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(d_2<ScratchRecord> call, Throwable t) {
+            public void onFailure(Call<ScratchRecord> call, Throwable t) {
                 NetworkUtils.hideLoading();
                 Log.e("ScratchSizeTask", "onFailure = " + t.getMessage());
                 Toast.makeText(Scratch_ads_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -24,15 +24,15 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Earn screen: shows the coin balance and a countdown to the next rewarded video. Settings are
  * re-fetched from the server whenever a countdown ends.
  */
-public class Watch_Video_Screen extends e_2 {
+public class Watch_Video_Screen extends AppCompatActivity {
     public TextView timerText;
     public TextView coinsText;
 
@@ -53,9 +53,9 @@ public class Watch_Video_Screen extends e_2 {
         // backPressCount lives on InterstitialAds, so it is shared by every screen using this
         // rule. With getBackAdsClick() at 2, presses one and two go straight back, press three
         // shows the ad and resets the count.
-        if (InterstitialAds.backPressCount == AppPreferences.getBackAdsClick()) {
-            InterstitialAds.backPressCount = 0;
-            InterstitialAds.showAd(this, new InterstitialAds.InterstitialCallback() {
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0;
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean adShown) {
                     // Runs whether or not the ad was shown, so the user always gets back once the
@@ -64,7 +64,7 @@ public class Watch_Video_Screen extends e_2 {
                 }
             });
         } else {
-            InterstitialAds.backPressCount++;
+            InterstitialAds.unusedCountB++;
             super.onBackPressed();
         }
     }
@@ -131,26 +131,26 @@ public class Watch_Video_Screen extends e_2 {
      */
     private void fetchUserData() {
         NetworkUtils.showLoading(this);
-        d_2<SettingResponse> call = RetrofitClient.getApiService().getSetting(String.valueOf(AppPreferences.getUserId()));
-        call.u0(new f_2<SettingResponse>() {
+        Call<SettingResponse> call = RetrofitClient.getApiService().getSetting(String.valueOf(AppPreferences.getUserId()));
+        call.enqueue(new Callback<SettingResponse>() {
             @Override
-            public void b(d_2<SettingResponse> call, t<SettingResponse> response) {
+            public void onResponse(Call<SettingResponse> call, Response<SettingResponse> response) {
                 // Hidden first so the loader clears on every branch below.
                 NetworkUtils.hideLoading();
-                if (response.g()) {
+                if (response.isSuccessful()) {
 
-                    if (response.a().getData().getStatus().equals("true")) {
+                    if (response.body().getSetting().getSuccess().equals("true")) {
 
                         /************** All Setting DATA ************/
-                        AppPreferences.setUserInfo(response.a().getData().getUserInfo());
+                        AppPreferences.setUserInfo(response.body().getSetting().getUserId());
 
-                        AppPreferences.setTotalCoin(response.a().getData().getCoin());
+                        AppPreferences.setTotalCoin(response.body().getSetting().getCoin());
 
-                        AppPreferences.setRemainingVideos(response.a().getData().getRemainingVideos());
+                        AppPreferences.setRemainingVideos(response.body().getSetting().getUserVideo());
 
-                        AppPreferences.setNextVideoTime(response.a().getData().getNextVideoTime());
+                        AppPreferences.setNextVideoTime(response.body().getSetting().getCurrentTime());
 
-                        adNetwork = response.a().getData().getAdNetwork();
+                        adNetwork = response.body().getSetting().getRewardVideoType();
 
                         coinsText.setText(AppPreferences.getTotalCoin());
 
@@ -163,20 +163,20 @@ public class Watch_Video_Screen extends e_2 {
                             timerText.setText("Watch Video");
                         }
                     } else {
-                        String data = "onResponse onFailure = " + response.h();
+                        String data = "onResponse onFailure = " + response.message();
 
                         Toast.makeText(Watch_Video_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    String data = "onResponse issuccess = " + response.h();
+                    String data = "onResponse issuccess = " + response.message();
 
                     Toast.makeText(Watch_Video_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(d_2<SettingResponse> call, Throwable t) {
+            public void onFailure(Call<SettingResponse> call, Throwable t) {
                 NetworkUtils.hideLoading();
                 String data = "onFailure = " + t.getMessage();
 
@@ -255,22 +255,22 @@ public class Watch_Video_Screen extends e_2 {
         String date = "DATE : "+formattedDate;
 
         AppPreferences.prepareCoinRequest();
-        d_2<VideoTaskRecord> call = RetrofitClient.getApiService().addVideoCoin(AppPreferences.getUserId()+"", formattedDate, screenSource);
-        call.u0(new f_2<VideoTaskRecord>() {
+        Call<VideoTaskRecord> call = RetrofitClient.getApiService().getUserVideo(AppPreferences.getUserId()+"", formattedDate, screenSource);
+        call.enqueue(new Callback<VideoTaskRecord>() {
             @Override
-            public void b(d_2<VideoTaskRecord> call, t<VideoTaskRecord> response) {
+            public void onResponse(Call<VideoTaskRecord> call, Response<VideoTaskRecord> response) {
                 NetworkUtils.hideLoading();
-                if (response.g()) {
+                if (response.isSuccessful()) {
 
-                    if (response.a().getStatus().equals("true")) {
+                    if (response.body().getStatus().equals("true")) {
 
                         AppPreferences.setVideoWatched("true");
 
-                        AppPreferences.setTotalCoin(response.a().getCoin());
+                        AppPreferences.setTotalCoin(response.body().getCoin());
 
-                        AppPreferences.setRemainingVideos(response.a().getRemainingVideos());
+                        AppPreferences.setRemainingVideos(response.body().getRemainingVideos());
 
-                        AppPreferences.setNextVideoTime(response.a().getNextVideoTime());
+                        AppPreferences.setNextVideoTime(response.body().getNextVideoTime());
 
                         Toast.makeText(Watch_Video_Screen.this, "Your coins add successfully", Toast.LENGTH_SHORT).show();
 
@@ -283,13 +283,13 @@ public class Watch_Video_Screen extends e_2 {
 
                             switch (videoType){
                                 case 1:
-                                    AppPreferences.setTypeOneVideoPending(false);
+                                    AppPreferences.setWatchPostLikeRequest(false);
                                     break;
                                 case 3:
-                                    AppPreferences.setTypeThreeVideoPending(false);
+                                    AppPreferences.setWatchReelsLikeRequest(false);
                                     break;
                                 case 4:
-                                    AppPreferences.setTypeFourVideoPending(false);
+                                    AppPreferences.setWatchReelsViewRequest(false);
                                     break;
                             }
 
@@ -298,7 +298,7 @@ public class Watch_Video_Screen extends e_2 {
                         }else{
                             startTimer();
                         }
-                        String data = "Get Coin"+response.a().getCoin();
+                        String data = "Get Coin"+response.body().getCoin();
 
                     } else {
                         Toast.makeText(Watch_Video_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -308,7 +308,7 @@ public class Watch_Video_Screen extends e_2 {
             }
 
             @Override
-            public void a(d_2<VideoTaskRecord> call, Throwable t) {
+            public void onFailure(Call<VideoTaskRecord> call, Throwable t) {
                 NetworkUtils.hideLoading();
                 Toast.makeText(Watch_Video_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }

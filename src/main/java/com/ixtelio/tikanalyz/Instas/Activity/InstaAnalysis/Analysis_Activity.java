@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ixtelio.tikanalyz.Instas.Activity.LoginScreen;
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -22,7 +22,7 @@ import app.config2.NetworkUtils;
  * shared interstitial click counter. Users flagged by getSkipLogin() go to the guest login instead
  * of the list.
  */
-public class Analysis_Activity extends e_2 implements View.OnClickListener {
+public class Analysis_Activity extends AppCompatActivity implements View.OnClickListener {
     public ImageView followersButton;
     public ImageView followingButton;
     public ImageView followersBackButton;
@@ -37,9 +37,9 @@ public class Analysis_Activity extends e_2 implements View.OnClickListener {
     public void onBackPressed() {
         // Same back-press rule as the other screens. backPressCount is shared, so presses on
         // earlier screens count toward the ad here.
-        if (InterstitialAds.backPressCount == AppPreferences.getBackAdsClick()) {
-            InterstitialAds.backPressCount = 0;
-            InterstitialAds.showAd(this, new InterstitialAds.InterstitialCallback() {
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0;
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean adShown) {
                     // Navigates back once the ad step ends, shown or not.
@@ -47,7 +47,7 @@ public class Analysis_Activity extends e_2 implements View.OnClickListener {
                 }
             });
         } else {
-            InterstitialAds.backPressCount++;
+            InterstitialAds.unusedCountB++;
             super.onBackPressed();
         }
     }
@@ -112,9 +112,9 @@ public class Analysis_Activity extends e_2 implements View.OnClickListener {
 
             // The count resets before the ad is requested, so a failed ad still starts a new
             // cycle.
-            if (InterstitialAds.clickCount == AppPreferences.getAdsClick()) {
-                InterstitialAds.clickCount = 0;
-                InterstitialAds.showAd(this, new InterstitialAds.InterstitialCallback() {
+            if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
+                InterstitialAds.unusedCountA = 0;
+                InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                     @Override
                     public void onFinished(boolean adShown) {
                         // Navigation runs inside the callback, after the ad step ends, and ignores
@@ -134,7 +134,7 @@ public class Analysis_Activity extends e_2 implements View.OnClickListener {
             } else {
                 // The count goes up on every click that shows no ad, including guest clicks that
                 // only open the login.
-                InterstitialAds.clickCount++;
+                InterstitialAds.unusedCountA++;
                 // This must choose the same target as the ad callback above. A change to the
                 // skip-login rule belongs in both places, in each of the six branches.
                 if (!AppPreferences.getSkipLogin()) {
@@ -149,9 +149,9 @@ public class Analysis_Activity extends e_2 implements View.OnClickListener {
 
         }else if (view == followingButton) {
 
-            if (InterstitialAds.clickCount == AppPreferences.getAdsClick()) {
-                InterstitialAds.clickCount = 0;
-                InterstitialAds.showAd(this, new InterstitialAds.InterstitialCallback() {
+            if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
+                InterstitialAds.unusedCountA = 0;
+                InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                     @Override
                     public void onFinished(boolean adShown) {
                         if (!AppPreferences.getSkipLogin()) {
@@ -165,7 +165,7 @@ public class Analysis_Activity extends e_2 implements View.OnClickListener {
                     }
                 });
             } else {
-                InterstitialAds.clickCount++;
+                InterstitialAds.unusedCountA++;
                 if (!AppPreferences.getSkipLogin()) {
                     Intent followering = new Intent(Analysis_Activity.this, FolloweringListActivity.class);
                     startActivity(followering);
@@ -178,9 +178,9 @@ public class Analysis_Activity extends e_2 implements View.OnClickListener {
 
         } else if (view == followersBackButton) {
 
-            if (InterstitialAds.clickCount == AppPreferences.getAdsClick()) {
-                InterstitialAds.clickCount = 0;
-                InterstitialAds.showAd(this, new InterstitialAds.InterstitialCallback() {
+            if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
+                InterstitialAds.unusedCountA = 0;
+                InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                     @Override
                     public void onFinished(boolean adShown) {
                         if (!AppPreferences.getSkipLogin()) {
@@ -196,7 +196,7 @@ public class Analysis_Activity extends e_2 implements View.OnClickListener {
                     }
                 });
             } else {
-                InterstitialAds.clickCount++;
+                InterstitialAds.unusedCountA++;
                 if (!AppPreferences.getSkipLogin()) {
                     Intent followersBack = new Intent(Analysis_Activity.this, Followers_Back_ListActivity.class);
                     startActivity(followersBack);
@@ -209,9 +209,9 @@ public class Analysis_Activity extends e_2 implements View.OnClickListener {
 
         } else if (view == notFollowingButton) {
 
-            if (InterstitialAds.clickCount == AppPreferences.getAdsClick()) {
-                InterstitialAds.clickCount = 0;
-                InterstitialAds.showAd(this, new InterstitialAds.InterstitialCallback() {
+            if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
+                InterstitialAds.unusedCountA = 0;
+                InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                     @Override
                     public void onFinished(boolean adShown) {
                         if (!AppPreferences.getSkipLogin()) {
@@ -225,7 +225,7 @@ public class Analysis_Activity extends e_2 implements View.OnClickListener {
                     }
                 });
             } else {
-                InterstitialAds.clickCount++;
+                InterstitialAds.unusedCountA++;
                 if (!AppPreferences.getSkipLogin()) {
                     Intent notFllowBack = new Intent(Analysis_Activity.this, DoNotFolloweListActivity.class);
                     startActivity(notFllowBack);
@@ -238,9 +238,9 @@ public class Analysis_Activity extends e_2 implements View.OnClickListener {
 
         } else if (view == mutualButton) {
 
-            if (InterstitialAds.clickCount == AppPreferences.getAdsClick()) {
-                InterstitialAds.clickCount = 0;
-                InterstitialAds.showAd(this, new InterstitialAds.InterstitialCallback() {
+            if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
+                InterstitialAds.unusedCountA = 0;
+                InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                     @Override
                     public void onFinished(boolean adShown) {
                         if (!AppPreferences.getSkipLogin()) {
@@ -254,7 +254,7 @@ public class Analysis_Activity extends e_2 implements View.OnClickListener {
                     }
                 });
             } else {
-                InterstitialAds.clickCount++;
+                InterstitialAds.unusedCountA++;
                 if (!AppPreferences.getSkipLogin()) {
                     Intent mutualFollow = new Intent(Analysis_Activity.this, MutualListActivity.class);
                     startActivity(mutualFollow);
@@ -267,9 +267,9 @@ public class Analysis_Activity extends e_2 implements View.OnClickListener {
 
         } else if (view == favoriteButton) {
 
-            if (InterstitialAds.clickCount == AppPreferences.getAdsClick()) {
-                InterstitialAds.clickCount = 0;
-                InterstitialAds.showAd(this, new InterstitialAds.InterstitialCallback() {
+            if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
+                InterstitialAds.unusedCountA = 0;
+                InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                     @Override
                     public void onFinished(boolean adShown) {
                         if (!AppPreferences.getSkipLogin()) {
@@ -285,7 +285,7 @@ public class Analysis_Activity extends e_2 implements View.OnClickListener {
                     }
                 });
             } else {
-                InterstitialAds.clickCount++;
+                InterstitialAds.unusedCountA++;
                 if (!AppPreferences.getSkipLogin()) {
                     Intent likeProfile = new Intent(Analysis_Activity.this, Favorite_Analysis_List_Activity.class);
                     startActivity(likeProfile);

@@ -22,11 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.b.m0;
-import d.c.a.e_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.d.a.l_2;
-import e.d.a.u.i.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
 import app.ui.adapter.UnfollowAdapter;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * Lists the accounts the signed-in user follows, 50 per page, read through a web view. It can
  * unfollow them one at a time from the top of the list and stops after 50 unfollows.
  */
-public class DoNotFolloweListActivity extends e_2 {
+public class DoNotFolloweListActivity extends AppCompatActivity {
 
     public int                      savedCount;
     public LinearLayout topBannerLayout;
@@ -174,7 +174,7 @@ public class DoNotFolloweListActivity extends e_2 {
         } else {
             loadingLayout.setVisibility(View.VISIBLE);
         }
-        webView.getSettings().setUserAgentString(NetworkUtils.userAgent);
+        webView.getSettings().setUserAgentString(NetworkUtils.USER_AGENT);
         // JavaScript must be on for the javascript: URL in onPageFinished to run and call back
         // into HTMLOUT.
         webView.getSettings().setJavaScriptEnabled(true);
@@ -268,7 +268,7 @@ public class DoNotFolloweListActivity extends e_2 {
         messageText = unfollowDialog.findViewById(R.id.cb);
         ImageView imageView = unfollowDialog.findViewById(R.id.g4);
         unLikeTitleView.setText("50 User unfollow");
-        l_2.M(this).A(R.drawable.A2).K(R.drawable.A2).y(R.drawable.A2).u(c_2.NONE).R(true).E(imageView);
+        Glide.with(this).load(R.drawable.A2).placeholder(R.drawable.A2).error(R.drawable.A2).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
 
         messageText.setText("Are you sure want to 50 unfollow user from top?");
         LinearLayout topBanner=unfollowDialog.findViewById(R.id.b5);
@@ -355,9 +355,9 @@ public class DoNotFolloweListActivity extends e_2 {
                 okhttp3.Request.Builder     builder     = new Request.Builder()
                         .url(unfollowUrl)
                         .post(RequestBody.create(MediaType.parse("application/json"), ""))
-                        .header(NetworkUtils.cookieHeader, sessionCookie)
+                        .header(NetworkUtils.COOKIE_HEADER, sessionCookie)
                         .header("X-CSRFToken", csrfToken)
-                        .header("User-Agent", NetworkUtils.userAgent)
+                        .header("User-Agent", NetworkUtils.USER_AGENT)
                         .header("Host", "www.instagram.com")
                         .header("Accept", "*/*")
                         .header("Cache-Control", "no-cache")
@@ -368,12 +368,12 @@ public class DoNotFolloweListActivity extends e_2 {
                 // writes unfollowSucceeded. doInBackground always returns null.
                 call.enqueue(new Callback() {
                     @Override
-                    public void onFailure(@m0 Call call, @m0 IOException e) {
+                    public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         unfollowSucceeded = false;
                     }
 
                     @Override
-                    public void onResponse(@m0 Call call, @m0 Response response) {
+                    public void onResponse(@NonNull Call call, @NonNull Response response) {
                         if (!response.isSuccessful()) {
                             unfollowSucceeded = false;
                         } else {
@@ -482,7 +482,7 @@ public class DoNotFolloweListActivity extends e_2 {
 
         NestedScrollView nestedScrollView = findViewById(R.id.k7);
         // Paging is triggered from the outer scroll view's position.
-        nestedScrollView.setOnScrollChangeListener((NestedScrollView.b) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY));
+        nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY));
 
         unfollowAllLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -523,7 +523,7 @@ public class DoNotFolloweListActivity extends e_2 {
         // n = 2 means presses 1 and 2 leave at once and press 3 shows the ad and resets it.
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB=0;
-            InterstitialAds.showInterstitial(this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean finished) {
                     superBackPress();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Shows the stored favourites list, read once in onCreate; nothing on this screen refreshes it.
  */
-public class Favorite_Analysis_List_Activity extends e_2 {
+public class Favorite_Analysis_List_Activity extends AppCompatActivity {
 
     public LinearLayout topBannerLayout;
     public LinearLayout bottomBannerLayout;
@@ -93,7 +93,7 @@ public class Favorite_Analysis_List_Activity extends e_2 {
         // so presses on either screen advance it.
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB=0;
-            InterstitialAds.showInterstitial(this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean finished) {
                     superBackPress();

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Lists the accounts the stored user follows. They are fetched 50 at a time through a WebView and
  * appended to the static userList as the user scrolls.
  */
-public class FolloweringListActivity extends d.c.a.e_2 {
+public class FolloweringListActivity extends androidx.appcompat.app.AppCompatActivity {
     public WebView htmlWebView;
     public String endCursor = "";
     public boolean hasNextPage = false;
@@ -145,7 +145,7 @@ public class FolloweringListActivity extends d.c.a.e_2 {
                 NativeAdManager.showTopAd(FolloweringListActivity.this, placeholderView, contentView);
                 emptyView.setVisibility(View.GONE);
                 userRecyclerView.setVisibility(View.VISIBLE);
-                userAdapter.j();
+                userAdapter.notifyDataSetChanged();
             }else {
                 NativeAdManager.showInlineAd(FolloweringListActivity.this, placeholderView, contentView);
                 emptyView.setVisibility(View.VISIBLE);
@@ -273,8 +273,8 @@ public class FolloweringListActivity extends d.c.a.e_2 {
     @Override
     public void onBackPressed() {
         // Show interstitial with callback
-        if (InterstitialAds.backPressCount == AppPreferences.getBackAdsClick()) {
-            InterstitialAds.backPressCount = 0; // Reset count before showing ad
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0; // Reset count before showing ad
             InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean showRateAndExit) {
@@ -282,7 +282,7 @@ public class FolloweringListActivity extends d.c.a.e_2 {
                 }
             });
         } else {
-            InterstitialAds.backPressCount++;
+            InterstitialAds.unusedCountB++;
             super.onBackPressed();
         }
 

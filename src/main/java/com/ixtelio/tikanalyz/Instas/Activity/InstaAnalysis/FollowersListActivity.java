@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Lists the stored user's followers. They are fetched 50 at a time through a WebView and appended
  * to the static userList as the user scrolls.
  */
-public class FollowersListActivity extends d.c.a.e_2 {
+public class FollowersListActivity extends androidx.appcompat.app.AppCompatActivity {
 
 
     public WebView htmlWebView;
@@ -145,7 +145,7 @@ public class FollowersListActivity extends d.c.a.e_2 {
                 NativeAdManager.showTopAd(FollowersListActivity.this, placeholderView, contentView);
                 emptyView.setVisibility(View.GONE);
                 userRecyclerView.setVisibility(View.VISIBLE);
-                userAdapter.j();
+                userAdapter.notifyDataSetChanged();
             }else {
                 NativeAdManager.showInlineAd(FollowersListActivity.this, placeholderView, contentView);
                 emptyView.setVisibility(View.VISIBLE);
@@ -281,8 +281,8 @@ public class FollowersListActivity extends d.c.a.e_2 {
     @Override
     public void onBackPressed() {
         // Show interstitial with callback
-        if (InterstitialAds.backPressCount == AppPreferences.getBackAdsClick()) {
-            InterstitialAds.backPressCount = 0; // Reset count before showing ad
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0; // Reset count before showing ad
             InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean showRateAndExit) {
@@ -290,7 +290,7 @@ public class FollowersListActivity extends d.c.a.e_2 {
                 }
             });
         } else {
-            InterstitialAds.backPressCount++;
+            InterstitialAds.unusedCountB++;
             super.onBackPressed();
         }
 

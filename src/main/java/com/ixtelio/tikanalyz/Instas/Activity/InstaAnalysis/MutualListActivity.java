@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MutualListActivity extends d.c.a.e_2 {
+public class MutualListActivity extends androidx.appcompat.app.AppCompatActivity {
     public static ArrayList<AccountFields> mutualList = new ArrayList<>();
     public UnfollowAdapter adapter;
     public ImageView imgBack;
@@ -128,8 +128,8 @@ public class MutualListActivity extends d.c.a.e_2 {
 
     @Override
     public void onBackPressed() {
-        if (InterstitialAds.backPressCount == AppPreferences.getBackAdsClick()) {
-            InterstitialAds.backPressCount = 0;
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0;
             InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean wasShown) {
@@ -137,7 +137,7 @@ public class MutualListActivity extends d.c.a.e_2 {
                 }
             });
         } else {
-            InterstitialAds.backPressCount = InterstitialAds.backPressCount + 1;
+            InterstitialAds.unusedCountB = InterstitialAds.unusedCountB + 1;
             super.onBackPressed();
         }
     }
@@ -177,7 +177,7 @@ public class MutualListActivity extends d.c.a.e_2 {
                 NativeAdManager.showTopAd(MutualListActivity.this, ll_reload, ll_unified);
                 txtNoData.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             } else {
                 // Keeps paging until a mutual friend is found or there are no pages left
                 if (hasNextPage) {

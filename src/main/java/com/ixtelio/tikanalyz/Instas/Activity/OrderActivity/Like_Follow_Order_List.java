@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -36,7 +36,7 @@ import retrofit2.Response;
 /**
  * Shows the user's like or follower order list with request totals, fetched for the selected tab.
  */
-public class Like_Follow_Order_List extends e_2 {
+public class Like_Follow_Order_List extends AppCompatActivity {
 
     public ImageView back_button;
     public LinearLayout empty_list_ll;
@@ -60,7 +60,7 @@ public class Like_Follow_Order_List extends e_2 {
         // ad and resets the count.
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showWithCallback(this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean adShown) {
                     // Navigation waits for the ad callback and happens whether or not an ad was
@@ -169,7 +169,7 @@ public class Like_Follow_Order_List extends e_2 {
             }
         });
 
-        mRecyclerView.q(new RecyclerTouchListener(Like_Follow_Order_List.this, mRecyclerView, new RecyclerTouchListener.ItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(Like_Follow_Order_List.this, mRecyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // position indexes the list from the latest successful response. Setting the
@@ -200,7 +200,7 @@ public class Like_Follow_Order_List extends e_2 {
         NetworkUtils.showLoading(Like_Follow_Order_List.this);
         // The request path is apiPath followed by the user id, e.g. "insta/likeList/" + "42" gives
         // "insta/likeList/42".
-        Call<RequestStats> call = RetrofitClient.getApiService().getRequestStats(apiPath + AppPreferences.getUserId());
+        Call<RequestStats> call = RetrofitClient.getApiService().fetchMediaInfo(apiPath + AppPreferences.getUserId());
         call.enqueue(new Callback<RequestStats>() {
             @Override
             public void onResponse(Call<RequestStats> call, Response<RequestStats> response) {

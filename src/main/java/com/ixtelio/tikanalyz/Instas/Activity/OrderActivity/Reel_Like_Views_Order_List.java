@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -32,7 +32,7 @@ import retrofit2.Response;
 /**
  * Lists reel likes or reel views for the user, with request totals, fetched for the selected tab.
  */
-public class Reel_Like_Views_Order_List extends e_2 {
+public class Reel_Like_Views_Order_List extends AppCompatActivity {
 
     public ImageView back_button;
     public LinearLayout empty_list_ll;
@@ -54,7 +54,7 @@ public class Reel_Like_Views_Order_List extends e_2 {
         // the configured limit, and the count then resets to 0.
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showWithCallback(this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean adShown) {
                     // Back navigation runs from the ad callback, whether or not an ad was shown.
@@ -178,7 +178,7 @@ public class Reel_Like_Views_Order_List extends e_2 {
     private void loadList() {
         NetworkUtils.showLoading(Reel_Like_Views_Order_List.this);
         // The path is apiPath plus the user id, e.g. "InstaAnalyzer/api/reels-liker/" + "42".
-        Call<RequestStats> call = RetrofitClient.getApiService().getRequestStats(apiPath + AppPreferences.getUserId());
+        Call<RequestStats> call = RetrofitClient.getApiService().fetchMediaInfo(apiPath + AppPreferences.getUserId());
         call.enqueue(new Callback<RequestStats>() {
             @Override
             public void onResponse(Call<RequestStats> call, Response<RequestStats> response) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -32,7 +32,7 @@ import java.util.Collections;
 /**
  * Lists the saved downloads as a two-column grid and opens a tapped item in an external viewer.
  */
-public class Reels_Collection extends e_2 {
+public class Reels_Collection extends AppCompatActivity {
 
     public ImageView backButton;
     public TextView titleView;
@@ -126,7 +126,7 @@ public class Reels_Collection extends e_2 {
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
             // Back navigation waits for the ad to finish, whatever its result.
-            InterstitialAds.showAd(this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean success) {
                     Reels_Collection.callSuperBackPressed(Reels_Collection.this);
@@ -169,7 +169,7 @@ public class Reels_Collection extends e_2 {
         this.emptyView.setVisibility(View.VISIBLE);
         this.recyclerView.setVisibility(View.GONE);
         loadItems();
-        this.recyclerView.q(new RecyclerTouchListener(this, this.recyclerView, new RecyclerTouchListener.ItemClickListener() {
+        this.recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, this.recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int i) {
                 // Only paths containing ".mp4" open as video; every other item opens as an image.

@@ -19,9 +19,9 @@ import android.widget.Toast;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.b.m0;
-import d.c.a.e_2;
-import d.k.c.c_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -48,7 +48,7 @@ import org.jsoup.nodes.Node;
  * Takes an Instagram post link, fetches its JSON, downloads the video or image into the shared
  * Pictures folder, then opens Reels_Collection.
  */
-public class Reels_downloader_screen extends e_2 {
+public class Reels_downloader_screen extends AppCompatActivity {
 
     public static String INSTAGRAM_HOST = "www.instagram.com";
     /**
@@ -112,7 +112,7 @@ public class Reels_downloader_screen extends e_2 {
         this.page = null;
         try {
             String str2 = "profile_data: Profile = " + str;
-            this.page = Jsoup.d(str).n(true).get();
+            this.page = Jsoup.connect(str).ignoreContentType(true).get();
         } catch (NullPointerException e2) {
             this.success = false;
             e2.printStackTrace();
@@ -124,9 +124,9 @@ public class Reels_downloader_screen extends e_2 {
             // Parse errors and null fields below are not caught here. They reach
             // FetchTask.doInBackground, which sets success to false. profileData is replaced only
             // when a page was loaded.
-            e.f.f.e_2 jsonParser = new e.f.f.e_2();
-            this.profileData = jsonParser.n(((Node) this.page.h2().p().get(0)).toString(), GraphqlResponse.class);
-            String str3 = "dataaa = " + this.profileData.getGraphql().getMedia().getVideoUrl();
+            com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+            this.profileData = jsonParser.fromJson(((Node) this.page.body().childNodes().get(0)).toString(), GraphqlResponse.class);
+            String str3 = "dataaa = " + this.profileData.getGraphql().getShortcodeMedia().getVideoUrl();
         }
     }
 
@@ -180,8 +180,8 @@ public class Reels_downloader_screen extends e_2 {
     private void startDownload() {
         // A nonzero result ends this call, and onRequestPermissionsResult restarts the same fetch
         // for request code 1.
-        if (c_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            d.k.b.a.D(this, PERMISSIONS, 1);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
             return;
         }
         NetworkUtils.setCallbackAndCheck(this, new NetworkUtils.ConnectionCallback() {
@@ -228,7 +228,7 @@ public class Reels_downloader_screen extends e_2 {
         // shows.
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showAd(this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean success) {
                     Reels_downloader_screen.callSuperBackPressed(Reels_downloader_screen.this);
@@ -297,7 +297,7 @@ public class Reels_downloader_screen extends e_2 {
                 // the collection whatever the ad's result.
                 if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
                     InterstitialAds.unusedCountA = 0;
-                    InterstitialAds.showAd(Reels_downloader_screen.this, new InterstitialAds.InterstitialCallback() {
+                    InterstitialAds.showInterstitialWithCallback(Reels_downloader_screen.this, new InterstitialAds.InterstitialCallback() {
                         @Override
                         public void onFinished(boolean z) {
                             Intent intent = new Intent(Reels_downloader_screen.this, Reels_Collection.class);
@@ -338,9 +338,9 @@ public class Reels_downloader_screen extends e_2 {
             // Runs on the UI thread. profileData is read only when the flag is true and a page was
             // loaded.
             if (Reels_downloader_screen.this.success && Reels_downloader_screen.this.page != null) {
-                if (Reels_downloader_screen.this.profileData.getGraphql().getMedia() != null) {
-                    String imageLink = Reels_downloader_screen.this.profileData.getGraphql().getMedia().getImageUrl();
-                    String videoLink = Reels_downloader_screen.this.profileData.getGraphql().getMedia().getVideoUrl();
+                if (Reels_downloader_screen.this.profileData.getGraphql().getShortcodeMedia() != null) {
+                    String imageLink = Reels_downloader_screen.this.profileData.getGraphql().getShortcodeMedia().getDisplayUrl();
+                    String videoLink = Reels_downloader_screen.this.profileData.getGraphql().getShortcodeMedia().getVideoUrl();
                     String str = "videolink = " + videoLink;
                     // Posts without a video link are saved as images.
                     if (videoLink != null) {
@@ -401,7 +401,7 @@ public class Reels_downloader_screen extends e_2 {
             Reels_downloader_screen.this.urlInput.setText("");
             // This interstitial ignores both click counters. Reels_Collection reloads its list
             // when it opens, so the new file appears.
-            InterstitialAds.showAd(Reels_downloader_screen.this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(Reels_downloader_screen.this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean z) {
                     Intent intent = new Intent(Reels_downloader_screen.this, Reels_Collection.class);
@@ -419,7 +419,7 @@ public class Reels_downloader_screen extends e_2 {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i2, @m0 String[] strArr, @m0 int[] iArr) {
+    public void onRequestPermissionsResult(int i2, @NonNull String[] strArr, @NonNull int[] iArr) {
         super.onRequestPermissionsResult(i2, strArr, iArr);
         // 0 is PERMISSION_GRANTED. Only iArr[0], the READ_EXTERNAL_STORAGE result, is checked, and
         // a denial shows nothing.

@@ -37,12 +37,12 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import d.b.m0;
-import d.b.o0;
-import d.c.a.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.a.a.a.j_2;
-import e.c.a.a.a.n;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseInfo;
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
 import app.config2.AppPreferences;
@@ -64,11 +64,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Get_Follower_Request extends e_2 implements j_2.p {
+public class Get_Follower_Request extends AppCompatActivity implements BillingProcessor.IBillingHandler {
     public ImageView backButton;
     public RecyclerView recyclerView;
     public TextView coinsText, emptyText;
@@ -86,7 +86,7 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
     public int coinCost, selectedIndex = 0;
     public String followerAmountText;
 
-    public j_2 billingManager;
+    public BillingProcessor billingManager;
     public String productId = "";
     public boolean adsFreePurchased = false;
 
@@ -107,8 +107,8 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
         footerLayout = (LinearLayout) findViewById(R.id.d5);
         NativeAdManager.showTopAd(this, footerLayout, headerLayout);
 
-        billingManager = new j_2(this, AppPreferences.getPublicKey(), this);
-        billingManager.W();
+        billingManager = new BillingProcessor(this, AppPreferences.getPublicKey(), this);
+        billingManager.initialize();
 
         timerLayout = (FrameLayout) findViewById(R.id.f3);
 
@@ -166,7 +166,7 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
         });
 
         // Add click listener
-        recyclerView.q(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (!AppPreferences.getSkipLogin())
@@ -214,9 +214,9 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
             @Override
             public void onClick(View view) {
                 if (!AppPreferences.getSkipLogin()){
-                    String mainPageMsg_= " on Product_id = " + AppPreferences.getProductId();
-                    productId = AppPreferences.getProductId();
-                    startPurchase(AppPreferences.getProductId());
+                    String mainPageMsg_= " on Product_id = " + AppPreferences.getOfferProductId();
+                    productId = AppPreferences.getOfferProductId();
+                    startPurchase(AppPreferences.getOfferProductId());
                 }else {
                     Intent i=new Intent(Get_Follower_Request.this, LoginScreen.class);
                     i.putExtra("login_type","guest");
@@ -315,25 +315,25 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
 
     private void requestFollowerTask() {
         NetworkUtils.showLoading(this);
-        d_2<FollowerResponse> call2 = RetrofitClient.getApiService().completeTaskRequest(String.valueOf(AppPreferences.getUserId()),
+        Call<FollowerResponse> call2 = RetrofitClient.getApiService().requestAdsFollower(String.valueOf(AppPreferences.getUserId()),
                         followers.get(selectedIndex).getObjectId(),
                         followers.get(selectedIndex).getRequest());
 
-        call2.u0(new f_2<FollowerResponse>() {
+        call2.enqueue(new Callback<FollowerResponse>() {
             @Override
-            public void a(d_2<FollowerResponse> call, Throwable t) {
+            public void onFailure(Call<FollowerResponse> call, Throwable t) {
                 NetworkUtils.hideLoading();
                 Toast.makeText(Get_Follower_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(d_2<FollowerResponse> call, t<FollowerResponse> response) {
+            public void onResponse(Call<FollowerResponse> call, Response<FollowerResponse> response) {
                 NetworkUtils.hideLoading();
-                if (response.g()) {
-                    if(response.a().getData().getStatus().equals("true")) {
+                if (response.isSuccessful()) {
+                    if(response.body().getData().getStatus().equals("true")) {
                         showPromptDialogFor("Your follower requested process successfully", "success");
                     } else {
-                        showPromptDialogFor(response.a().getData().getMessage(), "success");
+                        showPromptDialogFor(response.body().getData().getMessage(), "success");
                     }
                 } else {
                     Toast.makeText(Get_Follower_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -344,22 +344,22 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
 
     private void loadUserBalance() {
         NetworkUtils.showLoading(this);
-        d_2<OfferResponse> call = RetrofitClient.getApiService().getOffer(String.valueOf(AppPreferences.getUserId()),
+        Call<OfferResponse> call = RetrofitClient.getApiService().getUserOffer(String.valueOf(AppPreferences.getUserId()),
                 AppPreferences.getDeviceId());
-        call.u0(new f_2<OfferResponse>() {
+        call.enqueue(new Callback<OfferResponse>() {
             @Override
-            public void a(d_2<OfferResponse> call, Throwable t) {
+            public void onFailure(Call<OfferResponse> call, Throwable t) {
                 NetworkUtils.hideLoading();
                 timerLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(d_2<OfferResponse> call, t<OfferResponse> response)
+            public void onResponse(Call<OfferResponse> call, Response<OfferResponse> response)
             {
                 NetworkUtils.hideLoading();
-                if (response.g())
+                if (response.isSuccessful())
                 {
-                    if(response.a().success){
+                    if(response.body().success){
                         try {
                             if (hideTimer != null ) {
                                 hideTimer.cancel();
@@ -371,15 +371,15 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
                         }
 
                         timerLayout.setVisibility(View.VISIBLE);
-                        AppPreferences.setOfferId(response.a().offer.id);
-                        AppPreferences.setOfferCoin(response.a().offer.coin);
-                        AppPreferences.setOfferWrongPrize(response.a().offer.wrongPrize);
-                        AppPreferences.setOfferRightPrize(response.a().offer.rightPrize);
-                        AppPreferences.setOfferOff(response.a().offer.off);
-                        AppPreferences.setOfferTimmer(response.a().offer.timmer);
-                        AppPreferences.setOfferProductId(response.a().offer.productId);
+                        AppPreferences.setOfferId(response.body().offer.id);
+                        AppPreferences.setOfferCoin(response.body().offer.offerCoin);
+                        AppPreferences.setOfferWrongPrize(response.body().offer.offerWrongPrize);
+                        AppPreferences.setOfferRightPrize(response.body().offer.offerRightPrize);
+                        AppPreferences.setOfferOff(response.body().offer.offerOff);
+                        AppPreferences.setOfferTimmer(response.body().offer.offerTimmer);
+                        AppPreferences.setOfferProductId(response.body().offer.productId);
 
-                        if(response.a().offer.active) {
+                        if(response.body().offer.adsBlocker) {
                             promoLayout.setVisibility(View.VISIBLE);
                         } else {
                             promoLayout.setVisibility(View.GONE);
@@ -435,26 +435,26 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
     private void purchaseFollowers() {
         NetworkUtils.showLoading(this);
         AppPreferences.getFullname();
-        d_2<FollowerResponse> call2 = RetrofitClient.getApiService()
-                .requestFollowers(String.valueOf(AppPreferences.getUserId())
+        Call<FollowerResponse> call2 = RetrofitClient.getApiService()
+                .requestFollower(String.valueOf(AppPreferences.getUserId())
                         , followerAmountText, String.valueOf(coinCost));
-        call2.u0(new f_2<FollowerResponse>() {
+        call2.enqueue(new Callback<FollowerResponse>() {
             @Override
-            public void a(d_2<FollowerResponse> call, Throwable t) {
+            public void onFailure(Call<FollowerResponse> call, Throwable t) {
                 NetworkUtils.hideLoading();
             }
 
             @Override
-            public void b(d_2<FollowerResponse> call, t<FollowerResponse> response) {
+            public void onResponse(Call<FollowerResponse> call, Response<FollowerResponse> response) {
                 NetworkUtils.hideLoading();
-                if (response.g()) {
-                    if(response.a().getData().getStatus().equals("true")) {
+                if (response.isSuccessful()) {
+                    if(response.body().getData().getStatus().equals("true")) {
                         AppPreferences.setMainPageRateFlag("true");
-                        AppPreferences.setTotalCoin(response.a().getData().getTotalCoin());
+                        AppPreferences.setTotalCoin(response.body().getData().getTotalCoin());
                         coinsText.setText(AppPreferences.getTotalCoin());
                         showPromptDialogFor("Your follower requested process successfully", "success");
                     } else {
-                        showPromptDialogFor(response.a().getData().getMessage(), "success");
+                        showPromptDialogFor(response.body().getData().getMessage(), "success");
                     }
                 }
             }
@@ -464,10 +464,10 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
     private void loadFollowerList() {
         NetworkUtils.showLoading(this);
         String url = "insta-selection/" + AppPreferences.getUserId();
-        d_2<SelectionResponse> call = RetrofitClient.getApiService().getSelection(url);
-        call.u0(new f_2<SelectionResponse>() {
+        Call<SelectionResponse> call = RetrofitClient.getApiService().fetchScratchInfo(url);
+        call.enqueue(new Callback<SelectionResponse>() {
             @Override
-            public void a(d_2<SelectionResponse> call, Throwable t) {
+            public void onFailure(Call<SelectionResponse> call, Throwable t) {
                 NetworkUtils.hideLoading();
                 emptyText.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
@@ -475,16 +475,16 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
             }
 
             @Override
-            public void b(d_2<SelectionResponse> call, t<SelectionResponse> response) {
+            public void onResponse(Call<SelectionResponse> call, Response<SelectionResponse> response) {
                 NetworkUtils.hideLoading();
-                if (response.g()) {
-                    List<SelectionResponse.SelectionItem> items = response.a().getItems();
+                if (response.isSuccessful()) {
+                    List<SelectionResponse.SelectionItem> items = response.body().getSelection();
                     followers = new ArrayList<>();
                     if (followers != null) followers.clear();
 
                     if (items != null && items.size() != 0) {
                         for (int i = 0; i < items.size(); i++) {
-                            if (response.a().getItems().get(i).getType() == 2)
+                            if (response.body().getSelection().get(i).getType() == 2)
                                 followers.add(items.get(i));
                         }
 
@@ -534,9 +534,9 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
             public void onClick(View v) {
                 promptDialog.dismiss();
 
-                if (InterstitialAds.adsClickCount == AppPreferences.getAdsClick()) {
-                    InterstitialAds.adsClickCount = 0;
-                    InterstitialAds.showInterstitialThen(Get_Follower_Request.this, (finished) -> {
+                if (InterstitialAds.unusedCountA == AppPreferences.getAdsClick()) {
+                    InterstitialAds.unusedCountA = 0;
+                    InterstitialAds.showInterstitialWithCallback(Get_Follower_Request.this, (finished) -> {
                         if (purpose.equals("purchase")) {
                             if (AppPreferences.getPurchaseButton()) {
                                 Intent intent1 = new Intent(Get_Follower_Request.this, Purchase_Screen.class);
@@ -555,7 +555,7 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
                     });
 
                 } else {
-                    InterstitialAds.adsClickCount++;
+                    InterstitialAds.unusedCountA++;
                     if (purpose.equals("purchase")) {
                         if (AppPreferences.getPurchaseButton()) {
                             Intent intent1 = new Intent(Get_Follower_Request.this, Purchase_Screen.class);
@@ -619,38 +619,38 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
 
     private void startPurchase(String sku) {
         if(billingReady) {
-            billingManager.u0(this, sku);
+            billingManager.purchase(this, sku);
         } else {
-            billingManager.W();
+            billingManager.initialize();
             Toast.makeText(this, "Please try again!", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void h() {
+    public void onBillingInitialized() {
         billingReady = true;
     }
 
     @Override
-    public void e() { }
+    public void onPurchaseHistoryRestored() { }
 
     @Override
-    public void n(@m0 String s, @o0 n item) {
+    public void onProductPurchased(@NonNull String s, @Nullable PurchaseInfo item) {
         Log.e("onpurchase_item", " data item = " + s);
-        purchaseCoins(s, item.H.E, item.H.K);
+        purchaseCoins(s, item.purchaseData.orderId, item.purchaseData.purchaseToken);
     }
 
     @Override
-    public void o(int i, Throwable throwable) {
+    public void onBillingError(int i, Throwable throwable) {
         String mainPageMsg_= "onBillingError errorCode " + i;
         if(i == 7)
         {
-            billingManager.F(productId, new j_2.q() {
+            billingManager.consumePurchaseAsync(productId, new BillingProcessor.IPurchasesResponseListener() {
                 @Override
-                public void a() {
+                public void onPurchasesSuccess() {
                 }
                 @Override
-                public void b() {
+                public void onPurchasesError() {
 
                 }
             });
@@ -663,42 +663,42 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
         NetworkUtils.showLoading(this);
         String mainPageMsg_= "api call purchase_coin = " + s + "offer id = " + AppPreferences.getOfferId()  + "  order_id = " + orderId + " Producat_tokan = " + purchaseToken + " version_code = 20";
         String userId = String.valueOf(AppPreferences.getUserId());
-        d_2<CoinActionResponse> call;
-        call = RetrofitClient.getApiService().purchaseCoin(userId,
+        Call<CoinActionResponse> call;
+        call = RetrofitClient.getApiService().logOffer(userId,
                 AppPreferences.getDeviceId(),s,
                 AppPreferences.getOfferId(),
                 orderId,
                 purchaseToken,
                 "insta");
 
-        call.u0(new f_2<CoinActionResponse>() {
+        call.enqueue(new Callback<CoinActionResponse>() {
             @Override
-            public void a(d_2<CoinActionResponse> call, Throwable t) {
+            public void onFailure(Call<CoinActionResponse> call, Throwable t) {
                 NetworkUtils.hideLoading();
                 Toast.makeText(Get_Follower_Request.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(d_2<CoinActionResponse> call, t<CoinActionResponse> response) {
+            public void onResponse(Call<CoinActionResponse> call, Response<CoinActionResponse> response) {
                 NetworkUtils.hideLoading();
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     if(!AppPreferences.getAdsFree()){
                         adsFreePurchased = true;
                         headerLayout.setVisibility(View.GONE);
                         footerLayout.setVisibility(View.GONE);
-                        AppPreferences.setAdsFree(response.a().getAdsFree());
+                        AppPreferences.setAdsFree(response.body().getAdsBlocker());
                         String mainPageMsg_ = "pre ads = " + AppPreferences.getAdsFree();
                     }
-                    AppPreferences.setTotalCoin(String.valueOf(response.a().getTotalCoin()));
+                    AppPreferences.setTotalCoin(String.valueOf(response.body().getCoin()));
                     coinsText.setText(AppPreferences.getTotalCoin());
                     showSuccessDialog();
-                    billingManager.F(s, new j_2.q() {
+                    billingManager.consumePurchaseAsync(s, new BillingProcessor.IPurchasesResponseListener() {
                         @Override
-                        public void a() {
+                        public void onPurchasesSuccess() {
 
                         }
                         @Override
-                        public void b() {
+                        public void onPurchasesError() {
 
                         }
                     });
@@ -711,7 +711,7 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
                     timeLeftMillis = NetworkUtils.getRemainingTime();
                     loadUserBalance();
                 } else {
-                    Toast.makeText(Get_Follower_Request.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Get_Follower_Request.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -719,13 +719,13 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
 
     @Override
     public void onBackPressed() {
-        if (InterstitialAds.backAdsClickCount == AppPreferences.getBackAdsClick()) {
-            InterstitialAds.backAdsClickCount = 0;
-            InterstitialAds.showInterstitialThen(Get_Follower_Request.this, (finished) -> {
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0;
+            InterstitialAds.showInterstitialWithCallback(Get_Follower_Request.this, (finished) -> {
                 super.onBackPressed();
             });
         } else {
-            InterstitialAds.backAdsClickCount++;
+            InterstitialAds.unusedCountB++;
             super.onBackPressed();
         }
     }
@@ -826,7 +826,7 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
         fbInterstitial.loadAd(
                 fbInterstitial.buildLoadAdConfig()
                         .withAdListener(interstitialAdListener)
-                        .build_2());
+                        .build());
     }
 
     private InterstitialAd adInterstitial;
@@ -843,14 +843,14 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
 
         String interstitialId = AppPreferences.getAdmobInterstitialAdId();
         String new_mge = "InterstitialAd_Show id = " + interstitialId;
-        AdRequest adRequest = new AdRequest.Builder().f();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adInterstitial = null;
         adInterstitial = new InterstitialAd(activity);
-        adInterstitial.k(interstitialId);
-        adInterstitial.h(adRequest);
-        adInterstitial.i(new AdListener() {
+        adInterstitial.setAdUnitId(interstitialId);
+        adInterstitial.loadAd(adRequest);
+        adInterstitial.setAdListener(new AdListener() {
             @Override
-            public void C() {
+            public void onAdClosed() {
                 if (timerRunning) {
                     timerRunning = false;
                     taskTimer.cancel();
@@ -872,24 +872,24 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
             }
 
             @Override
-            public void D(int i) {
+            public void onAdFailedToLoad(int i) {
                 NetworkUtils.hideLoading();
                 String new_mge = "onAdFailedToLoad = " + i;
                 showAdmobInterstitial(activity);
             }
 
             @Override
-            public void I() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void J() {
+            public void onAdLoaded() {
                 NetworkUtils.hideLoading();
-                adInterstitial.o();
+                adInterstitial.show();
             }
 
             @Override
-            public void L() {
+            public void onAdOpened() {
             }
 
             @Override
@@ -944,25 +944,25 @@ public class Get_Follower_Request extends e_2 implements j_2.p {
     }
 
     private void logClick() {
-        d_2<ActionResponse> call2 = RetrofitClient.getApiService().registerClick(String.valueOf(AppPreferences.getUserId()),
+        Call<ActionResponse> call2 = RetrofitClient.getApiService().clickScratch(String.valueOf(AppPreferences.getUserId()),
                 true, followers.get(selectedIndex).getObjectId(), "follower");
-        call2.u0(new f_2<ActionResponse>() {
+        call2.enqueue(new Callback<ActionResponse>() {
             @Override
-            public void a(d_2<ActionResponse> call, Throwable t) {
+            public void onFailure(Call<ActionResponse> call, Throwable t) {
                 String msg = "onFailure  = " + t.getMessage();
             }
 
             @Override
-            public void b(d_2<ActionResponse> call, t<ActionResponse> response) {
-                if (response.g())
+            public void onResponse(Call<ActionResponse> call, Response<ActionResponse> response) {
+                if (response.isSuccessful())
                 {
-                    if (response.a().isSuccess()) {
-                        String msg = "click api = " + response.a().getMessage();
+                    if (response.body().isSuccess()) {
+                        String msg = "click api = " + response.body().getMessage();
                     } else {
-                        String msg = "click api = " + response.a().getMessage();
+                        String msg = "click api = " + response.body().getMessage();
                     }
                 } else {
-                    String msg2 = "isSuccessful falied = " + response.h();
+                    String msg2 = "isSuccessful falied = " + response.message();
                 }
             }
         });

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -32,11 +32,11 @@ import app.network.RetrofitClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Snap_Do_Follower_Screen extends e_2 implements View.OnClickListener {
+public class Snap_Do_Follower_Screen extends AppCompatActivity implements View.OnClickListener {
     public TextView coinsText, addCoinsText, nameText, allFilter, maleFilter, femaleFilter, emptyText;
     public ImageView profileImage, backButton;
     public TextView skipButton;
@@ -123,29 +123,29 @@ public class Snap_Do_Follower_Screen extends e_2 implements View.OnClickListener
 
     private void addCoins() {
         AppUtils.showWaitDialog(Snap_Do_Follower_Screen.this);
-        RetrofitClient.getApiService().addFollowerCoin(PrefsStore.getUserName(), selectedName)
-                .u0(new f_2<CoinBalanceResponse>() {
+        RetrofitClient.getApiService().doFollow(PrefsStore.getUserName(), selectedName)
+                .enqueue(new Callback<CoinBalanceResponse>() {
                     @Override
-                    public void b(d_2<CoinBalanceResponse> call, t<CoinBalanceResponse> response) {
+                    public void onResponse(Call<CoinBalanceResponse> call, Response<CoinBalanceResponse> response) {
                         AppUtils.dismissDialog();
-                        if (response.g()) {
-                            if (response.a().success.equals("true")) {
-                                PrefsStore.setCoins(response.a().coin);
+                        if (response.isSuccessful()) {
+                            if (response.body().success.equals("true")) {
+                                PrefsStore.setCoins(response.body().coin);
                                 coinsText.setText(PrefsStore.getCoins());
                                 showDoFollowerDialog("Congratulations your coin add successfully.");
                             } else {
                                 showDoFollowerDialog("Something went wrong!");
-                                Toast.makeText(Snap_Do_Follower_Screen.this, "" + response.a().message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Snap_Do_Follower_Screen.this, "" + response.body().message, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             showDoFollowerDialog("Something went wrong!");
-                            String errorMessage = "Failed = " + response.h();
+                            String errorMessage = "Failed = " + response.message();
                             Toast.makeText(Snap_Do_Follower_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void a(d_2<CoinBalanceResponse> call, Throwable t) {
+                    public void onFailure(Call<CoinBalanceResponse> call, Throwable t) {
                         AppUtils.dismissDialog();
                         showDoFollowerDialog("Something went wrong!");
                         String errorMessage = "Failed = " + t.getMessage();
@@ -156,15 +156,15 @@ public class Snap_Do_Follower_Screen extends e_2 implements View.OnClickListener
 
     private void loadFollowers() {
         AppUtils.showWaitDialog(Snap_Do_Follower_Screen.this);
-        RetrofitClient.getApiService().getDoFollowerList("doFollowerList/" + PrefsStore.getUserName())
-                .u0(new f_2<LikesResponse>() {
+        RetrofitClient.getApiService().fetchAdsByUrl("doFollowerList/" + PrefsStore.getUserName())
+                .enqueue(new Callback<LikesResponse>() {
                     @Override
-                    public void b(d_2<LikesResponse> call, t<LikesResponse> response) {
+                    public void onResponse(Call<LikesResponse> call, Response<LikesResponse> response) {
                         AppUtils.dismissDialog();
-                        if (response.g()) {
-                            if (response.a().success.equals("true")) {
+                        if (response.isSuccessful()) {
+                            if (response.body().success.equals("true")) {
                                 NativeAdManager.showTopAd(Snap_Do_Follower_Screen.this, contentLayout, loadingLayout);
-                                allFollowers = response.a().likes;
+                                allFollowers = response.body().likes;
                                 if (allFollowers != null && allFollowers.size() != 0) {
                                     emptyText.setVisibility(View.GONE);
                                     followerLayout.setVisibility(View.VISIBLE);
@@ -183,19 +183,19 @@ public class Snap_Do_Follower_Screen extends e_2 implements View.OnClickListener
                                 NativeAdManager.showInlineAd(Snap_Do_Follower_Screen.this, contentLayout, loadingLayout);
                                 emptyText.setVisibility(View.VISIBLE);
                                 followerLayout.setVisibility(View.GONE);
-                                Toast.makeText(Snap_Do_Follower_Screen.this, "" + response.a().message, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Snap_Do_Follower_Screen.this, "" + response.body().message, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             NativeAdManager.showInlineAd(Snap_Do_Follower_Screen.this, contentLayout, loadingLayout);
                             emptyText.setVisibility(View.VISIBLE);
                             followerLayout.setVisibility(View.GONE);
-                            String errorMessage = "Failed = " + response.h();
+                            String errorMessage = "Failed = " + response.message();
                             Toast.makeText(Snap_Do_Follower_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void a(d_2<LikesResponse> call, Throwable t) {
+                    public void onFailure(Call<LikesResponse> call, Throwable t) {
                         AppUtils.dismissDialog();
                         NativeAdManager.showInlineAd(Snap_Do_Follower_Screen.this, contentLayout, loadingLayout);
                         emptyText.setVisibility(View.VISIBLE);
@@ -317,23 +317,23 @@ public class Snap_Do_Follower_Screen extends e_2 implements View.OnClickListener
 
     private void claimRateReward() {
         AppUtils.showWaitDialog(Snap_Do_Follower_Screen.this);
-        RetrofitClient.getApiService().addRateCoin("rate-coin/" + PrefsStore.getUserName())
-                .u0(new f_2<CoinValue>() {
+        RetrofitClient.getApiService().fetchProfileByUrl("rate-coin/" + PrefsStore.getUserName())
+                .enqueue(new Callback<CoinValue>() {
                     @Override
-                    public void b(d_2<CoinValue> call, t<CoinValue> response) {
+                    public void onResponse(Call<CoinValue> call, Response<CoinValue> response) {
                         AppUtils.dismissDialog();
-                        if (response.g()) {
-                            PrefsStore.setCoins(response.a().getCoin());
+                        if (response.isSuccessful()) {
+                            PrefsStore.setCoins(response.body().getCoin());
                             PrefsStore.setRateUs(false);
                             coinsText.setText(PrefsStore.getCoins());
                         } else {
-                            String errorMessage = "Failed = " + response.h();
+                            String errorMessage = "Failed = " + response.message();
                             Toast.makeText(Snap_Do_Follower_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void a(d_2<CoinValue> call, Throwable t) {
+                    public void onFailure(Call<CoinValue> call, Throwable t) {
                         AppUtils.dismissDialog();
                         String errorMessage = "Failed = " + t.getMessage();
                         Toast.makeText(Snap_Do_Follower_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -636,7 +636,7 @@ public class Snap_Do_Follower_Screen extends e_2 implements View.OnClickListener
     public void onBackPressed() {
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showInterstitialAd(Snap_Do_Follower_Screen.this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(Snap_Do_Follower_Screen.this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean completed) {
                     Snap_Do_Follower_Screen.super.onBackPressed();

@@ -26,8 +26,8 @@ import android.widget.Toast;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.b.m0;
-import d.c.a.e_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -43,12 +43,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @SuppressWarnings({"ConstantConditions", "unchecked", "ResultOfMethodCallIgnored", "deprecation"})
-public class Snap_Do_Screenshot_Screen extends e_2 implements View.OnClickListener
+public class Snap_Do_Screenshot_Screen extends AppCompatActivity implements View.OnClickListener
 {
     public TextView femaleTab, maleTab, allTab, addCoinsText, emptyText, nextButton, coinsText, nameText;
     public LinearLayout viewButton,contentLayout,loaderLayout,loaderOverlay;
@@ -178,15 +178,15 @@ public class Snap_Do_Screenshot_Screen extends e_2 implements View.OnClickListen
     private void requestStoragePermission()
     {
         // Only the write permission is checked, but both are requested when it is missing.
-        int permission = d.k.c.c_2.a(this, WRITE_EXTERNAL_STORAGE);
+        int permission = androidx.core.content.ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED)
         {
-            d.k.b.a.D(this, storagePermissions, STORAGE_PERMISSION_REQUEST);
+            androidx.core.app.ActivityCompat.requestPermissions(this, storagePermissions, STORAGE_PERMISSION_REQUEST);
         }
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @m0 String[] permissions, @m0 int[] grantResults)
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is checked, so the toast reflects the first requested permission.
@@ -287,21 +287,21 @@ public class Snap_Do_Screenshot_Screen extends e_2 implements View.OnClickListen
         AppUtils.showWaitDialog(this);
         // Only the first item is displayed here. currentIndex is not reset, so it keeps its
         // current value, which is 0 unless a tab or Next changed it.
-        RetrofitClient.getApiService().getScreenshotList("doScreenShotList/"+ PrefsStore.getUserName()).u0(new f_2<ScreenshotResponse>()
+        RetrofitClient.getApiService().fetchLogByUrl("doScreenShotList/"+ PrefsStore.getUserName()).enqueue(new Callback<ScreenshotResponse>()
         {
             @Override
-            public void b(d_2<ScreenshotResponse> call, t<ScreenshotResponse> response)
+            public void onResponse(Call<ScreenshotResponse> call, Response<ScreenshotResponse> response)
             {
                 AppUtils.dismissDialog();
-                if (response.g())
+                if (response.isSuccessful())
                 {
                     // A success value other than "true", including a different case, shows the
                     // empty view with the server message.
-                    if(response.a().success.equals("true"))
+                    if(response.body().success.equals("true"))
                     {
                         NativeAdManager.showTopAd(Snap_Do_Screenshot_Screen.this,loaderOverlay,loaderLayout);
                         // A null or empty list falls through to the empty view. It does not throw.
-                        allScreenshots=response.a().screenshotImage;
+                        allScreenshots=response.body().screenshotImage;
                         if(allScreenshots != null && allScreenshots.size() != 0)
                         {
                             emptyText.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class Snap_Do_Screenshot_Screen extends e_2 implements View.OnClickListen
                         NativeAdManager.showInlineAd(Snap_Do_Screenshot_Screen.this,loaderOverlay,loaderLayout);
                         emptyText.setVisibility(View.VISIBLE);
                         contentLayout.setVisibility(View.GONE);
-                        Toast.makeText(Snap_Do_Screenshot_Screen.this, "" + response.a().message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Snap_Do_Screenshot_Screen.this, "" + response.body().message, Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -340,7 +340,7 @@ public class Snap_Do_Screenshot_Screen extends e_2 implements View.OnClickListen
                 }
             }
             @Override
-            public void a(d_2<ScreenshotResponse> call, Throwable throwable)
+            public void onFailure(Call<ScreenshotResponse> call, Throwable throwable)
             {
                 AppUtils.dismissDialog();
                 NativeAdManager.showInlineAd(Snap_Do_Screenshot_Screen.this,loaderOverlay,loaderLayout);
@@ -353,19 +353,19 @@ public class Snap_Do_Screenshot_Screen extends e_2 implements View.OnClickListen
     private void claimCoins()
     {
         AppUtils.showWaitDialog(this);
-        RetrofitClient.getApiService().submitScreenshot(PrefsStore.getUserName(),currentName,currentUrl).u0(new f_2<CoinBalanceResponse>()
+        RetrofitClient.getApiService().doScreenshot(PrefsStore.getUserName(),currentName,currentUrl).enqueue(new Callback<CoinBalanceResponse>()
         {
             @Override
-            public void b(d_2<CoinBalanceResponse> call, t<CoinBalanceResponse> response)
+            public void onResponse(Call<CoinBalanceResponse> call, Response<CoinBalanceResponse> response)
             {
                 AppUtils.dismissDialog();
-                if (response.g())
+                if (response.isSuccessful())
                 {
-                    if(response.a().success.equals("true"))
+                    if(response.body().success.equals("true"))
                     {
                         // The server's balance replaces the stored one before the header text is
                         // refreshed from it.
-                        PrefsStore.setCoins(response.a().coin);
+                        PrefsStore.setCoins(response.body().coin);
                         coinsText.setText(PrefsStore.getCoins());
                         showScreenshotDialog("Congratulations your coin add successfully.");
 
@@ -376,7 +376,7 @@ public class Snap_Do_Screenshot_Screen extends e_2 implements View.OnClickListen
                         // The error dialog also leads to removeAndShowNext once it is closed, so
                         // the item is dropped just as on success.
                         showScreenshotDialog("Something went wrong!");
-                        Toast.makeText(Snap_Do_Screenshot_Screen.this, "" + response.a().message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Snap_Do_Screenshot_Screen.this, "" + response.body().message, Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -387,7 +387,7 @@ public class Snap_Do_Screenshot_Screen extends e_2 implements View.OnClickListen
                 }
             }
             @Override
-            public void a(d_2<CoinBalanceResponse> call, Throwable throwable)
+            public void onFailure(Call<CoinBalanceResponse> call, Throwable throwable)
             {
                 AppUtils.dismissDialog();
                 showScreenshotDialog("Something went wrong!");
@@ -601,17 +601,17 @@ public class Snap_Do_Screenshot_Screen extends e_2 implements View.OnClickListen
     private void claimRateCoins()
     {
         AppUtils.showWaitDialog(this);
-        RetrofitClient.getApiService().getRateCoin("rate-coin/"+PrefsStore.getUserName()).u0(new f_2<CoinValue>()
+        RetrofitClient.getApiService().fetchProfileByUrl("rate-coin/"+PrefsStore.getUserName()).enqueue(new Callback<CoinValue>()
         {
             @Override
-            public void b(d_2<CoinValue> call, t<CoinValue> response)
+            public void onResponse(Call<CoinValue> call, Response<CoinValue> response)
             {
                 AppUtils.dismissDialog();
-                if (response.g())
+                if (response.isSuccessful())
                 {
                     // The stored balance is replaced with the server value, not added to. Turning
                     // rate-us off stops the Next-button prompt.
-                    PrefsStore.setCoins(response.a().getCoin());
+                    PrefsStore.setCoins(response.body().getCoin());
                     PrefsStore.setRateUs(false);
                     coinsText.setText(PrefsStore.getCoins());
 
@@ -623,7 +623,7 @@ public class Snap_Do_Screenshot_Screen extends e_2 implements View.OnClickListen
             }
 
             @Override
-            public void a(d_2<CoinValue> call, Throwable throwable)
+            public void onFailure(Call<CoinValue> call, Throwable throwable)
             {
                 AppUtils.dismissDialog();
                 Toast.makeText(Snap_Do_Screenshot_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();

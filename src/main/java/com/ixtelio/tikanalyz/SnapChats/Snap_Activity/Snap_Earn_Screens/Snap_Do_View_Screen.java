@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -43,7 +43,7 @@ import retrofit2.Response;
  * return. Cards come from one server list and can be narrowed to "All", "Male" or "Female";
  * currentIndex always points into the list that matches currentFilter.
  */
-public class Snap_Do_View_Screen extends e_2 implements View.OnClickListener {
+public class Snap_Do_View_Screen extends AppCompatActivity implements View.OnClickListener {
 
     // UI
   public  ImageView backButton;
@@ -158,7 +158,7 @@ addCoinText.setText(" + Add  "+PrefsStore.getViewCoin() +"+");
 
 
         AppUtils.showWaitDialog(this);
-        RetrofitClient.getApiService().getDoViewList("doViewList/"+ PrefsStore.getUserName())
+        RetrofitClient.getApiService().fetchVideoListByUrl("doViewList/"+ PrefsStore.getUserName())
                 .enqueue(new Callback<ViewVideoResponse>() {
                     @Override
                     public void onResponse(Call<ViewVideoResponse> call,
@@ -642,7 +642,7 @@ addCoinText.setText(" + Add  "+PrefsStore.getViewCoin() +"+");
 
 
         AppUtils.showWaitDialog(this);
-        RetrofitClient.getApiService().getRateCoin("rate-coin/"+ PrefsStore.getUserName())
+        RetrofitClient.getApiService().fetchProfileByUrl("rate-coin/"+ PrefsStore.getUserName())
                 .enqueue(new Callback<CoinValue>() {
                     @Override
                     public void onResponse(Call<CoinValue> call, Response<CoinValue> response) {
@@ -683,7 +683,7 @@ addCoinText.setText(" + Add  "+PrefsStore.getViewCoin() +"+");
 
 
         AppUtils.showWaitDialog(this);
-        RetrofitClient.getApiService().addCoin(PrefsStore.getUserName(),currentUsername,currentLink)
+        RetrofitClient.getApiService().doView(PrefsStore.getUserName(),currentUsername,currentLink)
                 .enqueue(new Callback<CoinBalanceResponse>() {
                     @Override
                     public void onResponse(Call<CoinBalanceResponse> call, Response<CoinBalanceResponse> response) {

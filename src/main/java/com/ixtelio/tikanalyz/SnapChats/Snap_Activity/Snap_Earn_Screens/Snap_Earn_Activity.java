@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.ixtelio.tikanalyz.R;
 import com.ixtelio.tikanalyz.SnapChats.Snap_Activity.Snap_Purchase_Screen;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -23,11 +23,11 @@ import app.network.AppUtils;
 import app.network.PrefsStore;
 import app.network.RetrofitClient;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Snap_Earn_Activity extends e_2 implements View.OnClickListener {
+public class Snap_Earn_Activity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView backButton, watchVideoButton, scratchButton, rateAppButton, viewButton, screenshotButton, followerButton, purchaseButton;
     public TextView coinsText;
@@ -37,23 +37,23 @@ public class Snap_Earn_Activity extends e_2 implements View.OnClickListener {
     private void loadRateCoins() {
         AppUtils.showWaitDialog(this);
 
-        d_2<CoinValue> call = RetrofitClient
+        Call<CoinValue> call = RetrofitClient
                 .getApiService()
-                .getRateCoin("rate-coin/" + PrefsStore.getUserName());
+                .fetchProfileByUrl("rate-coin/" + PrefsStore.getUserName());
 
-        call.u0(new f_2<CoinValue>() {
+        call.enqueue(new Callback<CoinValue>() {
             @Override
-            public void b(d_2<CoinValue> call, t<CoinValue> response) {
+            public void onResponse(Call<CoinValue> call, Response<CoinValue> response) {
                 AppUtils.dismissDialog();
 
-                if (response.g()) {
-                    PrefsStore.setCoins(response.a().getCoin());
+                if (response.isSuccessful()) {
+                    PrefsStore.setCoins(response.body().getCoin());
                     AppPreferences.setBoolenRate(false);
                     rateAppButton.setVisibility(View.GONE);
 
                     coinsText.setText(PrefsStore.getCoins());
                 } else {
-                    String log = "Failed = " + response.h();
+                    String log = "Failed = " + response.message();
 
                     Toast.makeText(Snap_Earn_Activity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
@@ -61,7 +61,7 @@ public class Snap_Earn_Activity extends e_2 implements View.OnClickListener {
             }
 
             @Override
-            public void a(d_2<CoinValue> call, Throwable t) {
+            public void onFailure(Call<CoinValue> call, Throwable t) {
                 AppUtils.dismissDialog();
                 String log = "Failed = " + t.getMessage();
                 Toast.makeText(Snap_Earn_Activity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -169,7 +169,7 @@ public class Snap_Earn_Activity extends e_2 implements View.OnClickListener {
         // Show an interstitial once the back-press counter reaches the configured value
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showInterstitialThen(this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean shown) {
                     Snap_Earn_Activity.super.onBackPressed();
@@ -188,7 +188,7 @@ public class Snap_Earn_Activity extends e_2 implements View.OnClickListener {
 
             if (InterstitialAds.unusedCountA == PrefsStore.getAdsClick()) {
                 InterstitialAds.unusedCountA = 0;
-                InterstitialAds.showInterstitialThen(this, new InterstitialAds.InterstitialCallback() {
+                InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                     @Override
                     public void onFinished(boolean shown) {
                         Intent intent = new Intent(Snap_Earn_Activity.this, Snap_Watch_Video.class);
@@ -207,7 +207,7 @@ public class Snap_Earn_Activity extends e_2 implements View.OnClickListener {
 
             if (InterstitialAds.unusedCountA == PrefsStore.getAdsClick()) {
                 InterstitialAds.unusedCountA = 0;
-                InterstitialAds.showInterstitialThen(this, new InterstitialAds.InterstitialCallback() {
+                InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                     @Override
                     public void onFinished(boolean shown) {
                         Intent intent = new Intent(Snap_Earn_Activity.this, Snap_ScratchList_Screen.class);
@@ -230,7 +230,7 @@ public class Snap_Earn_Activity extends e_2 implements View.OnClickListener {
         } else if (v == viewButton) {
             if (InterstitialAds.unusedCountA == PrefsStore.getAdsClick()) {
                 InterstitialAds.unusedCountA = 0;
-                InterstitialAds.showInterstitialThen(this, new InterstitialAds.InterstitialCallback() {
+                InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                     @Override
                     public void onFinished(boolean shown) {
                         Intent intent = new Intent(Snap_Earn_Activity.this, Snap_Do_View_Screen.class);
@@ -247,7 +247,7 @@ public class Snap_Earn_Activity extends e_2 implements View.OnClickListener {
 
             if (InterstitialAds.unusedCountA == PrefsStore.getAdsClick()) {
                 InterstitialAds.unusedCountA = 0;
-                InterstitialAds.showInterstitialThen(this, new InterstitialAds.InterstitialCallback() {
+                InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                     @Override
                     public void onFinished(boolean shown) {
                         Intent intent = new Intent(Snap_Earn_Activity.this, Snap_Do_Follower_Screen.class);
@@ -264,7 +264,7 @@ public class Snap_Earn_Activity extends e_2 implements View.OnClickListener {
 
             if (InterstitialAds.unusedCountA == PrefsStore.getAdsClick()) {
                 InterstitialAds.unusedCountA = 0;
-                InterstitialAds.showInterstitialThen(this, new InterstitialAds.InterstitialCallback() {
+                InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                     @Override
                     public void onFinished(boolean shown) {
                         Intent intent = new Intent(Snap_Earn_Activity.this, Snap_Do_Screenshot_Screen.class);
@@ -281,7 +281,7 @@ public class Snap_Earn_Activity extends e_2 implements View.OnClickListener {
 
             if (InterstitialAds.unusedCountA == PrefsStore.getAdsClick()) {
                 InterstitialAds.unusedCountA = 0;
-                InterstitialAds.showInterstitialThen(this, new InterstitialAds.InterstitialCallback() {
+                InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                     @Override
                     public void onFinished(boolean shown) {
                         Intent intent = new Intent(Snap_Earn_Activity.this, Snap_Purchase_Screen.class);

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import base.ui.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -45,11 +45,11 @@ import app.config2.RecyclerTouchListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Snap_ScratchList_Screen extends BaseActivity {
+public class Snap_ScratchList_Screen extends AppCompatActivity {
     public ImageView backButton;
     public TextView emptyView, coinsText;
     public static Dialog successDialog;
@@ -88,7 +88,7 @@ public class Snap_ScratchList_Screen extends BaseActivity {
         coin.setText(" " + String.valueOf(coins));
         scratchImageView.setRevealListener(new ScratchImageView.RevealListener() {
             @Override
-            public void onReveal(ScratchImageView iv, float percent) {
+            public void onProgress(ScratchImageView iv, float percent) {
                 String json = "prace = " + iv + percent;
                 // Treat the card as scratched once more than 90 percent is revealed
                 if (percent * 100.0F > 90.0F) {
@@ -121,7 +121,7 @@ public class Snap_ScratchList_Screen extends BaseActivity {
             }
 
             @Override
-            public void onReset(ScratchImageView iv) {
+            public void onRevealed(ScratchImageView iv) {
             }
         });
 
@@ -210,22 +210,22 @@ public class Snap_ScratchList_Screen extends BaseActivity {
     }
 
     private void submitScratch() {
-        RetrofitClient.getApiService().clickScratch(PrefsStore.getUserName(), true, gifts.get(selectedPosition).getId(), "scratch").u0(new f_2<StatusResponse>() {
+        RetrofitClient.getApiService().postScratchClick(PrefsStore.getUserName(), true, gifts.get(selectedPosition).getId(), "scratch").enqueue(new Callback<StatusResponse>() {
             @Override
-            public void a(d_2<StatusResponse> call, Throwable t) {
+            public void onFailure(Call<StatusResponse> call, Throwable t) {
                 String error = "onFailure  = " + t.getMessage();
             }
 
             @Override
-            public void b(d_2<StatusResponse> call, t<StatusResponse> response) {
-                if (response.g()) {
-                    if (response.a().isSuccess()) {
-                        String json = "click api = " + response.a().getMessage();
+            public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().isSuccess()) {
+                        String json = "click api = " + response.body().getMessage();
                     } else {
-                        String json = "click api = " + response.a().getMessage();
+                        String json = "click api = " + response.body().getMessage();
                     }
                 } else {
-                    String json = "isSuccessful falied = " + response.h();
+                    String json = "isSuccessful falied = " + response.message();
                 }
             }
         });
@@ -297,19 +297,19 @@ public class Snap_ScratchList_Screen extends BaseActivity {
         giftList.setHasFixedSize(true);
         emptyView.setVisibility(View.VISIBLE);
         giftList.setVisibility(View.GONE);
-        giftList.q(new RecyclerTouchListener(this, giftList, new RecyclerTouchListener.ItemClickListener() {
+        giftList.addOnItemTouchListener(new RecyclerTouchListener(this, giftList, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (scratchDialog == null || !scratchDialog.isShowing()) {
                     selectedPosition = position;
                     if (gifts.get(position).getGiftType().equals("gift_pink")) {
-                        ScratchImageView.overlayResId = R.drawable.h4;
+                        ScratchImageView.defaultCoverRes = R.drawable.h4;
                     } else if (gifts.get(selectedPosition).getGiftType().equals("gift_blue")) {
-                        ScratchImageView.overlayResId = R.drawable.j4;
+                        ScratchImageView.defaultCoverRes = R.drawable.j4;
                     } else if (gifts.get(selectedPosition).getGiftType().equals("gift_yellow")) {
-                        ScratchImageView.overlayResId = R.drawable.i4;
+                        ScratchImageView.defaultCoverRes = R.drawable.i4;
                     } else if (gifts.get(selectedPosition).getGiftType().equals("gift_purpal")) {
-                        ScratchImageView.overlayResId = R.drawable.g4;
+                        ScratchImageView.defaultCoverRes = R.drawable.g4;
                     }
                     showScratchCard(Snap_ScratchList_Screen.this, gifts.get(position).getCoin());
                 }
@@ -325,9 +325,9 @@ public class Snap_ScratchList_Screen extends BaseActivity {
 
     private void loadGifts() {
         AppUtils.showWaitDialog(this);
-        RetrofitClient.getApiService().getScratchList(PrefsStore.getUserName()).u0(new f_2<ScratchResponse>() {
+        RetrofitClient.getApiService().getUserScratch(PrefsStore.getUserName()).enqueue(new Callback<ScratchResponse>() {
             @Override
-            public void a(d_2<ScratchResponse> call, Throwable t) {
+            public void onFailure(Call<ScratchResponse> call, Throwable t) {
                 AppUtils.dismissDialog();
                 String json = "onFailure: Fail " + t.getMessage();
                 String json1 = "onFailure: Fail111 " + t;
@@ -337,12 +337,12 @@ public class Snap_ScratchList_Screen extends BaseActivity {
             }
 
             @Override
-            public void b(d_2<ScratchResponse> call, t<ScratchResponse> response) {
+            public void onResponse(Call<ScratchResponse> call, Response<ScratchResponse> response) {
                 AppUtils.dismissDialog();
-                if (response.g()) {
-                    if (response.a().isSuccess()) {
+                if (response.isSuccessful()) {
+                    if (response.body().isSuccess()) {
 
-                    gifts = response.a().getData();
+                    gifts = response.body().getScratch();
                     giftColorIndex = 1;
                         if (gifts != null) {
                             ScratchResponse.ScratchCard scratchCard = new ScratchResponse.ScratchCard();
@@ -376,11 +376,11 @@ public class Snap_ScratchList_Screen extends BaseActivity {
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    String json = "onFailure: Failelse " + response.h();
+                    String json = "onFailure: Failelse " + response.message();
                     String json1 = "onFailure: Failelse1111 " + response;
                     giftList.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
-                    Toast.makeText(Snap_ScratchList_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Snap_ScratchList_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -388,26 +388,26 @@ public class Snap_ScratchList_Screen extends BaseActivity {
 
     private void submitClaim() {
         AppUtils.showWaitDialog(this);
-        d_2<ScratchHistory> call = RetrofitClient.getApiService().claimScratch(PrefsStore.getUserName(), gifts.get(selectedPosition).getCoin(), gifts.get(selectedPosition).getId());
-        call.u0(new f_2<ScratchHistory>() {
+        Call<ScratchHistory> call = RetrofitClient.getApiService().postScratchLog(PrefsStore.getUserName(), gifts.get(selectedPosition).getCoin(), gifts.get(selectedPosition).getId());
+        call.enqueue(new Callback<ScratchHistory>() {
             @Override
-            public void a(d_2<ScratchHistory> call, Throwable t) {
+            public void onFailure(Call<ScratchHistory> call, Throwable t) {
                 AppUtils.dismissDialog();
                 String json = "onFailure = " + t.getMessage();
                 Toast.makeText(Snap_ScratchList_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(d_2<ScratchHistory> call, t<ScratchHistory> response) {
+            public void onResponse(Call<ScratchHistory> call, Response<ScratchHistory> response) {
                 AppUtils.dismissDialog();
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     try {
-                        PrefsStore.setCoins(response.a().getTotalCoins());
+                        PrefsStore.setCoins(response.body().getCoin());
                         coinsText.setText(PrefsStore.getCoins());
                         showSuccessPopup(Snap_ScratchList_Screen.this);
                         AppUtils.setListenerAndCheck(Snap_ScratchList_Screen.this, new AppUtils.ConnectionListener() {
                             @Override
-                            public void onChecked(boolean isConnected) {
+                            public void onConnectionChecked(boolean isConnected) {
                                 if (isConnected) {
                                     reloadGifts(Snap_ScratchList_Screen.this);
                                 } else {
@@ -421,7 +421,7 @@ public class Snap_ScratchList_Screen extends BaseActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    String json = "issuccess onfail = " + response.h();
+                    String json = "issuccess onfail = " + response.message();
                     Toast.makeText(Snap_ScratchList_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -434,7 +434,7 @@ public class Snap_ScratchList_Screen extends BaseActivity {
         if (needsSessionCheck) {
             AppUtils.setListenerAndCheck(Snap_ScratchList_Screen.this, new AppUtils.ConnectionListener() {
                 @Override
-                public void onChecked(boolean isConnected) {
+                public void onConnectionChecked(boolean isConnected) {
                     if (isConnected) {
                         reloadGifts(Snap_ScratchList_Screen.this);
                     } else {
@@ -452,21 +452,21 @@ public class Snap_ScratchList_Screen extends BaseActivity {
         if (InterstitialAds.hasInterstitialId) {
             String id = AppPreferences.getAdmobInterstitialAdId();
             String json = "InterstitialAd_Show id = " + id;
-            AdRequest adRequest = new AdRequest.Builder().f();
+            AdRequest adRequest = new AdRequest.Builder().build();
             admobInterstitial = null;
             admobInterstitial = new InterstitialAd(activity);
-            admobInterstitial.k(id);
-            admobInterstitial.h(adRequest);
-            admobInterstitial.i(new AdListener() {
+            admobInterstitial.setAdUnitId(id);
+            admobInterstitial.loadAd(adRequest);
+            admobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void D(int i) {
+                public void onAdFailedToLoad(int i) {
                     AppUtils.dismissDialog();
                     String json = "onAdFailedToLoad = " + i;
                     showAdmobInterstitial(activity);
                 }
 
                 @Override
-                public void C() {
+                public void onAdClosed() {
                     if (timerRunning) {
                         timerRunning = false;
                         getTimer(Snap_ScratchList_Screen.this).cancel();
@@ -489,18 +489,18 @@ public class Snap_ScratchList_Screen extends BaseActivity {
                 }
 
                 @Override
-                public void J() {
+                public void onAdLoaded() {
                     AppUtils.dismissDialog();
-                    getAdmobInterstitial(Snap_ScratchList_Screen.this).o();
+                    getAdmobInterstitial(Snap_ScratchList_Screen.this).show();
                 }
 
 
                 @Override
-                public void I() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void L() {
+                public void onAdOpened() {
                 }
 
                 @Override

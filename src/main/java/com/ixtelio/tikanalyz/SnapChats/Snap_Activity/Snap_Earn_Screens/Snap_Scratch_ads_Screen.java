@@ -41,8 +41,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import d.b.m0;
-import d.c.a.e_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.NativeAdManager;
 import app.config2.AppPreferences;
@@ -56,11 +56,11 @@ import app.network.RetrofitClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Snap_Scratch_ads_Screen extends e_2 {
+public class Snap_Scratch_ads_Screen extends AppCompatActivity {
 
     public TextView titleView, noteView;
     public ImageView closeButton;
@@ -214,27 +214,27 @@ public class Snap_Scratch_ads_Screen extends e_2 {
     }
 
     private void sendClickRecord() {
-        d_2<StatusResponse> call = RetrofitClient.getApiService().recordScratchClick(PrefsStore.getUserName(), taskPending,
+        Call<StatusResponse> call = RetrofitClient.getApiService().postScratchClick(PrefsStore.getUserName(), taskPending,
                 scratchId, requestType);
 
-        call.u0(new f_2<StatusResponse>() {
+        call.enqueue(new Callback<StatusResponse>() {
             @Override
-            public void a(d_2<StatusResponse> call, Throwable throwable) {
+            public void onFailure(Call<StatusResponse> call, Throwable throwable) {
                 String message = "click onFailure = " + throwable.getMessage();
                 Toast.makeText(Snap_Scratch_ads_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(d_2<StatusResponse> call, t<StatusResponse> response) {
-                if (response.g()) {
-                    if (response.a().getStatus()) {
-                        String message = "click api = " + response.a().getMessage();
+            public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().isSuccess()) {
+                        String message = "click api = " + response.body().getMessage();
                     } else {
-                        String message = "click api = " + response.a().getMessage();
+                        String message = "click api = " + response.body().getMessage();
                     }
                 } else {
-                    String message = "click onFailure = " + response.h();
-                    Toast.makeText(Snap_Scratch_ads_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                    String message = "click onFailure = " + response.message();
+                    Toast.makeText(Snap_Scratch_ads_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -297,8 +297,8 @@ public class Snap_Scratch_ads_Screen extends e_2 {
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        Log.e("NativeFull_Show", "admob Native ad failed to load: " + adError.b());
-                        Log.e("ArrayListId", "admob Native ad failed to load: " + adError.d());
+                        Log.e("NativeFull_Show", "admob Native ad failed to load: " + adError.getCode());
+                        Log.e("ArrayListId", "admob Native ad failed to load: " + adError.getMessage());
                         if (Snap_Scratch_ads_Screen.this.nativeAd != null) {
                             Snap_Scratch_ads_Screen.this.nativeAd = null;
                         }
@@ -373,8 +373,8 @@ public class Snap_Scratch_ads_Screen extends e_2 {
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
-                        Log.e("NativeFull_Show", "admob Native ad failed to load: " + adError.b());
-                        Log.e("ArrayListId", "admob Native ad failed to load: " + adError.d());
+                        Log.e("NativeFull_Show", "admob Native ad failed to load: " + adError.getCode());
+                        Log.e("ArrayListId", "admob Native ad failed to load: " + adError.getMessage());
                         if (Snap_Scratch_ads_Screen.this.nativeAd != null) {
                             Snap_Scratch_ads_Screen.this.nativeAd = null;
                         }
@@ -575,7 +575,7 @@ public class Snap_Scratch_ads_Screen extends e_2 {
         float density = displayMetrics.density;
 
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
 
@@ -594,13 +594,13 @@ public class Snap_Scratch_ads_Screen extends e_2 {
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void J() {
+            public void onAdLoaded() {
                 label.setVisibility(View.GONE);
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void C() {
+            public void onAdClosed() {
             }
 
             @Override
@@ -609,7 +609,7 @@ public class Snap_Scratch_ads_Screen extends e_2 {
             }
 
             @Override
-            public void L() {
+            public void onAdOpened() {
                 Appcontroller.isForeground = true;
 
                 taskPending = true;
@@ -619,7 +619,7 @@ public class Snap_Scratch_ads_Screen extends e_2 {
             }
 
             @Override
-            public void onAdFailedToLoad(@m0 LoadAdError adError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
 
                 label.setVisibility(View.GONE);
@@ -718,55 +718,55 @@ public class Snap_Scratch_ads_Screen extends e_2 {
         adView.setStoreView(adView.findViewById(R.id.L0));
         adView.setAdvertiserView(adView.findViewById(R.id.C0));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.i());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         adView.getCallToActionView().setBackground(context.getResources().getDrawable(R.drawable.x4));
 
         // Hide the assets that the ad does not provide.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.f());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.g());
-            callToAction = nativeAd.g();
-            String message = " Call_ads = " + nativeAd.g();
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+            callToAction = nativeAd.getCallToAction();
+            String message = " Call_ads = " + nativeAd.getCallToAction();
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.j().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.n() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.n());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.q() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.q());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.p() == null) {
+        if (nativeAd.getStarRating() == null) {
             if (largeNativeAd) {
                 adView.getStarRatingView().setVisibility(View.GONE);
             } else {
                 adView.getStarRatingView().setVisibility(View.GONE);
             }
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.p().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
 
             if (largeNativeAd) {
                 adView.getStarRatingView().setVisibility(View.GONE);
@@ -775,14 +775,14 @@ public class Snap_Scratch_ads_Screen extends e_2 {
             }
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             if (largeNativeAd) {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             } else {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             }
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.e());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             if (largeNativeAd) {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             } else {
@@ -793,11 +793,11 @@ public class Snap_Scratch_ads_Screen extends e_2 {
         adView.setNativeAd(nativeAd);
 
         // Video ads get lifecycle callbacks, image ads are cropped to fill the media view.
-        if (nativeAd.l().w0()) {
-            nativeAd.l().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        if (nativeAd.getMediaContent().hasVideoContent()) {
+            nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
 
             });
@@ -878,12 +878,12 @@ public class Snap_Scratch_ads_Screen extends e_2 {
 
         AppUtils.showWaitDialog(this);
 
-        d_2<ScratchHistory> call = RetrofitClient.getApiService()
-                .claimScratchReward(PrefsStore.getUserName(), diamonds, scratchId);
+        Call<ScratchHistory> call = RetrofitClient.getApiService()
+                .postScratchLog(PrefsStore.getUserName(), diamonds, scratchId);
 
-        call.u0(new f_2<ScratchHistory>() {
+        call.enqueue(new Callback<ScratchHistory>() {
             @Override
-            public void a(d_2<ScratchHistory> call, Throwable throwable) {
+            public void onFailure(Call<ScratchHistory> call, Throwable throwable) {
                 AppUtils.dismissDialog();
 
                 String message = "onFailure = " + throwable.getMessage();
@@ -891,12 +891,12 @@ public class Snap_Scratch_ads_Screen extends e_2 {
             }
 
             @Override
-            public void b(d_2<ScratchHistory> call, t<ScratchHistory> response) {
+            public void onResponse(Call<ScratchHistory> call, Response<ScratchHistory> response) {
                 AppUtils.dismissDialog();
 
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     try {
-                        PrefsStore.setCoins(response.a().getCoin());
+                        PrefsStore.setCoins(response.body().getCoin());
 
                         showSuccessDialog();
 
@@ -907,7 +907,7 @@ public class Snap_Scratch_ads_Screen extends e_2 {
                     }
 
                 } else {
-                    String message = "issuccess onfali = " + response.h();
+                    String message = "issuccess onfali = " + response.message();
                     Toast.makeText(Snap_Scratch_ads_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }

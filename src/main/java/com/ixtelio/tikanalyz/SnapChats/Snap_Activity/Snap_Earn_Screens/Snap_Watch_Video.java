@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -26,11 +26,11 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Snap_Watch_Video extends e_2 {
+public class Snap_Watch_Video extends AppCompatActivity {
     public ImageView backButton;
     public TextView balanceText;
     public TextView timerText;
@@ -59,26 +59,26 @@ public class Snap_Watch_Video extends e_2 {
 
         AppUtils.showWaitDialog(this);
 
-        d_2<AppConfig> call = RetrofitClient.getApiService().getSettings(String.valueOf(PrefsStore.getUserName()));
-        call.u0(new f_2<AppConfig>() {
+        Call<AppConfig> call = RetrofitClient.getApiService().getSetting(String.valueOf(PrefsStore.getUserName()));
+        call.enqueue(new Callback<AppConfig>() {
             @Override
-            public void a(d_2<AppConfig> call, Throwable t) {
+            public void onFailure(Call<AppConfig> call, Throwable t) {
                 AppUtils.dismissDialog();
                 String str = "onFailure = " + t.getMessage();
                 Toast.makeText(Snap_Watch_Video.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(d_2<AppConfig> call, t<AppConfig> response) {
+            public void onResponse(Call<AppConfig> call, Response<AppConfig> response) {
                 AppUtils.dismissDialog();
-                if (response.g()) {
-                    if (response.a().setting.success.equals("true")) {
+                if (response.isSuccessful()) {
+                    if (response.body().setting.success.equals("true")) {
 
-                        PrefsStore.setTime(response.a().setting.time);
-                        PrefsStore.setCoins(String.valueOf(response.a().setting.coin));
-                        PrefsStore.setCurrentTime(response.a().setting.currentTime);
-                        PrefsStore.setTimeString(response.a().setting.timeString);
-                        adProvider=response.a().setting.adProvider;
+                        PrefsStore.setTime(response.body().setting.videoTime);
+                        PrefsStore.setCoins(String.valueOf(response.body().setting.coin));
+                        PrefsStore.setCurrentTime(response.body().setting.currentTime);
+                        PrefsStore.setTimeString(response.body().setting.userVideo);
+                        adProvider=response.body().setting.rewardVideoType;
                         balanceText.setText(PrefsStore.getCoins());
 
                         if(PrefsStore.getTimeString().equals("false") || screenName.equals("request")){
@@ -89,11 +89,11 @@ public class Snap_Watch_Video extends e_2 {
 
 
                     } else {
-                        String str = "onResponse onFailure = " + response.h();
+                        String str = "onResponse onFailure = " + response.message();
                         Toast.makeText(Snap_Watch_Video.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    String str = "onResponse issuccess = " + response.h();
+                    String str = "onResponse issuccess = " + response.message();
                     Toast.makeText(Snap_Watch_Video.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -108,22 +108,22 @@ public class Snap_Watch_Video extends e_2 {
         String str = "DATE : " + formattedDate;
         PrefsStore.getUserName();
 
-        d_2<CoinResult> call2 = RetrofitClient.getApiService().addWatchCoins(String.valueOf(PrefsStore.getUserName()), formattedDate, screenName);
-        call2.u0(new f_2<CoinResult>() {
+        Call<CoinResult> call2 = RetrofitClient.getApiService().getUserVideo(String.valueOf(PrefsStore.getUserName()), formattedDate, screenName);
+        call2.enqueue(new Callback<CoinResult>() {
             @Override
-            public void a(d_2<CoinResult> call, Throwable t) {
+            public void onFailure(Call<CoinResult> call, Throwable t) {
                 AppUtils.dismissDialog();
                 Toast.makeText(Snap_Watch_Video.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(d_2<CoinResult> call, t<CoinResult> response) {
+            public void onResponse(Call<CoinResult> call, Response<CoinResult> response) {
                 AppUtils.dismissDialog();
-                if (response.g()) {
-                    if (response.a().getSuccess().equals("true")) {
-                        PrefsStore.setCoins(response.a().getCoin());
-                        PrefsStore.setCurrentTime(response.a().getTime());
-                        PrefsStore.setTimeString(response.a().getUserVideo());
+                if (response.isSuccessful()) {
+                    if (response.body().getSuccess().equals("true")) {
+                        PrefsStore.setCoins(response.body().getCoin());
+                        PrefsStore.setCurrentTime(response.body().getTime());
+                        PrefsStore.setTimeString(response.body().getUserVideo());
                         Toast.makeText(Snap_Watch_Video.this, "Your coins add successfully", Toast.LENGTH_SHORT).show();
                         balanceText.setText(PrefsStore.getCoins());
                         if(screenName.equals("request")){
@@ -137,7 +137,7 @@ public class Snap_Watch_Video extends e_2 {
                             startCountdown();
                         }
 
-                        String message2 = "Get Coin" + response.a().getCoin();
+                        String message2 = "Get Coin" + response.body().getCoin();
                     } else {
                         Toast.makeText(Snap_Watch_Video.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
@@ -192,7 +192,7 @@ public class Snap_Watch_Video extends e_2 {
         // After the configured number of back presses an interstitial is shown before leaving
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showInterstitial(Snap_Watch_Video.this, z -> Snap_Watch_Video.super.onBackPressed());
+            InterstitialAds.showInterstitialWithCallback(Snap_Watch_Video.this, z -> Snap_Watch_Video.super.onBackPressed());
         } else {
             InterstitialAds.unusedCountB++;
             super.onBackPressed();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -29,11 +29,11 @@ import app.network.RetrofitClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Snap_Follow_Order_List extends e_2 {
+public class Snap_Follow_Order_List extends AppCompatActivity {
     public TextView completedText;
     public LinearLayout contentLayout;
     public TextView emptyText;
@@ -47,10 +47,10 @@ public class Snap_Follow_Order_List extends e_2 {
 
     private void loadOrders() {
         AppUtils.showWaitDialog(this);
-        d_2<FollowingResponse> call = RetrofitClient.getApiService().getFollowingOrders("followingList/" + PrefsStore.getUserName());
-        call.u0(new f_2<FollowingResponse>() {
+        Call<FollowingResponse> call = RetrofitClient.getApiService().fetchStatsByUrl("followingList/" + PrefsStore.getUserName());
+        call.enqueue(new Callback<FollowingResponse>() {
             @Override
-            public void a(d_2<FollowingResponse> call, Throwable t) {
+            public void onFailure(Call<FollowingResponse> call, Throwable t) {
                 AppUtils.dismissDialog();
                 NativeAdManager.showInlineAd(Snap_Follow_Order_List.this, contentLayout, loadingLayout);
                 emptyText.setVisibility(View.VISIBLE);
@@ -60,16 +60,16 @@ public class Snap_Follow_Order_List extends e_2 {
             }
 
             @Override
-            public void b(d_2<FollowingResponse> call, t<FollowingResponse> response) {
+            public void onResponse(Call<FollowingResponse> call, Response<FollowingResponse> response) {
                 AppUtils.dismissDialog();
-                if (response.g()) {
+                if (response.isSuccessful()) {
 
-                    totalText.setText("Total Request(" + response.a().totalRequest + ")");
-                    completedText.setText("Completed Request(" + response.a().completedRequest + ")");
+                    totalText.setText("Total Request(" + response.body().totalRequest + ")");
+                    completedText.setText("Completed Request(" + response.body().completedRequest + ")");
 
-                    if (response.a().getSuccess().equals("true")) {
+                    if (response.body().getSuccess().equals("true")) {
                         NativeAdManager.showBottomAd(Snap_Follow_Order_List.this, contentLayout, loadingLayout);
-                        orders = response.a().getFollowing();
+                        orders = response.body().getFollowing();
                         if (orders != null) {
                             emptyText.setVisibility(View.GONE);
                             orderList.setVisibility(View.VISIBLE);
@@ -84,14 +84,14 @@ public class Snap_Follow_Order_List extends e_2 {
                         NativeAdManager.showInlineAd(Snap_Follow_Order_List.this, contentLayout, loadingLayout);
                         emptyText.setVisibility(View.VISIBLE);
                         orderList.setVisibility(View.GONE);
-                        Toast.makeText(Snap_Follow_Order_List.this, "" + response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Snap_Follow_Order_List.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     NativeAdManager.showInlineAd(Snap_Follow_Order_List.this, contentLayout, loadingLayout);
                     emptyText.setVisibility(View.VISIBLE);
                     orderList.setVisibility(View.GONE);
                     Toast.makeText(Snap_Follow_Order_List.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
-                    String str = "response Failed = " + response.h();
+                    String str = "response Failed = " + response.message();
                 }
             }
         });
@@ -102,7 +102,7 @@ public class Snap_Follow_Order_List extends e_2 {
         // After the configured number of back presses an interstitial is shown before leaving
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showInterstitial(Snap_Follow_Order_List.this, z -> Snap_Follow_Order_List.super.onBackPressed());
+            InterstitialAds.showInterstitialWithCallback(Snap_Follow_Order_List.this, z -> Snap_Follow_Order_List.super.onBackPressed());
         } else {
             InterstitialAds.unusedCountB++;
             super.onBackPressed();
@@ -144,7 +144,7 @@ public class Snap_Follow_Order_List extends e_2 {
 
 
 
-        orderList.addOnItemTouchListener(new RecyclerTouchListener(this, orderList, new RecyclerTouchListener.ItemClickListener() {
+        orderList.addOnItemTouchListener(new RecyclerTouchListener(this, orderList, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (Snap_Follow_Order_List.this.orders != null) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -29,11 +29,11 @@ import app.network.RetrofitClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Snap_Screenshot_Order_List extends e_2 {
+public class Snap_Screenshot_Order_List extends AppCompatActivity {
     public TextView completedText;
     public LinearLayout contentLayout;
     public TextView emptyText;
@@ -48,10 +48,10 @@ public class Snap_Screenshot_Order_List extends e_2 {
 
     private void loadScreenshots() {
         AppUtils.showWaitDialog(this);
-        d_2<ScreenshotRequestResponse> call = RetrofitClient.getApiService().getScreenshotOrders("ScreenShotList/" + PrefsStore.getUserName());
-        call.u0(new f_2<ScreenshotRequestResponse>() {
+        Call<ScreenshotRequestResponse> call = RetrofitClient.getApiService().fetchSettingsByUrl("ScreenShotList/" + PrefsStore.getUserName());
+        call.enqueue(new Callback<ScreenshotRequestResponse>() {
             @Override
-            public void a(d_2<ScreenshotRequestResponse> call, Throwable t) {
+            public void onFailure(Call<ScreenshotRequestResponse> call, Throwable t) {
                 AppUtils.dismissDialog();
                 NativeAdManager.showInlineAd(Snap_Screenshot_Order_List.this, contentLayout, loadingLayout);
                 emptyText.setVisibility(View.VISIBLE);
@@ -61,16 +61,16 @@ public class Snap_Screenshot_Order_List extends e_2 {
             }
 
             @Override
-            public void b(d_2<ScreenshotRequestResponse> call, t<ScreenshotRequestResponse> response) {
+            public void onResponse(Call<ScreenshotRequestResponse> call, Response<ScreenshotRequestResponse> response) {
                 AppUtils.dismissDialog();
-                if (response.g()) {
+                if (response.isSuccessful()) {
 
-                    totalText.setText("Total Request(" + response.a().totalRequest + ")");
-                    completedText.setText("Completed Request(" + response.a().completedRequest + ")");
+                    totalText.setText("Total Request(" + response.body().totalRequest + ")");
+                    completedText.setText("Completed Request(" + response.body().completedRequest + ")");
 
-                    if (response.a().getSuccess().equals("true")) {
+                    if (response.body().getSuccess().equals("true")) {
                         NativeAdManager.showBottomAd(Snap_Screenshot_Order_List.this, contentLayout, loadingLayout);
-                        screenshots = response.a().getScreenshot();
+                        screenshots = response.body().getScreenshot();
                         if (screenshots != null) {
                             emptyText.setVisibility(View.GONE);
                             screenshotList.setVisibility(View.VISIBLE);
@@ -86,14 +86,14 @@ public class Snap_Screenshot_Order_List extends e_2 {
                     NativeAdManager.showInlineAd(Snap_Screenshot_Order_List.this, contentLayout, loadingLayout);
                     emptyText.setVisibility(View.VISIBLE);
                     screenshotList.setVisibility(View.GONE);
-                    Toast.makeText(Snap_Screenshot_Order_List.this, "" + response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Snap_Screenshot_Order_List.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 NativeAdManager.showInlineAd(Snap_Screenshot_Order_List.this, contentLayout, loadingLayout);
                 emptyText.setVisibility(View.VISIBLE);
                 screenshotList.setVisibility(View.GONE);
                 Toast.makeText(Snap_Screenshot_Order_List.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
-                String str = "response Failed = " + response.h();
+                String str = "response Failed = " + response.message();
             }
         });
     }
@@ -103,7 +103,7 @@ public class Snap_Screenshot_Order_List extends e_2 {
         // After the configured number of back presses an interstitial is shown before leaving
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showInterstitial(Snap_Screenshot_Order_List.this, z -> Snap_Screenshot_Order_List.super.onBackPressed());
+            InterstitialAds.showInterstitialWithCallback(Snap_Screenshot_Order_List.this, z -> Snap_Screenshot_Order_List.super.onBackPressed());
         } else {
             InterstitialAds.unusedCountB ++;
             super.onBackPressed();
@@ -147,7 +147,7 @@ public class Snap_Screenshot_Order_List extends e_2 {
 
 
 
-        screenshotList.addOnItemTouchListener(new RecyclerTouchListener(this, screenshotList, new RecyclerTouchListener.ItemClickListener() {
+        screenshotList.addOnItemTouchListener(new RecyclerTouchListener(this, screenshotList, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (Snap_Screenshot_Order_List.this.screenshots != null) {

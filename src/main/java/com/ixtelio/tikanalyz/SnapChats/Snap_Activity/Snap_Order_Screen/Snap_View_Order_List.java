@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -29,15 +29,15 @@ import app.network.RetrofitClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the signed-in user's view orders with their total and completed counts. Tapping a row
  * opens that order's link in an external viewer.
  */
-public class Snap_View_Order_List extends e_2 {
+public class Snap_View_Order_List extends AppCompatActivity {
 
     public RecyclerView orderList;
     public ImageView backButton;
@@ -86,7 +86,7 @@ public class Snap_View_Order_List extends e_2 {
             }
         });
 
-        orderList.addOnItemTouchListener(new RecyclerTouchListener(this, orderList, new RecyclerTouchListener.ItemClickListener() {
+        orderList.addOnItemTouchListener(new RecyclerTouchListener(this, orderList, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Stays null after a response whose list was missing. It is still empty if the
@@ -114,24 +114,24 @@ public class Snap_View_Order_List extends e_2 {
         AppUtils.showWaitDialog(this);
 
         String reqUrl = "viewList/" + PrefsStore.getUserName();
-        RetrofitClient.getApiService().getViewList(reqUrl).u0(new f_2<ViewListResponse>() {
+        RetrofitClient.getApiService().fetchNoticeByUrl(reqUrl).enqueue(new Callback<ViewListResponse>() {
             @Override
-            public void b(d_2<ViewListResponse> call, t<ViewListResponse> response) {
+            public void onResponse(Call<ViewListResponse> call, Response<ViewListResponse> response) {
                 AppUtils.dismissDialog();
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     // The counts are written before the success flag is checked, so they show even
                     // when the server reports failure.
-                    totalText.setText("Total Request(" + response.a().totalRequest + ")");
-                    completedText.setText("Completed Request(" + response.a().completedRequest + ")");
+                    totalText.setText("Total Request(" + response.body().totalRequest + ")");
+                    completedText.setText("Completed Request(" + response.body().completedRequest + ")");
 
                     // The flag is compared as the string "true", so getSuccess() must not return
                     // null.
-                    if (response.a().getSuccess().equals("true")) {
+                    if (response.body().getSuccess().equals("true")) {
                         NativeAdManager.showBottomAd(Snap_View_Order_List.this, loadingLayout, listLayout);
 
                         // Replaced by whatever the server sent, which may be null. The click
                         // handler checks for null rather than for an empty list for this reason.
-                        orders = response.a().getViews();
+                        orders = response.body().getViews();
                         if (orders != null) {
                             emptyView.setVisibility(View.GONE);
                             orderList.setVisibility(View.VISIBLE);
@@ -147,19 +147,19 @@ public class Snap_View_Order_List extends e_2 {
                         NativeAdManager.showInlineAd(Snap_View_Order_List.this, loadingLayout, listLayout);
                         emptyView.setVisibility(View.VISIBLE);
                         orderList.setVisibility(View.GONE);
-                        Toast.makeText(Snap_View_Order_List.this, "" + response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Snap_View_Order_List.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     NativeAdManager.showInlineAd(Snap_View_Order_List.this, loadingLayout, listLayout);
                     emptyView.setVisibility(View.VISIBLE);
                     orderList.setVisibility(View.GONE);
                     Toast.makeText(Snap_View_Order_List.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
-                    String message = "response Failed = " + response.h();
+                    String message = "response Failed = " + response.message();
                 }
             }
 
             @Override
-            public void a(d_2<ViewListResponse> call, Throwable t) {
+            public void onFailure(Call<ViewListResponse> call, Throwable t) {
                 AppUtils.dismissDialog();
                 NativeAdManager.showInlineAd(Snap_View_Order_List.this, loadingLayout, listLayout);
                 emptyView.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import com.ixtelio.tikanalyz.SnapChats.Snap_Activity.Snap_Confirm_Learn_Activty;
 import com.ixtelio.tikanalyz.SnapChats.Snap_Activity.Snap_Learn_Activty;
 import com.ixtelio.tikanalyz.SnapChats.Snap_Activity.Snap_Share_app_screen;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -36,15 +36,15 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Expects the extras "type", "request_items" and "request_Diamonds". Any type other than "views"
  * is handled as a screenshot request. A null type throws on the first comparison.
  */
-public class Snap_Confirm_Request extends e_2 implements View.OnClickListener {
+public class Snap_Confirm_Request extends AppCompatActivity implements View.OnClickListener {
 
     public String requestType, requestItems;
     public int requestDiamonds;
@@ -141,28 +141,28 @@ public class Snap_Confirm_Request extends e_2 implements View.OnClickListener {
 
         // The server decides the new coin balance. The label is refreshed from what it returns,
         // not computed locally.
-        RetrofitClient.getApiService().submitViews(PrefsStore.getUserName(), linkInput.getText().toString(), requestItems, String.valueOf(requestDiamonds)).u0(new f_2<SnapchatViewResponse>() {
+        RetrofitClient.getApiService().requestView(PrefsStore.getUserName(), linkInput.getText().toString(), requestItems, String.valueOf(requestDiamonds)).enqueue(new Callback<SnapchatViewResponse>() {
             @Override
-            public void b(d_2<SnapchatViewResponse> call, t<SnapchatViewResponse> response) {
+            public void onResponse(Call<SnapchatViewResponse> call, Response<SnapchatViewResponse> response) {
                 AppUtils.dismissDialog();
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     // getSnapchatView() must not be null when the call returns a body.
-                    if (response.a().getSnapchatView().getSuccess().equals("true")) {
+                    if (response.body().getSnapchatView().getSuccess().equals("true")) {
 
-                        PrefsStore.setCoins(response.a().getSnapchatView().getCoins());
+                        PrefsStore.setCoins(response.body().getSnapchatView().getCoin());
                         titleView.setText(PrefsStore.getCoins());
 
                         showResultDialog("Your views requested process successfully", "success");
                     } else
-                        showResultDialog(response.a().getSnapchatView().getMessage(), "back");
+                        showResultDialog(response.body().getSnapchatView().getMessage(), "back");
                 } else {
                     Toast.makeText(Snap_Confirm_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
-                    String message = "response Failed = " + response.h();
+                    String message = "response Failed = " + response.message();
                 }
             }
 
             @Override
-            public void a(d_2<SnapchatViewResponse> call, Throwable t) {
+            public void onFailure(Call<SnapchatViewResponse> call, Throwable t) {
                 AppUtils.dismissDialog();
                 String message = "Failed = " + t.getMessage();
                 Toast.makeText(Snap_Confirm_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -173,26 +173,26 @@ public class Snap_Confirm_Request extends e_2 implements View.OnClickListener {
     private void submitScreenshotRequest() {
         AppUtils.showWaitDialog(this);
 
-        RetrofitClient.getApiService().submitScreenshot(PrefsStore.getUserName(), linkInput.getText().toString(), requestItems, String.valueOf(requestDiamonds)).u0(new f_2<SnapchatScreenshotResponse>() {
+        RetrofitClient.getApiService().requestScreenshot(PrefsStore.getUserName(), linkInput.getText().toString(), requestItems, String.valueOf(requestDiamonds)).enqueue(new Callback<SnapchatScreenshotResponse>() {
             @Override
-            public void b(d_2<SnapchatScreenshotResponse> call, t<SnapchatScreenshotResponse> response) {
+            public void onResponse(Call<SnapchatScreenshotResponse> call, Response<SnapchatScreenshotResponse> response) {
                 AppUtils.dismissDialog();
-                if (response.g()) {
-                    if (response.a().getSnapchatScreenshot().getSuccess().equals("true")) {
-                        PrefsStore.setCoins(response.a().getSnapchatScreenshot().getCoins());
+                if (response.isSuccessful()) {
+                    if (response.body().getSnapchatScreenshot().getSuccess().equals("true")) {
+                        PrefsStore.setCoins(response.body().getSnapchatScreenshot().getCoin());
                         titleView.setText(PrefsStore.getCoins());
 
                         showResultDialog("Your screenshot requested process successfully", "success");
                     } else
-                        showResultDialog(response.a().getSnapchatScreenshot().getMessage(), "back");
+                        showResultDialog(response.body().getSnapchatScreenshot().getMessage(), "back");
                 } else {
                     Toast.makeText(Snap_Confirm_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
-                    String message = "response Failed = " + response.h();
+                    String message = "response Failed = " + response.message();
                 }
             }
 
             @Override
-            public void a(d_2<SnapchatScreenshotResponse> call, Throwable t) {
+            public void onFailure(Call<SnapchatScreenshotResponse> call, Throwable t) {
                 AppUtils.dismissDialog();
                 String message = "Failed = " + t.getMessage();
                 Toast.makeText(Snap_Confirm_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();

@@ -33,12 +33,12 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import d.b.m0;
-import d.b.o0;
-import d.c.a.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.a.a.a.j_2;
-import e.c.a.a.a.n;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseInfo;
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
 import app.config2.AppPreferences;
@@ -62,11 +62,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Snap_get_follower_request extends e_2 implements j_2.p {
+public class Snap_get_follower_request extends AppCompatActivity implements BillingProcessor.IBillingHandler {
     public ImageView backButton;
     public RecyclerView recyclerView;
     public TextView emptyView;
@@ -86,7 +86,7 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
     public boolean needsRefresh = true;
     public boolean adFreePurchased = false;
     public int requiredCoins;
-    public j_2 billingClient;
+    public BillingProcessor billingClient;
     public String selectedTaskId;
     private boolean billingReady = false;
     private CountDownTimer coinTimer, adTimer;
@@ -115,8 +115,8 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
         bottomLayout = (LinearLayout) findViewById(R.id.d5);
         NativeAdManager.showTopAd(this, bottomLayout, topLayout);
 
-        billingClient = new j_2(Snap_get_follower_request.this, PrefsStore.getPublicKey(), this);
-        billingClient.W();
+        billingClient = new BillingProcessor(Snap_get_follower_request.this, PrefsStore.getPublicKey(), this);
+        billingClient.initialize();
 
         // This value is used as milliseconds by the CountDownTimer and by updateCountdownText.
         // Zero means no offer time is left, and the offer banner then stays hidden.
@@ -155,7 +155,7 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.q(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 selectedPosition = position;
@@ -245,35 +245,35 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
     }
 
     @Override
-    public void n( @m0 String s, @o0 n purchaseItem) {
+    public void onProductPurchased( @NonNull String s, @Nullable PurchaseInfo purchaseItem) {
         Log.e("onpurchase_item", " data item = " + s);
-        String order_id = purchaseItem.H.E;
-        String purchase_token = purchaseItem.H.K;
+        String order_id = purchaseItem.purchaseData.orderId;
+        String purchase_token = purchaseItem.purchaseData.purchaseToken;
         submitPurchase(s, order_id, purchase_token);
     }
 
     @Override
-    public void h() {
+    public void onBillingInitialized() {
         billingReady = true;
     }
 
     @Override
-    public void e() {
+    public void onPurchaseHistoryRestored() {
     }
 
     @Override
-    public void o(int i, Throwable throwable) {
+    public void onBillingError(int i, Throwable throwable) {
         String json_data_new = "onBillingError errorCode " + i;
         // Only error code 7 gets special handling: the billing client is called with the last
         // launched product id, then the user is asked to retry.
         if (i == 7) {
-            billingClient.F(productId, new j_2.q() {
+            billingClient.consumePurchaseAsync(productId, new BillingProcessor.IPurchasesResponseListener() {
                 @Override
-                public void a() {
+                public void onPurchasesSuccess() {
 
                 }
                 @Override
-                public void b() {
+                public void onPurchasesError() {
 
                 }
             });
@@ -289,7 +289,7 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
         // using it count too.
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showInterstitial(this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean success) {
                     // Leaving the screen waits for the ad callback, whether or not the ad
@@ -397,9 +397,9 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
     private void launchPurchase(String productId) {
         // If billing is not ready, the client's W() is called again and the user has to tap again.
         if (billingReady) {
-            billingClient.u0(this, productId);
+            billingClient.purchase(this, productId);
         } else {
-            billingClient.W();
+            billingClient.initialize();
             Toast.makeText(Snap_get_follower_request.this, "Please try again!", Toast.LENGTH_SHORT).show();
         }
     }
@@ -457,7 +457,7 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
                 // from PrefsStore.getAdsClick(). Navigation waits for the ad callback.
                 if (InterstitialAds.unusedCountA == PrefsStore.getAdsClick()) {
                     InterstitialAds.unusedCountA = 0;
-                    InterstitialAds.showInterstitial(Snap_get_follower_request.this, new InterstitialAds.InterstitialCallback() {
+                    InterstitialAds.showInterstitialWithCallback(Snap_get_follower_request.this, new InterstitialAds.InterstitialCallback() {
                         @Override
                         public void onFinished(boolean success) {
                             Intent intent;
@@ -521,23 +521,23 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
      * that moment. The reply is used only for local strings.
      */
     private void trackClick() {
-        RetrofitClient.getApiService().sendScratchClick(PrefsStore.getUserName(),
-                true, followerItems.get(selectedPosition).getItemId(), "follower").u0(new f_2<StatusResponse>() {
+        RetrofitClient.getApiService().postScratchClick(PrefsStore.getUserName(),
+                true, followerItems.get(selectedPosition).getItemId(), "follower").enqueue(new Callback<StatusResponse>() {
             @Override
-            public void a(d_2<StatusResponse> call, Throwable t) {
+            public void onFailure(Call<StatusResponse> call, Throwable t) {
                 String str = "onFailure  = " + t.getMessage();
             }
 
             @Override
-            public void b(d_2<StatusResponse> call, t<StatusResponse> response) {
-                if (response.g()) {
-                    if (response.a().isSuccess()) {
-                        String str = "click api = " + response.a().getMessage();
+            public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().isSuccess()) {
+                        String str = "click api = " + response.body().getMessage();
                     } else {
-                        String str = "click api = " + response.a().getMessage();
+                        String str = "click api = " + response.body().getMessage();
                     }
                 } else {
-                    String str = "isSuccessful falied = " + response.h();
+                    String str = "isSuccessful falied = " + response.message();
                 }
             }
         });
@@ -589,10 +589,10 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
      */
     private void loadFollowerOffers() {
         AppUtils.showWaitDialog(this);
-        RetrofitClient.getApiService().getSelectionList("selection/" + PrefsStore.getUserName())
-                .u0(new f_2<SelectionResponse>() {
+        RetrofitClient.getApiService().fetchHistoryByUrl("selection/" + PrefsStore.getUserName())
+                .enqueue(new Callback<SelectionResponse>() {
                     @Override
-                    public void a(d_2<SelectionResponse> call, Throwable t) {
+                    public void onFailure(Call<SelectionResponse> call, Throwable t) {
                         AppUtils.dismissDialog();
                         emptyView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -601,18 +601,18 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
                     }
 
                     @Override
-                    public void b(d_2<SelectionResponse> call, t<SelectionResponse> response) {
+                    public void onResponse(Call<SelectionResponse> call, Response<SelectionResponse> response) {
                         AppUtils.dismissDialog();
-                        if (response.g()) {
+                        if (response.isSuccessful()) {
 
-                            List<SelectionResponse.SelectionItem> followerItemList = response.a().getSelection();
+                            List<SelectionResponse.SelectionItem> followerItemList = response.body().getSelection();
                             followerItems = new ArrayList<>();
                             followerItems.clear();
                             for(int i = 0; i < followerItemList.size(); i++){
                                 // Only items with type 1 are listed on this screen. followerItems
                                 // positions match the adapter rows, and the tap handler and the
                                 // task calls index into followerItems with them.
-                                if(response.a().getSelection().get(i).getType() == 1){
+                                if(response.body().getSelection().get(i).getType() == 1){
                                     followerItems.add(followerItemList.get(i));
                                 }
                             }
@@ -632,7 +632,7 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
                             emptyView.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             Toast.makeText(Snap_get_follower_request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
-                            String str = "response Failed = " + response.h();
+                            String str = "response Failed = " + response.message();
                         }
                     }
                 });
@@ -643,33 +643,33 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
      */
     private void submitFollowerRequest() {
         AppUtils.showWaitDialog(this);
-        RetrofitClient.getApiService().requestFollowers(PrefsStore.getUserName(),
-                selectedTaskId, String.valueOf(requiredCoins)).u0(new f_2<SnapchatFollowerResponse>() {
+        RetrofitClient.getApiService().requestFollower(PrefsStore.getUserName(),
+                selectedTaskId, String.valueOf(requiredCoins)).enqueue(new Callback<SnapchatFollowerResponse>() {
             @Override
-            public void a(d_2<SnapchatFollowerResponse> call, Throwable t) {
+            public void onFailure(Call<SnapchatFollowerResponse> call, Throwable t) {
                 AppUtils.dismissDialog();
                 String str = "Failed = " + t.getMessage();
                 Toast.makeText(Snap_get_follower_request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(d_2<SnapchatFollowerResponse> call, t<SnapchatFollowerResponse> response) {
+            public void onResponse(Call<SnapchatFollowerResponse> call, Response<SnapchatFollowerResponse> response) {
                 AppUtils.dismissDialog();
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     // Status is compared as the string "true". On success the server's coin value
                     // replaces the local balance.
-                    if (response.a().getSnapchatFollower().getStatus().equals("true")) {
-                        PrefsStore.setCoins(response.a().getSnapchatFollower().getCoins());
+                    if (response.body().getSnapchatFollower().getSuccess().equals("true")) {
+                        PrefsStore.setCoins(response.body().getSnapchatFollower().getCoin());
                         coinsText.setText(PrefsStore.getCoins());
                         showRequestDialog("Your follower requested process successfully", "success");
                     } else {
                         // A refusal also uses type "success", so closing the dialog leads to the
                         // share screen.
-                        showRequestDialog(response.a().getSnapchatFollower().getMessage(), "success");
+                        showRequestDialog(response.body().getSnapchatFollower().getMessage(), "success");
                     }
                 } else {
                     Toast.makeText(Snap_get_follower_request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
-                    String str = "response Failed = " + response.h();
+                    String str = "response Failed = " + response.message();
                 }
             }
         });
@@ -681,27 +681,27 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
      */
     private void submitTaskCompletion() {
         AppUtils.showWaitDialog(this);
-        RetrofitClient.getApiService().completeScratchTask(PrefsStore.getUserName(),
-                followerItems.get(selectedPosition).getItemId(), followerItems.get(selectedPosition).getRequest()).u0(new f_2<SnapchatFollowerResponse>() {
+        RetrofitClient.getApiService().postAdsFollower(PrefsStore.getUserName(),
+                followerItems.get(selectedPosition).getItemId(), followerItems.get(selectedPosition).getRequest()).enqueue(new Callback<SnapchatFollowerResponse>() {
             @Override
-            public void a(d_2<SnapchatFollowerResponse> call, Throwable t) {
+            public void onFailure(Call<SnapchatFollowerResponse> call, Throwable t) {
                 AppUtils.dismissDialog();
                 String str = "Failed = " + t.getMessage();
                 Toast.makeText(Snap_get_follower_request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(d_2<SnapchatFollowerResponse> call, t<SnapchatFollowerResponse> response) {
+            public void onResponse(Call<SnapchatFollowerResponse> call, Response<SnapchatFollowerResponse> response) {
                 AppUtils.dismissDialog();
-                if (response.g()) {
-                    if (response.a().getSnapchatFollower().getStatus().equals("true")) {
+                if (response.isSuccessful()) {
+                    if (response.body().getSnapchatFollower().getSuccess().equals("true")) {
                         showRequestDialog("Your follower requested process successfully", "success");
                     } else {
-                        showRequestDialog(response.a().getSnapchatFollower().getMessage(), "success");
+                        showRequestDialog(response.body().getSnapchatFollower().getMessage(), "success");
                     }
                 } else {
                     Toast.makeText(Snap_get_follower_request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
-                    String str = "response Failed = " + response.h();
+                    String str = "response Failed = " + response.message();
                 }
             }
         });
@@ -726,19 +726,19 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
      */
     private void loadProfile() {
         AppUtils.showWaitDialog(this);
-        RetrofitClient.getApiService().getOffer(String.valueOf(PrefsStore.getUserName()),
-                AppPreferences.getDeviceId()).u0(new f_2<OfferResponse>() {
+        RetrofitClient.getApiService().getUserOffer(String.valueOf(PrefsStore.getUserName()),
+                AppPreferences.getDeviceId()).enqueue(new Callback<OfferResponse>() {
             @Override
-            public void a(d_2<OfferResponse> call, Throwable t) {
+            public void onFailure(Call<OfferResponse> call, Throwable t) {
                 AppUtils.dismissDialog();
                 timerLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(d_2<OfferResponse> call, t<OfferResponse> response) {
+            public void onResponse(Call<OfferResponse> call, Response<OfferResponse> response) {
                 AppUtils.dismissDialog();
-                if (response.g()) {
-                    if (response.a().success) {
+                if (response.isSuccessful()) {
+                    if (response.body().success) {
                         try {
                             // Cancels any earlier countdown so that two timers never update the
                             // same text.
@@ -754,15 +754,15 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
 
                         // The offer is saved to preferences first, and the views below read it
                         // back from there.
-                        PrefsStore.setOfferId(response.a().offer.id);
-                        PrefsStore.setOfferCoin(response.a().offer.coin);
-                        PrefsStore.setOfferWrongPrize(response.a().offer.wrongPrize);
-                        PrefsStore.setOfferRightPrize(response.a().offer.rightPrize);
-                        PrefsStore.setOfferOff(response.a().offer.off);
-                        PrefsStore.setOfferTimmer(response.a().offer.timer);
-                        PrefsStore.setOfferProductId(response.a().offer.productId);
+                        PrefsStore.setOfferId(response.body().offer.id);
+                        PrefsStore.setOfferCoin(response.body().offer.offerCoin);
+                        PrefsStore.setOfferWrongPrize(response.body().offer.offerWrongPrize);
+                        PrefsStore.setOfferRightPrize(response.body().offer.offerRightPrize);
+                        PrefsStore.setOfferOff(response.body().offer.offerOff);
+                        PrefsStore.setOfferTimmer(response.body().offer.offerTimer);
+                        PrefsStore.setOfferProductId(response.body().offer.productId);
 
-                        if (response.a().offer.showPromo) {
+                        if (response.body().offer.adsBlocker) {
                             promoLayout.setVisibility(View.VISIBLE);
                         } else {
                             promoLayout.setVisibility(View.GONE);
@@ -794,39 +794,39 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
     private void submitPurchase(final String itemid, String order_id, String token_id) {
         AppUtils.showWaitDialog(this);
         String str = "api call purchase_coin = " + itemid + "offer id = " + PrefsStore.getOfferId() + "  order_id = " + order_id + " Product_tokan = " + token_id + " version_code = 20";
-        RetrofitClient.getApiService().purchaseCoin(PrefsStore.getUserName(), AppPreferences.getDeviceId(), itemid, PrefsStore.getOfferId(), order_id, token_id, "snapchat").u0(new f_2<AdsBlockerResponse>() {
+        RetrofitClient.getApiService().postOfferLog(PrefsStore.getUserName(), AppPreferences.getDeviceId(), itemid, PrefsStore.getOfferId(), order_id, token_id, "snapchat").enqueue(new Callback<AdsBlockerResponse>() {
             @Override
-            public void a(d_2<AdsBlockerResponse> call, Throwable t) {
+            public void onFailure(Call<AdsBlockerResponse> call, Throwable t) {
                 AppUtils.dismissDialog();
                 Toast.makeText(Snap_get_follower_request.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(d_2<AdsBlockerResponse> call, t<AdsBlockerResponse> response) {
+            public void onResponse(Call<AdsBlockerResponse> call, Response<AdsBlockerResponse> response) {
                 AppUtils.dismissDialog();
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     // The ads-free state is applied only once. When it is already set, only the
                     // coin balance is refreshed.
                     if (!AppPreferences.getAdsFree()) {
                         adFreePurchased = true;
                         topLayout.setVisibility(View.GONE);
                         bottomLayout.setVisibility(View.GONE);
-                        AppPreferences.setAdsFree(response.a().isAdsBlocker());
+                        AppPreferences.setAdsFree(response.body().isAdsBlocker());
                         String str = "pre ads = " + AppPreferences.getAdsFree();
                     }
-                    PrefsStore.setCoins(String.valueOf(response.a().getCoin()));
+                    PrefsStore.setCoins(String.valueOf(response.body().getCoin()));
                     coinsText.setText(PrefsStore.getCoins());
                     showPurchaseDialog();
                     // The billing client is called with the item only after the server has
                     // accepted the purchase.
-                    billingClient.F(itemid, new j_2.q() {
+                    billingClient.consumePurchaseAsync(itemid, new BillingProcessor.IPurchasesResponseListener() {
                         @Override
-                        public void a() {
+                        public void onPurchasesSuccess() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onPurchasesError() {
 
                         }
                     });
@@ -837,13 +837,13 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
                     // purchase at 2 pm sets the end to 2 pm the next day, formatted as yyyy-MM-dd
                     // HH:mm:ss. Integer.parseInt throws if the stored value is not an integer.
                     calendar.add(Calendar.HOUR, Integer.parseInt(PrefsStore.getOfferTotalTime()));
-                    PrefsStore.setOfferEndTime(dateFormat.format(calendar.getTime()));
+                    PrefsStore.setOfferCompleteTime(dateFormat.format(calendar.getTime()));
                     // Recomputed from the new end time before loadProfile restarts the countdown.
                     timeLeftMillis = AppUtils.getRemainingMinutes();
 
                     loadProfile();
                 } else {
-                    Toast.makeText(Snap_get_follower_request.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Snap_get_follower_request.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -921,14 +921,14 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
         if (InterstitialAds.hasInterstitialId) {
             String admobAdInterstitialId = AppPreferences.getAdmobInterstitialAdId();
             String str = "InterstitialAd_Show id = " + admobAdInterstitialId;
-            AdRequest adRequest = new AdRequest.Builder().f();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adMobInterstitial = null;
             adMobInterstitial = new InterstitialAd(context);
-            adMobInterstitial.k(admobAdInterstitialId);
-            adMobInterstitial.h(adRequest);
-            adMobInterstitial.i(new AdListener() {
+            adMobInterstitial.setAdUnitId(admobAdInterstitialId);
+            adMobInterstitial.loadAd(adRequest);
+            adMobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void C() {
+                public void onAdClosed() {
                     // Any wait still in progress is stopped. If the ad is closed before the wait
                     // ends, the task counts only through the installed-app check.
                     if (adTimerRunning) {
@@ -957,11 +957,11 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
                 }
 
                 @Override
-                public void I() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void D(int i) {
+                public void onAdFailedToLoad(int i) {
                     AppUtils.dismissDialog();
                     String str = "onAdFailedToLoad = " + i;
                     // This callback tries again through showAdMobInterstitial, which moves on to
@@ -970,10 +970,10 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
                 }
 
                 @Override
-                public void J() {
+                public void onAdLoaded() {
                     AppUtils.dismissDialog();
                     // The wait dialog is closed before the ad's o() is called.
-                    adMobInterstitial.o();
+                    adMobInterstitial.show();
                 }
 
                 @Override
@@ -986,7 +986,7 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
                 }
 
                 @Override
-                public void L() {
+                public void onAdOpened() {
                 }
             });
         } else {
@@ -1063,6 +1063,6 @@ public class Snap_get_follower_request extends e_2 implements j_2.p {
 
             }
         };
-        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build_2());
+        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
     }
 }

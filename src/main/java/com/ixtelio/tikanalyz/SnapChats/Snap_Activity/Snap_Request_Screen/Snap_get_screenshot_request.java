@@ -19,7 +19,7 @@ import com.ixtelio.tikanalyz.SnapChats.Snap_Activity.Snap_Earn_Screens.Snap_Earn
 import com.ixtelio.tikanalyz.SnapChats.Snap_Activity.Snap_Earn_Screens.Snap_Watch_Video;
 import com.ixtelio.tikanalyz.SnapChats.Snap_Activity.Snap_Purchase_Screen;
 
-import shared.ui.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -38,15 +38,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists the screenshot requests (type 3) the user can place, and sends a chosen one to the confirm
  * screen with its item text and coin cost.
  */
-public class Snap_get_screenshot_request extends BaseActivity {
+public class Snap_get_screenshot_request extends AppCompatActivity {
 
     public ImageView backButton;
     public TextView coinsText, emptyView;
@@ -92,7 +92,7 @@ public class Snap_get_screenshot_request extends BaseActivity {
         requestList.setLayoutManager(layoutManager);
         requestList.setHasFixedSize(true);
 
-        requestList.q(new RecyclerTouchListener(this, requestList, new RecyclerTouchListener.ItemClickListener() {
+        requestList.addOnItemTouchListener(new RecyclerTouchListener(this, requestList, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (items.get(position) != null) {
@@ -106,12 +106,12 @@ public class Snap_get_screenshot_request extends BaseActivity {
                         showRequestDialog("You have not sufficient coins, please collect more coin", "purchase");
                     } else {
                         // Show an interstitial once the click counter reaches the configured interval
-                        if (InterstitialAds.adClickCount == PrefsStore.getAdsClick()) {
+                        if (InterstitialAds.unusedCountA == PrefsStore.getAdsClick()) {
                             // Reset before the ad is shown, so the next ad needs a full interval
                             // again. With an interval of 3 and a counter at zero, three clicks
                             // raise it to 3 and the fourth shows the ad.
-                            InterstitialAds.adClickCount = 0;
-                            InterstitialAds.showInterstitialThen(Snap_get_screenshot_request.this, new InterstitialAds.InterstitialCallback() {
+                            InterstitialAds.unusedCountA = 0;
+                            InterstitialAds.showInterstitialWithCallback(Snap_get_screenshot_request.this, new InterstitialAds.InterstitialCallback() {
                                 @Override
                                 public void onFinished(boolean shown) {
                                     // Runs whether or not the ad was actually shown, so the flow
@@ -124,7 +124,7 @@ public class Snap_get_screenshot_request extends BaseActivity {
                                 }
                             });
                         } else {
-                            InterstitialAds.adClickCount++;
+                            InterstitialAds.unusedCountA++;
 
                             Intent intent = new Intent(Snap_get_screenshot_request.this, Snap_Confirm_Request.class);
                             intent.putExtra("request_items", selectedItems);
@@ -190,22 +190,22 @@ public class Snap_get_screenshot_request extends BaseActivity {
         // failure.
         AppUtils.showWaitDialog(Snap_get_screenshot_request.this);
 
-        d_2<SelectionResponse> call2 = RetrofitClient.getApiService().getSelectionList("selection/" + PrefsStore.getUserName());
-        call2.u0(new f_2<SelectionResponse>() {
+        Call<SelectionResponse> call2 = RetrofitClient.getApiService().fetchHistoryByUrl("selection/" + PrefsStore.getUserName());
+        call2.enqueue(new Callback<SelectionResponse>() {
             @Override
-            public void b(d_2<SelectionResponse> call, t<SelectionResponse> response) {
+            public void onResponse(Call<SelectionResponse> call, Response<SelectionResponse> response) {
                 AppUtils.dismissDialog();
-                if (response.g()) {
-                    List<SelectionResponse.SelectionItem> outcomes = response.a().getSelection();
+                if (response.isSuccessful()) {
+                    List<SelectionResponse.SelectionItem> outcomes = response.body().getSelection();
                     items = new ArrayList<>();
                     items.clear();
 
                     for (int i = 0; i < outcomes.size(); i++) {
                         SelectionResponse.SelectionItem dataSet = new SelectionResponse.SelectionItem();
 
-                        String item = response.a().getSelection().get(i).getRequest();
-                        String diamond = response.a().getSelection().get(i).getCoin();
-                        int type = response.a().getSelection().get(i).getType();
+                        String item = response.body().getSelection().get(i).getRequest();
+                        String diamond = response.body().getSelection().get(i).getCoin();
+                        int type = response.body().getSelection().get(i).getType();
 
                         // Only type 3 entries are kept; other types in the response are dropped.
                         if (type == 3) {
@@ -241,12 +241,12 @@ public class Snap_get_screenshot_request extends BaseActivity {
                     emptyView.setVisibility(View.VISIBLE);
                     requestList.setVisibility(View.GONE);
                     Toast.makeText(Snap_get_screenshot_request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
-                    String Status = "response Failed = " + response.h();
+                    String Status = "response Failed = " + response.message();
                 }
             }
 
             @Override
-            public void a(d_2<SelectionResponse> call, Throwable throwable) {
+            public void onFailure(Call<SelectionResponse> call, Throwable throwable) {
                 AppUtils.dismissDialog();
                 emptyView.setVisibility(View.VISIBLE);
                 requestList.setVisibility(View.GONE);
@@ -289,9 +289,9 @@ public class Snap_get_screenshot_request extends BaseActivity {
 
                 // Shares the click counter with list selections, so both kinds of click count
                 // toward the same ad interval.
-                if (InterstitialAds.adClickCount == PrefsStore.getAdsClick()) {
-                    InterstitialAds.adClickCount = 0;
-                    InterstitialAds.showInterstitialThen(Snap_get_screenshot_request.this, new InterstitialAds.InterstitialCallback() {
+                if (InterstitialAds.unusedCountA == PrefsStore.getAdsClick()) {
+                    InterstitialAds.unusedCountA = 0;
+                    InterstitialAds.showInterstitialWithCallback(Snap_get_screenshot_request.this, new InterstitialAds.InterstitialCallback() {
                         @Override
                         public void onFinished(boolean shown) {
                             // The flag decides whether the user is sent to buy coins or to earn
@@ -308,7 +308,7 @@ public class Snap_get_screenshot_request extends BaseActivity {
                         }
                     });
                 } else {
-                    InterstitialAds.adClickCount++;
+                    InterstitialAds.unusedCountA++;
 
                     if (AppPreferences.getPurchaseButton()) {
                         Intent intent = new Intent(Snap_get_screenshot_request.this, Snap_Purchase_Screen.class);
@@ -329,9 +329,9 @@ public class Snap_get_screenshot_request extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back presses use their own counter and interval, separate from item clicks.
-        if (InterstitialAds.backClickCount == AppPreferences.getBackAdsClick()) {
-            InterstitialAds.backClickCount = 0;
-            InterstitialAds.showInterstitialThen(Snap_get_screenshot_request.this, new InterstitialAds.InterstitialCallback() {
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0;
+            InterstitialAds.showInterstitialWithCallback(Snap_get_screenshot_request.this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean shown) {
                     // Calls the superclass directly so this override does not run again and count
@@ -340,7 +340,7 @@ public class Snap_get_screenshot_request extends BaseActivity {
                 }
             });
         } else {
-            InterstitialAds.backClickCount++;
+            InterstitialAds.unusedCountB++;
             super.onBackPressed();
         }
     }

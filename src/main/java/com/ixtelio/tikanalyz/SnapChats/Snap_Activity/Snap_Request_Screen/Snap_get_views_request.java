@@ -18,7 +18,7 @@ import com.ixtelio.tikanalyz.SnapChats.Snap_Activity.Snap_Earn_Screens.Snap_Earn
 import com.ixtelio.tikanalyz.SnapChats.Snap_Activity.Snap_Earn_Screens.Snap_Watch_Video;
 import com.ixtelio.tikanalyz.SnapChats.Snap_Activity.Snap_Purchase_Screen;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -37,11 +37,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Snap_get_views_request extends e_2 {
+public class Snap_get_views_request extends AppCompatActivity {
     public ImageView backButton;
     public TextView coinsText;
     public int coins;
@@ -67,20 +67,20 @@ public class Snap_get_views_request extends e_2 {
             PrefsStore.setWatchScreenshotRequest(true);
         }
         AppUtils.showWaitDialog(this);
-        d_2<SelectionResponse> call = RetrofitClient.getApiService().fetchSelection("selection/" + PrefsStore.getUserName());
-        call.u0(new f_2<SelectionResponse>() {
+        Call<SelectionResponse> call = RetrofitClient.getApiService().fetchHistoryByUrl("selection/" + PrefsStore.getUserName());
+        call.enqueue(new Callback<SelectionResponse>() {
             @Override
-            public void b(d_2<SelectionResponse> call, t<SelectionResponse> response) {
+            public void onResponse(Call<SelectionResponse> call, Response<SelectionResponse> response) {
                 AppUtils.dismissDialog();
-                if (response.g()) {
-                    List<SelectionResponse.SelectionItem> selectionList = response.a().getSelection();
+                if (response.isSuccessful()) {
+                    List<SelectionResponse.SelectionItem> selectionList = response.body().getSelection();
                     itemList = new ArrayList<>();
                     itemList.clear();
                     for (int i = 0; i < selectionList.size(); i++) {
                         SelectionResponse.SelectionItem item = new SelectionResponse.SelectionItem();
-                        String request = response.a().getSelection().get(i).getRequest();
-                        String coin = response.a().getSelection().get(i).getCoin();
-                        int type = response.a().getSelection().get(i).getType();
+                        String request = response.body().getSelection().get(i).getRequest();
+                        String coin = response.body().getSelection().get(i).getCoin();
+                        int type = response.body().getSelection().get(i).getType();
                         // Entries of any other type are left out of this list.
                         if (type == 2) {
                             // a null entry is the "watch video" row, shown before the third item
@@ -110,12 +110,12 @@ public class Snap_get_views_request extends e_2 {
                     Toast.makeText(Snap_get_views_request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     // Failures are shown to the user only as a generic toast; the response code
                     // ends up in this unused string.
-                    String errorMessage = "response Failed = " + response.h();
+                    String errorMessage = "response Failed = " + response.message();
                 }
             }
 
             @Override
-            public void a(d_2<SelectionResponse> call, Throwable t) {
+            public void onFailure(Call<SelectionResponse> call, Throwable t) {
                 // The wait dialog is closed on both the success and failure paths, so the screen
                 // is never left blocked.
                 AppUtils.dismissDialog();
@@ -156,7 +156,7 @@ public class Snap_get_views_request extends e_2 {
                 // counter is static, so taps on any screen that uses unusedCountA add to it.
                 if(InterstitialAds.unusedCountA == PrefsStore.getAdsClick()) {
                     InterstitialAds.unusedCountA=0;
-                    InterstitialAds.showInterstitialThen(
+                    InterstitialAds.showInterstitialWithCallback(
                             Snap_get_views_request.this,
                             new InterstitialAds.InterstitialCallback() {
                                 @Override
@@ -198,7 +198,7 @@ public class Snap_get_views_request extends e_2 {
         // count.
         if(InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()){
             InterstitialAds.unusedCountB=0;
-            InterstitialAds.showInterstitialThen(
+            InterstitialAds.showInterstitialWithCallback(
                     Snap_get_views_request.this,
                     new InterstitialAds.InterstitialCallback() {
                         @Override public void onFinished(boolean shown) {
@@ -242,7 +242,7 @@ public class Snap_get_views_request extends e_2 {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         viewsList.setLayoutManager(mLayoutManager);
         viewsList.setHasFixedSize(true);
-        viewsList.q(new RecyclerTouchListener(this, viewsList, new RecyclerTouchListener.ItemClickListener() {
+        viewsList.addOnItemTouchListener(new RecyclerTouchListener(this, viewsList, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if(itemList.get(position) != null) {
@@ -259,7 +259,7 @@ public class Snap_get_views_request extends e_2 {
                             // and OK taps together decide when the next interstitial appears.
                             if(InterstitialAds.unusedCountA == PrefsStore.getAdsClick()) {
                                 InterstitialAds.unusedCountA=0;
-                                InterstitialAds.showInterstitialThen(
+                                InterstitialAds.showInterstitialWithCallback(
                                         Snap_get_views_request.this,
                                         new InterstitialAds.InterstitialCallback() {
                                             // The confirm screen opens even when no ad could be

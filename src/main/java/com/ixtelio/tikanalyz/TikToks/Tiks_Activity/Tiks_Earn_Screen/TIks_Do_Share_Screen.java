@@ -35,7 +35,7 @@ import org.jsoup.HttpStatusException;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
-public class TIks_Do_Share_Screen extends d.c.a.e {
+public class TIks_Do_Share_Screen extends androidx.appcompat.app.AppCompatActivity {
     public TextView skipButton;
     public ImageView backButton;
     public ImageView itemImage;
@@ -162,21 +162,21 @@ public class TIks_Do_Share_Screen extends d.c.a.e {
 
     private void claimReward(int position, boolean notfound) {
         VpnUtils.showWaitDialog(TIks_Do_Share_Screen.this);
-        ApiClient.getService().tiktokShare(Prefs.getUserId(), videoUrl, itemId, notfound).u0(new l.f<TiktokShareResponse>() {
+        ApiClient.getService().doShare(Prefs.getUserId(), videoUrl, itemId, notfound).enqueue(new retrofit2.Callback<TiktokShareResponse>() {
             @Override
-            public void b(l.d<TiktokShareResponse> call, l.t<TiktokShareResponse> response) {
+            public void onResponse(retrofit2.Call<TiktokShareResponse> call, retrofit2.Response<TiktokShareResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    if (response.a().getSuccess().equals("true")) {
+                if (response.isSuccessful()) {
+                    if (response.body().getSuccess().equals("true")) {
                         shareItems.remove(position);
-                        Prefs.setCoin(response.a().getCoin());
+                        Prefs.setCoin(response.body().getCoin());
                         coinsText.setText(Prefs.getCoin());
                         showCurrentItem();
                         showMessageDialog("Your coins added successfully");
                     } else {
                         shareItems.remove(position);
                         showCurrentItem();
-                        Toast.makeText(TIks_Do_Share_Screen.this, "" + response.a().getTiktokShare(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(TIks_Do_Share_Screen.this, "" + response.body().getTiktokShare(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(TIks_Do_Share_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -184,7 +184,7 @@ public class TIks_Do_Share_Screen extends d.c.a.e {
             }
 
             @Override
-            public void a(l.d<TiktokShareResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<TiktokShareResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 Toast.makeText(TIks_Do_Share_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -193,24 +193,24 @@ public class TIks_Do_Share_Screen extends d.c.a.e {
 
     private void loadShareList() {
         VpnUtils.showWaitDialog(TIks_Do_Share_Screen.this);
-        ApiClient.getService().getDoShareList("tiktok/doShareList/" + Prefs.getUserId()).u0(new l.f<ShareVideoResponse>() {
+        ApiClient.getService().fetchShareVideo("tiktok/doShareList/" + Prefs.getUserId()).enqueue(new retrofit2.Callback<ShareVideoResponse>() {
             @Override
-            public void b(l.d<ShareVideoResponse> call, l.t<ShareVideoResponse> response) {
+            public void onResponse(retrofit2.Call<ShareVideoResponse> call, retrofit2.Response<ShareVideoResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    if (response.a().getSuccess().equals("true")) {
+                if (response.isSuccessful()) {
+                    if (response.body().getSuccess().equals("true")) {
                         NativeAdManager.showTopAd(TIks_Do_Share_Screen.this,loadingIndicator,loadingLayout);
                         emptyLayout.setVisibility(View.GONE);
                         contentLayout.setVisibility(View.VISIBLE);
                         shareItems = new ArrayList<>();
-                        shareItems = response.a().getShareVideo();
+                        shareItems = response.body().getShareVideo();
                         showCurrentItem();
                         String count = "" + shareItems.size();
                     } else {
                         NativeAdManager.showInlineAd(TIks_Do_Share_Screen.this,loadingIndicator,loadingLayout);
                         emptyLayout.setVisibility(View.VISIBLE);
                         contentLayout.setVisibility(View.GONE);
-                        Toast.makeText(TIks_Do_Share_Screen.this, "" + response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(TIks_Do_Share_Screen.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     NativeAdManager.showInlineAd(TIks_Do_Share_Screen.this,loadingIndicator,loadingLayout);
@@ -221,7 +221,7 @@ public class TIks_Do_Share_Screen extends d.c.a.e {
             }
 
             @Override
-            public void a(l.d<ShareVideoResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ShareVideoResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 NativeAdManager.showInlineAd(TIks_Do_Share_Screen.this,loadingIndicator,loadingLayout);
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -234,8 +234,8 @@ public class TIks_Do_Share_Screen extends d.c.a.e {
     private void showCurrentItem() {
         if (shareItems != null && shareItems.size() != 0 && shareItems.size() - 1 >= currentIndex) {
             if (shareItems.get(currentIndex).getVideoThumb() != null) {
-                e.d.a.l.M(this).C(shareItems.get(currentIndex).getVideoThumb())
-                        .L(getResources().getDrawable(R.drawable.y2)).J(150, 200).E(itemImage);
+                com.bumptech.glide.Glide.with(this).load(shareItems.get(currentIndex).getVideoThumb())
+                        .placeholder(getResources().getDrawable(R.drawable.y2)).override(150, 200).into(itemImage);
                 Animation fromTop = AnimationUtils.loadAnimation(getApplicationContext(),
                         R.anim.o);
                 itemImage.startAnimation(fromTop);
@@ -249,11 +249,11 @@ public class TIks_Do_Share_Screen extends d.c.a.e {
     private void fetchShareCount(String url) {
         currentPage = null;
         try {
-            currentPage = Jsoup.d(url).n(true).get();
+            currentPage = Jsoup.connect(url).ignoreContentType(true).get();
 
         } catch (IOException e) {
 
-            if (((HttpStatusException) e).a() == 404) {
+            if (((HttpStatusException) e).getStatusCode() == 404) {
                 notFound = true;
             } else {
                 notFound = false;
@@ -265,7 +265,7 @@ public class TIks_Do_Share_Screen extends d.c.a.e {
             notFound = false;
             String oldInfo = "old like  = " + VpnUtils.vpnMessage;
             // Share count taken from the page's __NEXT_DATA__ content
-            shareCount = currentPage.Q0("__NEXT_DATA__").I0().split("shareCount")[1].split(",")[0].split(":")[1];
+            shareCount = currentPage.getElementById("__NEXT_DATA__").data().split("shareCount")[1].split(",")[0].split(":")[1];
             if (shareCount.length() >= 5) {
                 largeCount = true;
             } else {
@@ -310,7 +310,7 @@ public class TIks_Do_Share_Screen extends d.c.a.e {
     public void onBackPressed() {
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()){
             InterstitialAds.unusedCountB=0;
-            InterstitialAds.showBackInterstitial(this,finish -> TIks_Do_Share_Screen.super.onBackPressed());
+            InterstitialAds.showInterstitialWithCallback(this,finish -> TIks_Do_Share_Screen.super.onBackPressed());
         }else {
             InterstitialAds.unusedCountB+=1;
             super.onBackPressed();

@@ -21,11 +21,11 @@ import android.widget.Toast;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.d.a.l_2;
+import com.bumptech.glide.Glide;
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
 import app.config2.AppPreferences;
@@ -40,14 +40,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
-public class Tiks_Do_Follower_Screen extends e_2 {
+public class Tiks_Do_Follower_Screen extends AppCompatActivity {
     public ImageView backButton;
     public CircleImageView profileImage;
     public LinearLayout followButton, emptyLayout, followContent, loadingTop, loadingBottom;
@@ -107,13 +107,13 @@ public class Tiks_Do_Follower_Screen extends e_2 {
     private void followUser(final int i) {
         VpnUtils.showWaitDialog(this);
         String log = "api_call = " + this.currentUserId;
-        ApiClient.getService().followUser(Prefs.getUserId(), this.currentUserId).u0(new f_2<FollowResult>() {
+        ApiClient.getService().doFollow(Prefs.getUserId(), this.currentUserId).enqueue(new Callback<FollowResult>() {
             @Override
-            public void b(d_2<FollowResult> call, t<FollowResult> response) {
+            public void onResponse(Call<FollowResult> call, Response<FollowResult> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    if (response.a().getSuccess().equals("true")) {
-                        Prefs.setCoin(response.a().getCoin());
+                if (response.isSuccessful()) {
+                    if (response.body().getSuccess().equals("true")) {
+                        Prefs.setCoin(response.body().getCoin());
                         Tiks_Do_Follower_Screen.this.coinText.setText(Prefs.getCoin());
                         Tiks_Do_Follower_Screen.this.followers.remove(i);
                         Tiks_Do_Follower_Screen.this.showCurrentFollower();
@@ -123,14 +123,14 @@ public class Tiks_Do_Follower_Screen extends e_2 {
                     }
                     Tiks_Do_Follower_Screen.this.followers.remove(i);
                     Tiks_Do_Follower_Screen.this.showCurrentFollower();
-                    Toast.makeText(Tiks_Do_Follower_Screen.this, "" + response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Tiks_Do_Follower_Screen.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(Tiks_Do_Follower_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Tiks_Do_Follower_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(d_2<FollowResult> call, Throwable t) {
+            public void onFailure(Call<FollowResult> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
             }
         });
@@ -139,24 +139,24 @@ public class Tiks_Do_Follower_Screen extends e_2 {
     private void loadFollowerList() {
         VpnUtils.showWaitDialog(this);
         String log = "getUser_ID = " + Prefs.getUserId();
-        ApiClient.getService().getFollowerList("tiktok/doFollowerList/" + Prefs.getUserId()).u0(new f_2<LikeResponse2>() {
+        ApiClient.getService().fetchLikeData("tiktok/doFollowerList/" + Prefs.getUserId()).enqueue(new Callback<LikeResponse2>() {
             @Override
-            public void b(d_2<LikeResponse2> call, t<LikeResponse2> response) {
+            public void onResponse(Call<LikeResponse2> call, Response<LikeResponse2> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    if (response.a().getStatus().equals("true")) {
+                if (response.isSuccessful()) {
+                    if (response.body().getStatus().equals("true")) {
                         NativeAdManager.showTopAd(Tiks_Do_Follower_Screen.this, Tiks_Do_Follower_Screen.this.loadingBottom, Tiks_Do_Follower_Screen.this.loadingTop);
                         Tiks_Do_Follower_Screen.this.emptyLayout.setVisibility(View.GONE);
                         Tiks_Do_Follower_Screen.this.followContent.setVisibility(View.VISIBLE);
                         Tiks_Do_Follower_Screen.this.followers = new ArrayList<>();
-                        Tiks_Do_Follower_Screen.this.followers = response.a().getLikes();
+                        Tiks_Do_Follower_Screen.this.followers = response.body().getLikes();
                         Tiks_Do_Follower_Screen.this.showCurrentFollower();
                         return;
                     }
                     NativeAdManager.showInlineAd(Tiks_Do_Follower_Screen.this, Tiks_Do_Follower_Screen.this.loadingBottom, Tiks_Do_Follower_Screen.this.loadingTop);
                     Tiks_Do_Follower_Screen.this.emptyLayout.setVisibility(View.VISIBLE);
                     Tiks_Do_Follower_Screen.this.followContent.setVisibility(View.GONE);
-                    Toast.makeText(Tiks_Do_Follower_Screen.this, "" + response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Tiks_Do_Follower_Screen.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 NativeAdManager.showInlineAd(Tiks_Do_Follower_Screen.this, Tiks_Do_Follower_Screen.this.loadingBottom, Tiks_Do_Follower_Screen.this.loadingTop);
@@ -166,7 +166,7 @@ public class Tiks_Do_Follower_Screen extends e_2 {
             }
 
             @Override
-            public void a(d_2<LikeResponse2> call, Throwable t) {
+            public void onFailure(Call<LikeResponse2> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 NativeAdManager.showInlineAd(Tiks_Do_Follower_Screen.this, Tiks_Do_Follower_Screen.this.loadingBottom, Tiks_Do_Follower_Screen.this.loadingTop);
                 Tiks_Do_Follower_Screen.this.emptyLayout.setVisibility(View.VISIBLE);
@@ -179,14 +179,14 @@ public class Tiks_Do_Follower_Screen extends e_2 {
 
     private void loadUserDetail() {
         VpnUtils.showWaitDialog(this);
-        ApiClient.getService().getUserDetail("get-user/" + Prefs.getUrl()).u0(new f_2<UserDetailResponse>() {
+        ApiClient.getService().fetchUserDetail("get-user/" + Prefs.getUrl()).enqueue(new Callback<UserDetailResponse>() {
             @Override
-            public void b(d_2<UserDetailResponse> call, t<UserDetailResponse> response) {
+            public void onResponse(Call<UserDetailResponse> call, Response<UserDetailResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    if (response.a().success) {
-                        Tiks_Do_Follower_Screen.this.currentFollowing = response.a().followingCount;
-                        Tiks_Do_Follower_Screen.this.currentHeart = response.a().heart;
+                if (response.isSuccessful()) {
+                    if (response.body().success) {
+                        Tiks_Do_Follower_Screen.this.currentFollowing = response.body().followingCount;
+                        Tiks_Do_Follower_Screen.this.currentHeart = response.body().heart;
                         String log = "followingcheck = " + Tiks_Do_Follower_Screen.this.currentFollowing;
                         if (Tiks_Do_Follower_Screen.this.currentFollowing.length() >= 4) {
                             Tiks_Do_Follower_Screen.this.bigFollowingCount = true;
@@ -200,14 +200,14 @@ public class Tiks_Do_Follower_Screen extends e_2 {
                         Tiks_Do_Follower_Screen.this.processNextFollow();
                         return;
                     }
-                    Toast.makeText(Tiks_Do_Follower_Screen.this, "" + response.a().message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Tiks_Do_Follower_Screen.this, "" + response.body().message, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Toast.makeText(Tiks_Do_Follower_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(d_2<UserDetailResponse> call, Throwable t) {
+            public void onFailure(Call<UserDetailResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 Toast.makeText(Tiks_Do_Follower_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -220,7 +220,7 @@ public class Tiks_Do_Follower_Screen extends e_2 {
             this.followContent.setVisibility(View.GONE);
             return;
         }
-        l_2.M(this).C(this.followers.get(this.currentIndex).getProfile()).y(R.drawable.a6).K(R.drawable.a6).E(this.profileImage);
+        Glide.with(this).load(this.followers.get(this.currentIndex).getProfile()).error(R.drawable.a6).placeholder(R.drawable.a6).into(this.profileImage);
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.o);
         this.profileImage.startAnimation(animation);
         this.usernameText.setText(this.followers.get(this.currentIndex).getUsername());
@@ -231,15 +231,15 @@ public class Tiks_Do_Follower_Screen extends e_2 {
 
     private void parseProfileDocument(String str) {
         try {
-            this.profileDocument = Jsoup.d(str).n(true).get();
+            this.profileDocument = Jsoup.connect(str).ignoreContentType(true).get();
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (this.profileDocument != null) {
             String log = "old following  = " + VpnUtils.vpnConnecting;
-            String[] statsParts = this.profileDocument.Q0("__NEXT_DATA__").I0().split("stats");
+            String[] statsParts = this.profileDocument.getElementById("__NEXT_DATA__").data().split("stats");
             this.currentFollowing = statsParts[1].split(":")[3].split(",")[0];
-            this.currentHeart = this.profileDocument.Q0("__NEXT_DATA__").I0().split("diggCount")[1].split(",")[0].split(":")[1];
+            this.currentHeart = this.profileDocument.getElementById("__NEXT_DATA__").data().split("diggCount")[1].split(",")[0].split(":")[1];
             if (this.currentFollowing.length() >= 4) {
                 this.bigFollowingCount = true;
             } else {
@@ -406,7 +406,7 @@ public class Tiks_Do_Follower_Screen extends e_2 {
     public void onBackPressed() {
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showWithCallback(this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean wasShown) {
                     Tiks_Do_Follower_Screen.super.onBackPressed();

@@ -21,9 +21,9 @@ import android.widget.Toast;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.d.a.l_2;
+import com.bumptech.glide.Glide;
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
 import app.config2.AppPreferences;
@@ -46,7 +46,7 @@ import org.jsoup.HttpStatusException;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
-public class Tiks_Do_Like_Screen extends e_2 {
+public class Tiks_Do_Like_Screen extends AppCompatActivity {
 
     public ImageView  backButton, taskImage;
     public TextView coinsText, skipText, likeRewardText;
@@ -196,7 +196,7 @@ public class Tiks_Do_Like_Screen extends e_2 {
 
         VpnUtils.showWaitDialog(this);
 
-        Call<LikeResponse> call = ApiClient.getService().sendLike(
+        Call<LikeResponse> call = ApiClient.getService().doLike(
                 Prefs.getUserId(), videoId, videoType, user_flag);
         call.enqueue(new Callback<LikeResponse>() {
             @Override
@@ -260,7 +260,7 @@ public class Tiks_Do_Like_Screen extends e_2 {
 
         String nicknamee = "nickname = "+nickname;
 
-        Call<UserDetailResponse> call = ApiClient.getService().getUser("get-user/" + nickname);
+        Call<UserDetailResponse> call = ApiClient.getService().fetchUserDetail("get-user/" + nickname);
         call.enqueue(new Callback<UserDetailResponse>() {
             @Override
             public void onResponse(Call<UserDetailResponse> call,
@@ -314,7 +314,7 @@ public class Tiks_Do_Like_Screen extends e_2 {
     }
     private void loadTaskList() {
         VpnUtils.showWaitDialog(this);
-        Call<LikeImageResponse> call = ApiClient.getService().getDoLikeList("tiktok/doLikeList/"+Prefs.getUserId());
+        Call<LikeImageResponse> call = ApiClient.getService().fetchLikeImage("tiktok/doLikeList/"+Prefs.getUserId());
         call.enqueue(new Callback<LikeImageResponse>() {
             @Override
             public void onResponse(Call<LikeImageResponse> call, Response<LikeImageResponse> response) {
@@ -366,10 +366,10 @@ public class Tiks_Do_Like_Screen extends e_2 {
             return;
         }
         if (taskList.get(taskIndex).getVideoThumb() != null){
-            l_2.M(this).C(taskList.get(taskIndex).getVideoThumb()).
-                    L(getResources().getDrawable(R.drawable.y2)).
-                    J(150, 200).
-                    E(taskImage);
+            Glide.with(this).load(taskList.get(taskIndex).getVideoThumb()).
+                    placeholder(getResources().getDrawable(R.drawable.y2)).
+                    override(150, 200).
+                    into(taskImage);
             Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.o);
             taskImage.startAnimation(animation1);
 
@@ -380,7 +380,7 @@ public class Tiks_Do_Like_Screen extends e_2 {
         pageDocument = null;
 
         try {
-            pageDocument = Jsoup.connect(videoUrl).n(true).get();
+            pageDocument = Jsoup.connect(videoUrl).ignoreContentType(true).get();
 
         } catch (IOException e) {
             int statusCode = ((HttpStatusException) e).getStatusCode();
@@ -394,8 +394,8 @@ public class Tiks_Do_Like_Screen extends e_2 {
         if (pageDocument != null) {
             userMissing = false;
             String old_like = "old like  = " + VpnUtils.vpnStatus;
-            diggCount = pageDocument.Q0("__NEXT_DATA__")
-                    .I0().split("diggCount")[1].split(",")[0].split(":")[1];
+            diggCount = pageDocument.getElementById("__NEXT_DATA__")
+                    .data().split("diggCount")[1].split(",")[0].split(":")[1];
 
             String duration = "duration = " + videoDuration;
 

@@ -19,9 +19,9 @@ import android.widget.Toast;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.d.a.l_2;
+import com.bumptech.glide.Glide;
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
 import app.config2.AppPreferences;
@@ -35,16 +35,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.jsoup.HttpStatusException;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
-public class Tiks_Do_View_Screen extends e_2 {
+public class Tiks_Do_View_Screen extends AppCompatActivity {
 
     public LinearLayout progressBarLayout, progressContainer;
     public LinearLayout emptyLayout, taskListLayout, taskCard;
@@ -85,7 +85,7 @@ public class Tiks_Do_View_Screen extends e_2 {
         taskCard = findViewById(R.id.l5);
         emptyLayout = findViewById(R.id.p5);
         taskListLayout = findViewById(R.id.v5);
-        viewCountText.setText(" View +" + Prefs.getViewCoins());
+        viewCountText.setText(" View +" + Prefs.getViewCoin());
 
         emptyLayout.setVisibility(View.GONE);
         taskListLayout.setVisibility(View.VISIBLE);
@@ -164,31 +164,31 @@ public class Tiks_Do_View_Screen extends e_2 {
 
     private void sendViewRequest(int position, boolean isPage) {
         VpnUtils.showWaitDialog(Tiks_Do_View_Screen.this);
-        ApiClient.getService().doView(Prefs.getUserId(), videoUrl, taskId, isPage).u0(new f_2<CommentResponse>() {
+        ApiClient.getService().doView(Prefs.getUserId(), videoUrl, taskId, isPage).enqueue(new Callback<CommentResponse>() {
             @Override
-            public void a(d_2<CommentResponse> call, Throwable t) {
+            public void onFailure(Call<CommentResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 Toast.makeText(Tiks_Do_View_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(d_2<CommentResponse> call, t<CommentResponse> response) {
+            public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    if (response.a().getSuccess().equals("true")) {
+                if (response.isSuccessful()) {
+                    if (response.body().getSuccess().equals("true")) {
                         viewTasks.remove(position);
-                        Prefs.setCoin(response.a().getCoin());
+                        Prefs.setCoin(response.body().getCoin());
                         coinsText.setText(Prefs.getCoin());
                         showDoneDialog("Your coins added successfully");
                         updateTaskView();
                     } else {
                         viewTasks.remove(position);
                         updateTaskView();
-                        Toast.makeText(Tiks_Do_View_Screen.this, "" + response.a().getTiktokComment(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Tiks_Do_View_Screen.this, "" + response.body().getTiktokComment(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    Toast.makeText(Tiks_Do_View_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Tiks_Do_View_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -196,9 +196,9 @@ public class Tiks_Do_View_Screen extends e_2 {
 
     private void loadViewList() {
         VpnUtils.showWaitDialog(Tiks_Do_View_Screen.this);
-        ApiClient.getService().getViewList("tiktok/doViewList/" + Prefs.getUserId()).u0(new f_2<ViewVideoResponse>() {
+        ApiClient.getService().fetchFormData("tiktok/doViewList/" + Prefs.getUserId()).enqueue(new Callback<ViewVideoResponse>() {
             @Override
-            public void a(d_2<ViewVideoResponse> call, Throwable t) {
+            public void onFailure(Call<ViewVideoResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 NativeAdManager.showInlineAd(Tiks_Do_View_Screen.this, progressContainer, progressBarLayout);
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -207,21 +207,21 @@ public class Tiks_Do_View_Screen extends e_2 {
             }
 
             @Override
-            public void b(d_2<ViewVideoResponse> call, t<ViewVideoResponse> response) {
+            public void onResponse(Call<ViewVideoResponse> call, Response<ViewVideoResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    if (response.a().getStatus().equals("true")) {
+                if (response.isSuccessful()) {
+                    if (response.body().getStatus().equals("true")) {
                         NativeAdManager.showTopAd(Tiks_Do_View_Screen.this, progressContainer, progressBarLayout);
                         emptyLayout.setVisibility(View.GONE);
                         taskListLayout.setVisibility(View.VISIBLE);
                         viewTasks = new ArrayList<>();
-                        viewTasks = response.a().getViewVideo();
+                        viewTasks = response.body().getViewVideo();
                         updateTaskView();
                     } else {
                         NativeAdManager.showInlineAd(Tiks_Do_View_Screen.this, progressContainer, progressBarLayout);
                         emptyLayout.setVisibility(View.VISIBLE);
                         taskListLayout.setVisibility(View.GONE);
-                        Toast.makeText(Tiks_Do_View_Screen.this, "" + response.a().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Tiks_Do_View_Screen.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -240,11 +240,11 @@ public class Tiks_Do_View_Screen extends e_2 {
         } else {
 
             if (viewTasks.get(position).getVideoThumb() != null) {
-                l_2.M(Tiks_Do_View_Screen.this)
-                        .C(viewTasks.get(position).getVideoThumb())
-                        .L(getResources().getDrawable(R.drawable.y2))
-                        .J(150, 200)
-                        .E(thumbnailImage);
+                Glide.with(Tiks_Do_View_Screen.this)
+                        .load(viewTasks.get(position).getVideoThumb())
+                        .placeholder(getResources().getDrawable(R.drawable.y2))
+                        .override(150, 200)
+                        .into(thumbnailImage);
 
                 Animation startAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.o);
                 thumbnailImage.startAnimation(startAnimation);
@@ -257,9 +257,9 @@ public class Tiks_Do_View_Screen extends e_2 {
 
         page = null;
         try {
-            page = Jsoup.d(urlInput).n(true).get();
+            page = Jsoup.connect(urlInput).ignoreContentType(true).get();
         } catch (IOException e) {
-            if (((HttpStatusException) e).a() == 404) {
+            if (((HttpStatusException) e).getStatusCode() == 404) {
                 pageNotFound = true;
             } else {
                 pageNotFound = false;
@@ -269,8 +269,8 @@ public class Tiks_Do_View_Screen extends e_2 {
 
         if (page != null) {
             pageNotFound = false;
-            Element specificScriptElement = page.Q0("__NEXT_DATA__");
-            String scriptContent = specificScriptElement.I0();
+            Element specificScriptElement = page.getElementById("__NEXT_DATA__");
+            String scriptContent = specificScriptElement.data();
             String st = scriptContent.split("duration")[1];
             String stt = st.split(",")[0];
             String sttt = stt.split(":")[1].replace("}", "");
@@ -315,7 +315,7 @@ public class Tiks_Do_View_Screen extends e_2 {
 
         if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showInterstitial(this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean adShown) {
                     Tiks_Do_View_Screen.super.onBackPressed();

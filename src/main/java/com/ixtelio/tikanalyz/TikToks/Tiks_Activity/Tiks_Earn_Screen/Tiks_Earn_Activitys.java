@@ -14,7 +14,7 @@ import com.ixtelio.tikanalyz.R;
 import com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Login_Screen;
 import com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Purchase_Screen;
 
-import support.ui.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -24,15 +24,15 @@ import app.remote.ApiClient;
 import app.remote.Prefs;
 import app.remote.VpnUtils;
 
-import http.Call2;
-import http.Callback2;
-import http.Response2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Earn hub: each tile leads to an earning or purchase screen. Tile taps share one interstitial
  * counter, and back presses use a second one.
  */
-public class Tiks_Earn_Activitys extends BaseActivity implements View.OnClickListener {
+public class Tiks_Earn_Activitys extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView backButton, followButton,  likeButton, viewButton,shareButton,scratchButton,rateButton,rewardButton,purchaseButton;
     public TextView balanceText;
@@ -436,15 +436,15 @@ public class Tiks_Earn_Activitys extends BaseActivity implements View.OnClickLis
         String id = Prefs.getUserId();
         // The request path is "tiktok/rate-coin/" followed by the stored user id. With an id of 42
         // it becomes "tiktok/rate-coin/42".
-        ApiClient.getService().getRateCoin("tiktok/rate-coin/" + id).enqueue(new Callback2<CoinData>() {
+        ApiClient.getService().fetchCoinData("tiktok/rate-coin/" + id).enqueue(new Callback<CoinData>() {
             @Override
-            public void onFailure(Call2<CoinData> call, Throwable t) {
+            public void onFailure(Call<CoinData> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 Toast.makeText(Tiks_Earn_Activitys.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onResponse(Call2<CoinData> call, Response2<CoinData> response) {
+            public void onResponse(Call<CoinData> call, Response<CoinData> response) {
                 VpnUtils.dismissWaitDialog();
                 if (response.isSuccessful()) {
                     // The coin count from the server replaces the stored balance rather than being

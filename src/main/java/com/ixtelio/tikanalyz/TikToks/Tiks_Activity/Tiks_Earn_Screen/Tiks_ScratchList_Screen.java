@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -45,11 +45,11 @@ import app.remote.VpnUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Tiks_ScratchList_Screen extends e_2 {
+public class Tiks_ScratchList_Screen extends AppCompatActivity {
     public ImageView backButton;
     public TextView coinsText;
     public RecyclerView scratchList;
@@ -98,20 +98,20 @@ public class Tiks_ScratchList_Screen extends e_2 {
         emptyText.setVisibility(View.VISIBLE);
         scratchList.setVisibility(View.GONE);
 
-        scratchList.q(new RecyclerTouchListener(this, scratchList, new RecyclerTouchListener.ItemClickListener() {
+        scratchList.addOnItemTouchListener(new RecyclerTouchListener(this, scratchList, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (scratchDialog != null && scratchDialog.isShowing())
                     return;
                 currentIndex = position;
                 if (scratchItems.get(position).getGiftType().equals("gift_pink")) {
-                    ScratchImageView.overlayResId = R.drawable.h4;
+                    ScratchImageView.defaultCoverRes = R.drawable.h4;
                 } else if (scratchItems.get(currentIndex).getGiftType().equals("gift_blue")) {
-                    ScratchImageView.overlayResId = R.drawable.j4;
+                    ScratchImageView.defaultCoverRes = R.drawable.j4;
                 } else if (scratchItems.get(currentIndex).getGiftType().equals("gift_yellow")) {
-                    ScratchImageView.overlayResId = R.drawable.i4;
+                    ScratchImageView.defaultCoverRes = R.drawable.i4;
                 } else if (scratchItems.get(currentIndex).getGiftType().equals("gift_purpal")) {
-                    ScratchImageView.overlayResId = R.drawable.g4;
+                    ScratchImageView.defaultCoverRes = R.drawable.g4;
                 }
                 showScratchDialog(scratchItems.get(position).getCoin());
             }
@@ -124,25 +124,25 @@ public class Tiks_ScratchList_Screen extends e_2 {
     }
 
     private void sendScratchClick() {
-        d_2<ApiStatus> call = ApiClient.getService().sendClick(Prefs.getUserId(), true, scratchItems.get(currentIndex).getId(), "scratch");
-        call.u0(new f_2<ApiStatus>() {
+        Call<ApiStatus> call = ApiClient.getService().clickScratch(Prefs.getUserId(), true, scratchItems.get(currentIndex).getId(), "scratch");
+        call.enqueue(new Callback<ApiStatus>() {
             @Override
-            public void b(d_2<ApiStatus> call, t<ApiStatus> response) {
-                if (response.g()) {
-                    if (response.a().isSuccess()) {
+            public void onResponse(Call<ApiStatus> call, Response<ApiStatus> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().isSuccess()) {
                         //click update
-                        String str = "click api = " + response.a().getMessage();
+                        String str = "click api = " + response.body().getMessage();
                     } else {
                         //click update error
-                        String str = "click api = " + response.a().getMessage();
+                        String str = "click api = " + response.body().getMessage();
                     }
                 } else {
-                    String str = "isSuccessful falied = " + response.h();
+                    String str = "isSuccessful falied = " + response.message();
                 }
             }
 
             @Override
-            public void a(d_2<ApiStatus> call, Throwable t) {
+            public void onFailure(Call<ApiStatus> call, Throwable t) {
                 String str = "onFailure  = " + t.getMessage();
             }
         });
@@ -150,15 +150,15 @@ public class Tiks_ScratchList_Screen extends e_2 {
 
     private void loadScratchList() {
         VpnUtils.showWaitDialog(Tiks_ScratchList_Screen.this);
-        d_2<ScratchResponse> call = ApiClient.getService().getScratchList(Prefs.getUserId());
-        call.u0(new f_2<ScratchResponse>() {
+        Call<ScratchResponse> call = ApiClient.getService().fetchUserScratch(Prefs.getUserId());
+        call.enqueue(new Callback<ScratchResponse>() {
             @Override
-            public void b(d_2<ScratchResponse> call, t<ScratchResponse> response) {
+            public void onResponse(Call<ScratchResponse> call, Response<ScratchResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    if (response.a().isSuccess()) {
+                if (response.isSuccessful()) {
+                    if (response.body().isSuccess()) {
                         //scratch gift list show
-                        scratchItems = response.a().getScratches();
+                        scratchItems = response.body().getScratches();
                         colorIndex = 1;
                         if (scratchItems != null) {
                             ScratchResponse.ScratchGift item = new ScratchResponse.ScratchGift();
@@ -195,7 +195,7 @@ public class Tiks_ScratchList_Screen extends e_2 {
                         emptyText.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    String str = "onFailure: Fail" + "else " + response.h();
+                    String str = "onFailure: Fail" + "else " + response.message();
                     String str1 = "onFailure: Fail" + "else1111 " + response;
                     scratchList.setVisibility(View.GONE);
                     emptyText.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class Tiks_ScratchList_Screen extends e_2 {
             }
 
             @Override
-            public void a(d_2<ScratchResponse> call, Throwable t) {
+            public void onFailure(Call<ScratchResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 String str = "onFailure: Fail" + " " + t.getMessage();
                 String str1 = "onFailure: Fail" + "111 " + t;
@@ -298,7 +298,7 @@ public class Tiks_ScratchList_Screen extends e_2 {
 
         imageView.setRevealListener(new ScratchImageView.RevealListener() {
             @Override
-            public void onRevealPercentChangedListener(ScratchImageView siv, float percent) {
+            public void onProgress(ScratchImageView siv, float percent) {
                 String str = "prace = " + siv + percent;
                 if (percent * 100f > 90) {
                     scratchDialog.dismiss();
@@ -368,14 +368,14 @@ public class Tiks_ScratchList_Screen extends e_2 {
 
     private void claimReward() {
         VpnUtils.showWaitDialog(Tiks_ScratchList_Screen.this);
-        d_2<ScratchRecord> call = ApiClient.getService().claimScratch(String.valueOf(Prefs.getUserId()), scratchItems.get(currentIndex).getCoin(), scratchItems.get(currentIndex).getId());
-        call.u0(new f_2<ScratchRecord>() {
+        Call<ScratchRecord> call = ApiClient.getService().logScratch(String.valueOf(Prefs.getUserId()), scratchItems.get(currentIndex).getCoin(), scratchItems.get(currentIndex).getId());
+        call.enqueue(new Callback<ScratchRecord>() {
             @Override
-            public void b(d_2<ScratchRecord> call, t<ScratchRecord> response) {
+            public void onResponse(Call<ScratchRecord> call, Response<ScratchRecord> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     try {
-                        Prefs.setCoin(response.a().getCoin());
+                        Prefs.setCoin(response.body().getCoin());
                         Toast.makeText(Tiks_ScratchList_Screen.this, "Your task is completed.", Toast.LENGTH_SHORT).show();
                         coinsText.setText(Prefs.getCoin());
 
@@ -396,13 +396,13 @@ public class Tiks_ScratchList_Screen extends e_2 {
                         e.printStackTrace();
                     }
                 } else {
-                    String str = "issuccess onfail = " + response.h();
+                    String str = "issuccess onfail = " + response.message();
                     Toast.makeText(Tiks_ScratchList_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(d_2<ScratchRecord> call, Throwable t) {
+            public void onFailure(Call<ScratchRecord> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 String str = "onFailure = " + t.getMessage();
                 Toast.makeText(Tiks_ScratchList_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -424,29 +424,29 @@ public class Tiks_ScratchList_Screen extends e_2 {
         final String admobInterstitialAdId = AppPreferences.getAdmobInterstitialAdId();
 
         String str = "InterstitialAd_Show id = " + admobInterstitialAdId;
-        AdRequest adRequest = new AdRequest.Builder().f();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         admobInterstitial = null;
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
-        admobInterstitial.k(admobInterstitialAdId);
+        admobInterstitial.setAdUnitId(admobInterstitialAdId);
 
-        admobInterstitial.h(adRequest);
-        admobInterstitial.i(new AdListener() {
+        admobInterstitial.loadAd(adRequest);
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void J() {
+            public void onAdLoaded() {
                 VpnUtils.dismissWaitDialog();
-                admobInterstitial.o();
+                admobInterstitial.show();
             }
 
             @Override
-            public void D(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 VpnUtils.dismissWaitDialog();
                 String str = "onAdFailedToLoad = " + errorCode;
                 showAdmobInterstitial(activity);
             }
 
             @Override
-            public void C() {
+            public void onAdClosed() {
                 // reward when the click timer ran out, otherwise only when a new app got installed
                 if (timerRunning) {
                     timerRunning = false;
@@ -470,11 +470,11 @@ public class Tiks_ScratchList_Screen extends e_2 {
             }
 
             @Override
-            public void I() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void L() {
+            public void onAdOpened() {
             }
 
             @Override

@@ -40,8 +40,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import d.b.m0;
-import d.c.a.e_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.NativeAdManager;
 import app.config2.AppPreferences;
@@ -55,11 +55,11 @@ import app.remote.VpnUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Tiks_Scratch_ads_Screen extends e_2 {
+public class Tiks_Scratch_ads_Screen extends AppCompatActivity {
 
     public TextView titleView, noteView , adTextView;
     public ImageView backButton;
@@ -91,25 +91,25 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
 
     private void sendClickReport() {
         ApiClient.getService()
-                .reportScratchClick(String.valueOf(Prefs.getUserId()), adClicked, scratcheId, requestType)
-                .u0(new f_2<ApiStatus>() {
+                .clickScratch(String.valueOf(Prefs.getUserId()), adClicked, scratcheId, requestType)
+                .enqueue(new Callback<ApiStatus>() {
                     @Override
-                    public void a(d_2<ApiStatus> call, Throwable t) {
+                    public void onFailure(Call<ApiStatus> call, Throwable t) {
                         String value = "click onFailure = " + t.getMessage();
                         Toast.makeText(Tiks_Scratch_ads_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void b(d_2<ApiStatus> call, t<ApiStatus> response) {
-                        if (response.g()) {
-                            if (response.a().isStatus()) {
-                                String value = "click api = " + response.a().getMessage();
+                    public void onResponse(Call<ApiStatus> call, Response<ApiStatus> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body().isSuccess()) {
+                                String value = "click api = " + response.body().getMessage();
                             } else {
-                                String value = "click api = " + response.a().getMessage();
+                                String value = "click api = " + response.body().getMessage();
                             }
                         } else {
-                            String value = "click onFailure = " + response.h();
-                            Toast.makeText(Tiks_Scratch_ads_Screen.this, "" + response.h(), Toast.LENGTH_SHORT).show();
+                            String value = "click onFailure = " + response.message();
+                            Toast.makeText(Tiks_Scratch_ads_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -239,7 +239,7 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
         float density = outMetrics.density;
         float adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
-        return AdSize.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     public void loadAdmobBanner(Activity mainActivity, LinearLayout adContainer, TextView adTextView) {
@@ -249,19 +249,19 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
         String value = "id = " + unitId;
         adContainer.removeAllViews();
         adContainer.addView(adView);
-        AdRequest adRequest = new AdRequest.Builder().f();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(getAdSize(mainActivity));
-        adView.c(adRequest);
+        adView.loadAd(adRequest);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void J() {
+            public void onAdLoaded() {
                 adTextView.setVisibility(View.GONE);
                 adContainer.setVisibility(View.VISIBLE);
             }
 
 
             @Override
-            public void L() {
+            public void onAdOpened() {
                 Appcontroller.isForeground = true;
                 adClicked = true;
                 new ScratchSizeTask().execute();
@@ -269,8 +269,8 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
             }
 
             @Override
-            public void E(@m0 LoadAdError loadAdError) {
-                super.E(loadAdError);
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
                 adTextView.setVisibility(View.GONE);
                 adContainer.setVisibility(View.GONE);
             }
@@ -281,7 +281,7 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
             }
 
             @Override
-            public void C() {
+            public void onAdClosed() {
             }
         });
 
@@ -298,9 +298,9 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
         adId = AppPreferences.getAdmobNativeId();
         String value = "real Id = " + adId;
         AdLoader adLoader = new AdLoader.Builder(mainActivity,
-                adId).g(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
+                adId).forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
+                    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                         if (admobNativeAd != null)
                             admobNativeAd = null;
 
@@ -317,11 +317,11 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
                         }
                         Log.e("NativeFull_Show", "admob Native ad to load: ");
                     }
-                }).j(new com.google.android.gms.ads.AdListener() {
+                }).withAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void E(LoadAdError loadAdError) {
-                        Log.e("NativeFull_Show", "admob Native ad failed to load: " + loadAdError.b());
-                        Log.e("ArrayListId", "admob Native ad failed to load: " + loadAdError.d());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.e("NativeFull_Show", "admob Native ad failed to load: " + loadAdError.getCode());
+                        Log.e("ArrayListId", "admob Native ad failed to load: " + loadAdError.getMessage());
                         if (admobNativeAd != null)
                             admobNativeAd = null;
                         loadAdmobFullNative(mainActivity, adContainer, adPlaceHolderView);
@@ -337,9 +337,9 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
                             startTimer();
                         }
                     }
-                }).a();
+                }).build();
         Log.e("NativeFull_Show", "admob Native ad to loading: ");
-        adLoader.c(new AdRequest.Builder().f());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public void loadAdmobNative(Context mainActivity, LinearLayout adContainer, TextView adTextView) {
@@ -353,9 +353,9 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
         adId = AppPreferences.getAdmobNativeIdBottom();
         String value = "real Id = " + adId;
         AdLoader adLoader = new AdLoader.Builder(mainActivity,
-                adId).g(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
+                adId).forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
+                    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                         if (admobNativeAd != null)
                             admobNativeAd = null;
 
@@ -372,11 +372,11 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
                         }
                         Log.e("NativeFull_Show", "admob Native ad to load: ");
                     }
-                }).j(new com.google.android.gms.ads.AdListener() {
+                }).withAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void E(LoadAdError loadAdError) {
-                        Log.e("NativeFull_Show", "admob Native ad failed to load: " + loadAdError.b());
-                        Log.e("ArrayListId", "admob Native ad failed to load: " + loadAdError.d());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.e("NativeFull_Show", "admob Native ad failed to load: " + loadAdError.getCode());
+                        Log.e("ArrayListId", "admob Native ad failed to load: " + loadAdError.getMessage());
                         if (admobNativeAd != null)
                             admobNativeAd = null;
                         loadAdmobNative(mainActivity, adContainer, adTextView);
@@ -392,9 +392,9 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
                             startTimer();
                         }
                     }
-                }).a();
+                }).build();
         Log.e("NativeFull_Show", "admob Native ad to loading: ");
-        adLoader.c(new AdRequest.Builder().f());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public void loadFbNative(Context mainActivity, FrameLayout adContainer, FrameLayout adPlaceHolderView) {
@@ -440,7 +440,7 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
             }
         };
         if (!fbNativeAd.isAdLoaded()) {
-            NativeAdBase.NativeLoadAdConfig config = fbNativeAd.buildLoadAdConfig().withAdListener(fbNativeAdListener).build_2();
+            NativeAdBase.NativeLoadAdConfig config = fbNativeAd.buildLoadAdConfig().withAdListener(fbNativeAdListener).build();
             fbNativeAd.loadAd(config);
         }
     }
@@ -490,7 +490,7 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
         NativeAdBase.NativeLoadAdConfig nativeBannerLoadAdConfig = fbNativeBannerAd
                 .buildLoadAdConfig()
                 .withAdListener(nativeBannerAdListener)
-                .build_2();
+                .build();
 
         fbNativeBannerAd.loadAd(nativeBannerLoadAdConfig);
     }
@@ -529,7 +529,7 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
         };
 
         // Request an ad
-        fbBannerAdView.loadAd(fbBannerAdView.buildLoadAdConfig().withAdListener(adListener).build_2());
+        fbBannerAdView.loadAd(fbBannerAdView.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     @Override
@@ -609,24 +609,24 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
     private void submitScratchReward() {
         VpnUtils.showWaitDialog(Tiks_Scratch_ads_Screen.this);
         ApiClient.getService()
-                .claimScratchReward(
+                .logScratch(
                         String.valueOf(Prefs.getUserId()),
                         diamonds, scratcheId
                 )
-                .u0(new f_2<ScratchRecord>() {
+                .enqueue(new Callback<ScratchRecord>() {
                     @Override
-                    public void a(d_2<ScratchRecord> call, Throwable t) {
+                    public void onFailure(Call<ScratchRecord> call, Throwable t) {
                         VpnUtils.dismissWaitDialog();
                         String value = "onFailure = " + t.getMessage();
                         Toast.makeText(Tiks_Scratch_ads_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void b(d_2<ScratchRecord> call, t<ScratchRecord> response) {
+                    public void onResponse(Call<ScratchRecord> call, Response<ScratchRecord> response) {
                         VpnUtils.dismissWaitDialog();
-                        if (response.g()) {
+                        if (response.isSuccessful()) {
                             try {
-                                Prefs.setCoin(response.a().getCoin());
+                                Prefs.setCoin(response.body().getCoin());
                                 showSuccessDialog();
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
@@ -634,7 +634,7 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
                                 e.printStackTrace();
                             }
                         } else {
-                            String value = "issuccess onfali = " + response.h();
+                            String value = "issuccess onfali = " + response.message();
                             Toast.makeText(Tiks_Scratch_ads_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -746,55 +746,55 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
         adView.setAdvertiserView(adView.findViewById(R.id.C0));
 
         // Set Row Data to Ad Layout
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.i());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         adView.getCallToActionView().setBackground(mainActivity.getResources().getDrawable(R.drawable.y5));
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.f());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.g());
-            callToAction = (nativeAd.g());
-            String value = " Call_ads = " + (nativeAd.g());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+            callToAction = (nativeAd.getCallToAction());
+            String value = " Call_ads = " + (nativeAd.getCallToAction());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.j().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.n() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.GONE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.n());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.q() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.q());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.p() == null) {
+        if (nativeAd.getStarRating() == null) {
             if (largeAd) {
                 adView.getStarRatingView().setVisibility(View.GONE);
             } else {
                 adView.getStarRatingView().setVisibility(View.GONE);
             }
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.p().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             if (largeAd) {
                 adView.getStarRatingView().setVisibility(View.GONE);
             } else {
@@ -802,14 +802,14 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
             }
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             if (largeAd) {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             } else {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             }
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.e());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             if (largeAd) {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             } else {
@@ -820,11 +820,11 @@ public class Tiks_Scratch_ads_Screen extends e_2 {
         // Important Call After Set All Data...
         adView.setNativeAd(nativeAd);
 
-        if (nativeAd.l().w0()) {
-            nativeAd.l().getVideoController().m(new VideoController.VideoLifecycleCallbacks() {
+        if (nativeAd.getMediaContent().hasVideoContent()) {
+            nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
 
             });

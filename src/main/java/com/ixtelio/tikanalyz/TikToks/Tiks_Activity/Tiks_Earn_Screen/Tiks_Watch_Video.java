@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -27,11 +27,11 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Tiks_Watch_Video extends e_2 {
+public class Tiks_Watch_Video extends AppCompatActivity {
     private CountDownTimer countDownTimer;
     private long remainingTime;
     public TextView timerText;
@@ -48,21 +48,21 @@ public class Tiks_Watch_Video extends e_2 {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = sdf.format(calendar.getTime());
-        ApiClient.getService().addVideoCoins(String.valueOf(Prefs.getUserId()), date, screenName).u0(new f_2<VideoTaskResponse>() {
+        ApiClient.getService().fetchUserVideos(String.valueOf(Prefs.getUserId()), date, screenName).enqueue(new Callback<VideoTaskResponse>() {
             @Override
-            public void a(d_2<VideoTaskResponse> call, Throwable t) {
+            public void onFailure(Call<VideoTaskResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 Toast.makeText(Tiks_Watch_Video.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(d_2<VideoTaskResponse> call, t<VideoTaskResponse> response) {
+            public void onResponse(Call<VideoTaskResponse> call, Response<VideoTaskResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    if (response.a().getSuccess().equals("true")) {
-                        Prefs.setCoin(response.a().getCoin());
-                        Prefs.setCurrantTime(response.a().getTime());
-                        Prefs.setTimeString(response.a().getUserVideo());
+                if (response.isSuccessful()) {
+                    if (response.body().getSuccess().equals("true")) {
+                        Prefs.setCoin(response.body().getCoin());
+                        Prefs.setCurrantTime(response.body().getTime());
+                        Prefs.setTimeString(response.body().getUserVideo());
                         Toast.makeText(Tiks_Watch_Video.this, "Your coins add successfully", Toast.LENGTH_SHORT).show();
                         balanceText.setText(Prefs.getCoin());
                         if (screenName.equals("request")) {
@@ -80,23 +80,23 @@ public class Tiks_Watch_Video extends e_2 {
 
     private void fetchWatchSettings() {
         VpnUtils.showWaitDialog(Tiks_Watch_Video.this);
-        ApiClient.getService().getWatchSettings(String.valueOf(Prefs.getUserId())).u0(new f_2<SettingResponse>() {
+        ApiClient.getService().fetchSettings(String.valueOf(Prefs.getUserId())).enqueue(new Callback<SettingResponse>() {
             @Override
-            public void a(d_2<SettingResponse> call, Throwable t) {
+            public void onFailure(Call<SettingResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 Toast.makeText(Tiks_Watch_Video.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(d_2<SettingResponse> call, t<SettingResponse> response) {
+            public void onResponse(Call<SettingResponse> call, Response<SettingResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    if (response.a().getSetting().getSuccess().equals("true")) {
-                        Prefs.setTime(response.a().getSetting().getTime());
-                        Prefs.setCoin(response.a().getSetting().getCoin());
-                        Prefs.setCurrantTime(response.a().getSetting().getCurrantTime());
-                        Prefs.setTimeString(response.a().getSetting().getUserVideo());
-                        adNetwork = response.a().getSetting().getAdNetwork();
+                if (response.isSuccessful()) {
+                    if (response.body().getSetting().getSuccess().equals("true")) {
+                        Prefs.setTime(response.body().getSetting().getVideoTime());
+                        Prefs.setCoin(response.body().getSetting().getCoin());
+                        Prefs.setCurrantTime(response.body().getSetting().getCurrentTime());
+                        Prefs.setTimeString(response.body().getSetting().getUserVideo());
+                        adNetwork = response.body().getSetting().getRewardVideoType();
                         balanceText.setText(Prefs.getCoin());
                         if (Prefs.getTimeString().equals("false") || screenName.equals("request")) {
                             timerText.setText("Watch Video");

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -29,11 +29,11 @@ import app.config2.RecyclerTouchListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Tiks_Follow_Order extends e_2 {
+public class Tiks_Follow_Order extends AppCompatActivity {
     public ImageView backButton;
     public TextView titleText;
     public TextView totalText;
@@ -46,9 +46,9 @@ public class Tiks_Follow_Order extends e_2 {
 
     private void loadOrders() {
         VpnUtils.showWaitDialog(Tiks_Follow_Order.this);
-        ApiClient.getService().getFollowingList("tiktok/followingList/"+ Prefs.getUserId()).u0(new f_2<FollowingResponse>() {
+        ApiClient.getService().fetchFollowing("tiktok/followingList/"+ Prefs.getUserId()).enqueue(new Callback<FollowingResponse>() {
             @Override
-            public void a(d_2<FollowingResponse> call, Throwable t) {
+            public void onFailure(Call<FollowingResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 NativeAdManager.showInlineAd(Tiks_Follow_Order.this, contentLayout, progressLayout);
                 emptyText.setVisibility(View.VISIBLE);
@@ -57,15 +57,15 @@ public class Tiks_Follow_Order extends e_2 {
             }
 
             @Override
-            public void b(d_2<FollowingResponse> call, t<FollowingResponse> response) {
+            public void onResponse(Call<FollowingResponse> call, Response<FollowingResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    totalText.setText("Total Request(" + response.a().totalRequest + ")");
-                    completedText.setText("Completed Request(" + response.a().completedRequest + ")");
-                    if (response.a().getStatus().equals("true")) {
+                if (response.isSuccessful()) {
+                    totalText.setText("Total Request(" + response.body().totalRequest + ")");
+                    completedText.setText("Completed Request(" + response.body().completedRequest + ")");
+                    if (response.body().getStatus().equals("true")) {
                         NativeAdManager.showBottomAd(Tiks_Follow_Order.this, contentLayout, progressLayout);
                         orders = new ArrayList<>();
-                        orders = response.a().getFollowing();
+                        orders = response.body().getFollowing();
                         if (orders == null || orders.size() == 0) {
                             NativeAdManager.showInlineAd(Tiks_Follow_Order.this, contentLayout, progressLayout);
                             emptyText.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class Tiks_Follow_Order extends e_2 {
                         NativeAdManager.showInlineAd(Tiks_Follow_Order.this, contentLayout, progressLayout);
                         emptyText.setVisibility(View.VISIBLE);
                         ordersList.setVisibility(View.GONE);
-                        Toast.makeText(Tiks_Follow_Order.this, "" + response.a().getMessage(),
+                        Toast.makeText(Tiks_Follow_Order.this, "" + response.body().getMessage(),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -141,7 +141,7 @@ public class Tiks_Follow_Order extends e_2 {
                 }
             }
         });
-        ordersList.q(new RecyclerTouchListener(this, ordersList, new RecyclerTouchListener.ItemClickListener() {
+        ordersList.addOnItemTouchListener(new RecyclerTouchListener(this, ordersList, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 String url = orders.get(position).getUserLink();

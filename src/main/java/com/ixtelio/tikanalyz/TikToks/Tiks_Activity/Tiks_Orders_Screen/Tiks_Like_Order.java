@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -29,11 +29,11 @@ import app.config2.RecyclerTouchListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Tiks_Like_Order extends e_2 {
+public class Tiks_Like_Order extends AppCompatActivity {
     public ImageView backButton;
     public TextView headerText;
     public TextView titleText;
@@ -47,9 +47,9 @@ public class Tiks_Like_Order extends e_2 {
 
     private void loadLikes() {
         VpnUtils.showWaitDialog(Tiks_Like_Order.this);
-        ApiClient.getService().getLikeList("tiktok/likeList/"+Prefs.getUserId()).u0(new f_2<LikerResponse>() {
+        ApiClient.getService().fetchMessage("tiktok/likeList/"+Prefs.getUserId()).enqueue(new Callback<LikerResponse>() {
             @Override
-            public void a(d_2<LikerResponse> call, Throwable t) {
+            public void onFailure(Call<LikerResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 NativeAdManager.showInlineAd(Tiks_Like_Order.this, contentLayout, progressLayout);
                 emptyText.setVisibility(View.VISIBLE);
@@ -57,15 +57,15 @@ public class Tiks_Like_Order extends e_2 {
                 Toast.makeText(Tiks_Like_Order.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
             @Override
-            public void b(d_2<LikerResponse> call, t<LikerResponse> response) {
+            public void onResponse(Call<LikerResponse> call, Response<LikerResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    totalText.setText("Total Request(" + response.a().totalRequest + ")");
-                    completedText.setText("Completed Request(" + response.a().completedRequest + ")");
-                    if (response.a().getStatus().equals("true")) {
+                if (response.isSuccessful()) {
+                    totalText.setText("Total Request(" + response.body().totalRequest + ")");
+                    completedText.setText("Completed Request(" + response.body().completedRequest + ")");
+                    if (response.body().getStatus().equals("true")) {
                         NativeAdManager.showBottomAd(Tiks_Like_Order.this, contentLayout, progressLayout);
                         likes = new ArrayList<>();
-                        likes = response.a().getLikers();
+                        likes = response.body().getLikers();
                         if (likes == null || likes.size() == 0) {
                             NativeAdManager.showInlineAd(Tiks_Like_Order.this, contentLayout, progressLayout);
                             emptyText.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class Tiks_Like_Order extends e_2 {
                         NativeAdManager.showInlineAd(Tiks_Like_Order.this, contentLayout, progressLayout);
                         emptyText.setVisibility(View.VISIBLE);
                         likesList.setVisibility(View.GONE);
-                        Toast.makeText(Tiks_Like_Order.this, "" + response.a().getMessage(),
+                        Toast.makeText(Tiks_Like_Order.this, "" + response.body().getMessage(),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -143,7 +143,7 @@ public class Tiks_Like_Order extends e_2 {
                 }
             }
         });
-        likesList.q(new RecyclerTouchListener(this, likesList, new RecyclerTouchListener.ItemClickListener() {
+        likesList.addOnItemTouchListener(new RecyclerTouchListener(this, likesList, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 String url = likes.get(position).getUserLink();

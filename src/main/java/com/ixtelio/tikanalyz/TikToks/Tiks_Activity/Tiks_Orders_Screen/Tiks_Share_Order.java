@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -27,14 +27,14 @@ import app.remote.VpnUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.f_2;
-import l.t;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen listing the user's share orders, fetched from "tiktok/shareList/<userId>". The list loads
  * only after the VPN check in onCreate reports true.
  */
-public class Tiks_Share_Order extends e_2 {
+public class Tiks_Share_Order extends AppCompatActivity {
     public ImageView backButton;
     public TextView balanceView;
     public RecyclerView recyclerView;
@@ -53,12 +53,12 @@ public class Tiks_Share_Order extends e_2 {
      */
     private void loadShareList() {
         VpnUtils.showWaitDialog(this);
-        ApiClient.getService().getShareList("tiktok/shareList/" + Prefs.getUserId()).u0(new f_2<ShareListResponse>() {
+        ApiClient.getService().fetchShareList("tiktok/shareList/" + Prefs.getUserId()).enqueue(new Callback<ShareListResponse>() {
             @Override
-            public void a(l.d_2<ShareListResponse> call, Throwable throwable) {
-                VpnUtils.hideWaitDialog();
+            public void onFailure(retrofit2.Call<ShareListResponse> call, Throwable throwable) {
+                VpnUtils.dismissWaitDialog();
                 Tiks_Share_Order order = Tiks_Share_Order.this;
-                NativeAdManager.loadBannerAd(order, order.contentLayout, order.loadingLayout);
+                NativeAdManager.showInlineAd(order, order.contentLayout, order.loadingLayout);
                 // 0 is View.VISIBLE and 8 is View.GONE. The empty view and the list are always set
                 // opposite to each other.
                 Tiks_Share_Order.this.emptyView.setVisibility(0);
@@ -67,19 +67,19 @@ public class Tiks_Share_Order extends e_2 {
             }
 
             @Override
-            public void b(l.d_2<ShareListResponse> call, t<ShareListResponse> response) {
-                VpnUtils.hideWaitDialog();
-                if (response.g()) {
+            public void onResponse(retrofit2.Call<ShareListResponse> call, Response<ShareListResponse> response) {
+                VpnUtils.dismissWaitDialog();
+                if (response.isSuccessful()) {
                     // The counters are filled for any response passing g(), even when status is
                     // not "true". For example, 5 gives "Total Request(5)".
-                    Tiks_Share_Order.this.totalView.setText("Total Request(" + response.a().totalRequests + ")");
-                    Tiks_Share_Order.this.completedView.setText("Completed Request(" + response.a().completedRequests + ")");
+                    Tiks_Share_Order.this.totalView.setText("Total Request(" + response.body().totalRequest + ")");
+                    Tiks_Share_Order.this.completedView.setText("Completed Request(" + response.body().completedRequest + ")");
                     // Status is compared as the text "true", not as a boolean.
-                    if (response.a().getStatus().equals("true")) {
+                    if (response.body().getSuccess().equals("true")) {
                         Tiks_Share_Order order = Tiks_Share_Order.this;
-                        NativeAdManager.loadNativeAd(order, order.contentLayout, order.loadingLayout);
+                        NativeAdManager.showBottomAd(order, order.contentLayout, order.loadingLayout);
                         Tiks_Share_Order.this.shareList = new ArrayList<>();
-                        Tiks_Share_Order.this.shareList = response.a().getData();
+                        Tiks_Share_Order.this.shareList = response.body().getShare();
                         List<ShareListResponse.ShareUser> shareList = Tiks_Share_Order.this.shareList;
                         // A null list and an empty list end the same way: empty view, hidden list,
                         // banner ad.
@@ -91,22 +91,22 @@ public class Tiks_Share_Order extends e_2 {
                             Tiks_Share_Order.this.recyclerView.setAdapter(adapter);
                         } else {
                             Tiks_Share_Order current = Tiks_Share_Order.this;
-                            NativeAdManager.loadBannerAd(current, current.contentLayout, current.loadingLayout);
+                            NativeAdManager.showInlineAd(current, current.contentLayout, current.loadingLayout);
                             Tiks_Share_Order.this.emptyView.setVisibility(0);
                             Tiks_Share_Order.this.recyclerView.setVisibility(8);
                         }
                     } else {
                         Tiks_Share_Order order = Tiks_Share_Order.this;
-                        NativeAdManager.loadBannerAd(order, order.contentLayout, order.loadingLayout);
+                        NativeAdManager.showInlineAd(order, order.contentLayout, order.loadingLayout);
                         Tiks_Share_Order.this.emptyView.setVisibility(0);
                         Tiks_Share_Order.this.recyclerView.setVisibility(8);
                         // Concatenating with "" makes a null message display as "null" instead of
                         // passing null to the Toast.
-                        Toast.makeText(Tiks_Share_Order.this, "" + response.a().getMessage(), 0).show();
+                        Toast.makeText(Tiks_Share_Order.this, "" + response.body().getMessage(), 0).show();
                     }
                 } else {
                     Tiks_Share_Order order = Tiks_Share_Order.this;
-                    NativeAdManager.loadBannerAd(order, order.contentLayout, order.loadingLayout);
+                    NativeAdManager.showInlineAd(order, order.contentLayout, order.loadingLayout);
                     Tiks_Share_Order.this.emptyView.setVisibility(0);
                     Tiks_Share_Order.this.recyclerView.setVisibility(8);
                     Toast.makeText(Tiks_Share_Order.this, "Something went wrong!", 0).show();
@@ -128,18 +128,18 @@ public class Tiks_Share_Order extends e_2 {
     public void onBackPressed() {
         // Example with an interval of 3: presses 1–3 raise the shared counter to 3 and go back
         // normally. Press 4 shows the ad and resets the counter to 0.
-        if (InterstitialAds.backPressCount == AppPreferences.getAdInterval()) {
-            InterstitialAds.backPressCount = 0;
-            InterstitialAds.show(this, new InterstitialAds.AdListener() {
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0;
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
-                public void onAdClosed(boolean z) {
+                public void onFinished(boolean z) {
                     // Going back waits until the ad listener reports closing, whatever the boolean
                     // says.
                     Tiks_Share_Order.callSuperBackPressed(Tiks_Share_Order.this);
                 }
             });
         } else {
-            InterstitialAds.backPressCount++;
+            InterstitialAds.unusedCountB++;
             super.onBackPressed();
         }
     }
@@ -147,13 +147,13 @@ public class Tiks_Share_Order extends e_2 {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        VpnUtils.setupWindow(this);
+        VpnUtils.applyFullscreen(this);
         setContentView(com.ixtelio.tikanalyz.R.layout.activity_tiks_share_order);
         loadingLayout = (LinearLayout) findViewById(com.ixtelio.tikanalyz.R.id.loadingLayout);
         contentLayout = (LinearLayout) findViewById(com.ixtelio.tikanalyz.R.id.contentLayout);
         (headerTitle = (TextView) findViewById(com.ixtelio.tikanalyz.R.id.titleView)).setText("Order Share");
         backButton = (ImageView) findViewById(com.ixtelio.tikanalyz.R.id.backButton);
-        (balanceView = (TextView) findViewById(com.ixtelio.tikanalyz.R.id.balanceView)).setText(Prefs.getBalance());
+        (balanceView = (TextView) findViewById(com.ixtelio.tikanalyz.R.id.balanceView)).setText(Prefs.getCoin());
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -170,9 +170,9 @@ public class Tiks_Share_Order extends e_2 {
         this.recyclerView.setLayoutManager(manager);
         // When the check reports false, finishAffinity closes this screen and the ones below it in
         // the task, so nothing is loaded.
-        VpnUtils.checkVpn(this, new VpnUtils.VpnCheckListener() {
+        VpnUtils.startVpnCheck(this, new VpnUtils.ConnectionListener() {
             @Override
-            public void onResult(boolean z) {
+            public void onStateChanged(boolean z) {
                 if (z) {
                     Tiks_Share_Order.startLoading(Tiks_Share_Order.this);
                 } else {
@@ -183,15 +183,15 @@ public class Tiks_Share_Order extends e_2 {
         RecyclerView list = this.recyclerView;
         list.addOnItemTouchListener(new RecyclerTouchListener(this, list, new RecyclerTouchListener.ClickListener() {
             @Override
-            public void onClick(View view, int i) {
+            public void onItemClick(View view, int i) {
                 // The position indexes shareList, the same list the adapter was built from, so
                 // rows and entries line up.
-                String url = Tiks_Share_Order.this.shareList.get(i).getUrl();
+                String url = Tiks_Share_Order.this.shareList.get(i).getUserLink();
                 Tiks_Share_Order.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
             }
 
             @Override
-            public void onLongClick(View view, int i) {}
+            public void onItemLongClick(View view, int i) {}
         }));
     }
 

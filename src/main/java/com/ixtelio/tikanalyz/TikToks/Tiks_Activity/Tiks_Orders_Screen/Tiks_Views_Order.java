@@ -12,14 +12,14 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
 import app.config2.AppPreferences;
 import app.config2.RecyclerTouchListener;
 import app.core.base.data.adapter.ViewOrderAdapter;
-import app.core.base.data.model.ViewListResponse;
+import app.api.model.ViewListResponse;
 import app.remote.ApiClient;
 import app.remote.Prefs;
 import app.remote.VpnUtils;
@@ -27,14 +27,14 @@ import app.remote.VpnUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.f_2;
-import l.t;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen listing the user's view orders, fetched from "tiktok/viewList/<userId>". The list loads
  * only after the VPN check in onCreate reports true.
  */
-public class Tiks_Views_Order extends e_2 {
+public class Tiks_Views_Order extends AppCompatActivity {
     public ImageView backButton;
     public TextView balanceView;
     public RecyclerView recyclerView;
@@ -44,7 +44,7 @@ public class Tiks_Views_Order extends e_2 {
     public TextView totalView;
     public LinearLayout loadingLayout;
     public LinearLayout contentLayout;
-    public List<ViewListResponse.ViewItem> viewList;
+    public List<ViewListResponse.ViewerUser> viewList;
 
     /**
      * The wait dialog opens before the request, and both callbacks hide it first, so it never
@@ -53,12 +53,12 @@ public class Tiks_Views_Order extends e_2 {
      */
     private void loadViewList() {
         VpnUtils.showWaitDialog(this);
-        ApiClient.getService().getViewList("tiktok/viewList/" + Prefs.getUserId()).u0(new f_2<ViewListResponse>() {
+        ApiClient.getService().fetchObjects("tiktok/viewList/" + Prefs.getUserId()).enqueue(new Callback<ViewListResponse>() {
             @Override
-            public void a(l.d_2<ViewListResponse> call, Throwable throwable) {
-                VpnUtils.hideWaitDialog();
+            public void onFailure(retrofit2.Call<ViewListResponse> call, Throwable throwable) {
+                VpnUtils.dismissWaitDialog();
                 Tiks_Views_Order order = Tiks_Views_Order.this;
-                NativeAdManager.loadBannerAd(order, order.contentLayout, order.loadingLayout);
+                NativeAdManager.showInlineAd(order, order.contentLayout, order.loadingLayout);
                 // 0 is View.VISIBLE and 8 is View.GONE. The empty view and the list always show
                 // opposite states.
                 Tiks_Views_Order.this.emptyView.setVisibility(0);
@@ -67,20 +67,20 @@ public class Tiks_Views_Order extends e_2 {
             }
 
             @Override
-            public void b(l.d_2<ViewListResponse> call, t<ViewListResponse> response) {
-                VpnUtils.hideWaitDialog();
-                if (response.g()) {
+            public void onResponse(retrofit2.Call<ViewListResponse> call, Response<ViewListResponse> response) {
+                VpnUtils.dismissWaitDialog();
+                if (response.isSuccessful()) {
                     // The counters update whenever g() passes, even if status is not "true". For
                     // example, 7 gives "Completed Request(7)".
-                    Tiks_Views_Order.this.totalView.setText("Total Request(" + response.a().totalRequests + ")");
-                    Tiks_Views_Order.this.completedView.setText("Completed Request(" + response.a().completedRequests + ")");
+                    Tiks_Views_Order.this.totalView.setText("Total Request(" + response.body().totalRequest + ")");
+                    Tiks_Views_Order.this.completedView.setText("Completed Request(" + response.body().completedRequest + ")");
                     // Status is matched as the text "true", not as a boolean.
-                    if (response.a().getStatus().equals("true")) {
+                    if (response.body().getSuccess().equals("true")) {
                         Tiks_Views_Order order = Tiks_Views_Order.this;
-                        NativeAdManager.loadNativeAd(order, order.contentLayout, order.loadingLayout);
+                        NativeAdManager.showBottomAd(order, order.contentLayout, order.loadingLayout);
                         Tiks_Views_Order.this.viewList = new ArrayList<>();
-                        Tiks_Views_Order.this.viewList = response.a().getData();
-                        List<ViewListResponse.ViewItem> viewList = Tiks_Views_Order.this.viewList;
+                        Tiks_Views_Order.this.viewList = response.body().getViews();
+                        List<ViewListResponse.ViewerUser> viewList = Tiks_Views_Order.this.viewList;
                         // Null and empty data are handled alike: empty view shown, list hidden,
                         // banner ad.
                         if (viewList != null && viewList.size() != 0) {
@@ -91,22 +91,22 @@ public class Tiks_Views_Order extends e_2 {
                             Tiks_Views_Order.this.recyclerView.setAdapter(adapter);
                         } else {
                             Tiks_Views_Order current = Tiks_Views_Order.this;
-                            NativeAdManager.loadBannerAd(current, current.contentLayout, current.loadingLayout);
+                            NativeAdManager.showInlineAd(current, current.contentLayout, current.loadingLayout);
                             Tiks_Views_Order.this.emptyView.setVisibility(0);
                             Tiks_Views_Order.this.recyclerView.setVisibility(8);
                         }
                     } else {
                         Tiks_Views_Order order = Tiks_Views_Order.this;
-                        NativeAdManager.loadBannerAd(order, order.contentLayout, order.loadingLayout);
+                        NativeAdManager.showInlineAd(order, order.contentLayout, order.loadingLayout);
                         Tiks_Views_Order.this.emptyView.setVisibility(0);
                         Tiks_Views_Order.this.recyclerView.setVisibility(8);
                         // The "" prefix makes a null message show as "null" rather than handing
                         // null to the Toast.
-                        Toast.makeText(Tiks_Views_Order.this, "" + response.a().getMessage(), 0).show();
+                        Toast.makeText(Tiks_Views_Order.this, "" + response.body().getMessage(), 0).show();
                     }
                 } else {
                     Tiks_Views_Order order = Tiks_Views_Order.this;
-                    NativeAdManager.loadBannerAd(order, order.contentLayout, order.loadingLayout);
+                    NativeAdManager.showInlineAd(order, order.contentLayout, order.loadingLayout);
                     Tiks_Views_Order.this.emptyView.setVisibility(0);
                     Tiks_Views_Order.this.recyclerView.setVisibility(8);
                     Toast.makeText(Tiks_Views_Order.this, "Something went wrong!", 0).show();
@@ -128,18 +128,18 @@ public class Tiks_Views_Order extends e_2 {
     public void onBackPressed() {
         // Example with an interval of 2: presses 1–2 raise the shared counter to 2 and go back.
         // Press 3 shows the ad and sets the counter back to 0.
-        if (InterstitialAds.backPressCount == AppPreferences.getAdInterval()) {
-            InterstitialAds.backPressCount = 0;
-            InterstitialAds.show(this, new InterstitialAds.AdListener() {
+        if (InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
+            InterstitialAds.unusedCountB = 0;
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
-                public void onAdClosed(boolean z) {
+                public void onFinished(boolean z) {
                     // Back navigation is delayed until the ad listener fires, regardless of the
                     // boolean.
                     Tiks_Views_Order.callSuperBackPressed(Tiks_Views_Order.this);
                 }
             });
         } else {
-            InterstitialAds.backPressCount++;
+            InterstitialAds.unusedCountB++;
             super.onBackPressed();
         }
     }
@@ -147,13 +147,13 @@ public class Tiks_Views_Order extends e_2 {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        VpnUtils.setupWindow(this);
+        VpnUtils.applyFullscreen(this);
         setContentView(com.ixtelio.tikanalyz.R.layout.activity_tiks_share_order);
         loadingLayout = (LinearLayout) findViewById(com.ixtelio.tikanalyz.R.id.loadingLayout);
         contentLayout = (LinearLayout) findViewById(com.ixtelio.tikanalyz.R.id.contentLayout);
         (headerTitle = (TextView) findViewById(com.ixtelio.tikanalyz.R.id.titleView)).setText("Order Views");
         backButton = (ImageView) findViewById(com.ixtelio.tikanalyz.R.id.backButton);
-        (balanceView = (TextView) findViewById(com.ixtelio.tikanalyz.R.id.balanceView)).setText(Prefs.getBalance());
+        (balanceView = (TextView) findViewById(com.ixtelio.tikanalyz.R.id.balanceView)).setText(Prefs.getCoin());
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -170,9 +170,9 @@ public class Tiks_Views_Order extends e_2 {
         recyclerView.setLayoutManager(manager);
         // A false result calls finishAffinity, closing this screen and those under it in the task
         // before any load.
-        VpnUtils.checkVpn(this, new VpnUtils.VpnCheckListener() {
+        VpnUtils.startVpnCheck(this, new VpnUtils.ConnectionListener() {
             @Override
-            public void onResult(boolean z) {
+            public void onStateChanged(boolean z) {
                 if (z) {
                     Tiks_Views_Order.startLoading(Tiks_Views_Order.this);
                 } else {
@@ -183,15 +183,15 @@ public class Tiks_Views_Order extends e_2 {
         RecyclerView list = recyclerView;
         list.addOnItemTouchListener(new RecyclerTouchListener(this, list, new RecyclerTouchListener.ClickListener() {
             @Override
-            public void onClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // The position refers to viewList, the list passed to the adapter, so clicks map
                 // to the matching entry.
-                String url = Tiks_Views_Order.this.viewList.get(position).getUrl();
+                String url = Tiks_Views_Order.this.viewList.get(position).getUserLink();
                 Tiks_Views_Order.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
             }
 
             @Override
-            public void onLongClick(View view, int position) {}
+            public void onItemLongClick(View view, int position) {}
         }));
     }
 

@@ -38,7 +38,7 @@ import com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Earn_Screen.Tiks_Scratch
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -53,9 +53,9 @@ import app.remote.ApiClient;
 import app.remote.Prefs;
 import app.remote.VpnUtils;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ import java.util.regex.Pattern;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
-public class Tiks_Confirm_Likes extends e_2 implements View.OnClickListener {
+public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClickListener {
 
 
     public String videoUrl;
@@ -375,22 +375,22 @@ public class Tiks_Confirm_Likes extends e_2 implements View.OnClickListener {
     private void submitLikeOrder() {
 
         VpnUtils.showWaitDialog(this);
-        ApiClient.getService().submitLikeOrder(Prefs.getUserId(), videoUrl, likeCount, diamondCost, thumbnailUrl).u0(new f_2<TiktokLikeResponse>() {
+        ApiClient.getService().requestLike(Prefs.getUserId(), videoUrl, likeCount, diamondCost, thumbnailUrl).enqueue(new Callback<TiktokLikeResponse>() {
             @Override
-            public void b(d_2<TiktokLikeResponse> call, t<TiktokLikeResponse> response) {
+            public void onResponse(Call<TiktokLikeResponse> call, Response<TiktokLikeResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (!response.g()) return;
-                if (response.a().getTiktokLike().getSuccess().equals("true")) {
-                    Prefs.setCoin(response.a().getTiktokLike().getCoin());
+                if (!response.isSuccessful()) return;
+                if (response.body().getTiktokLike().getStatus().equals("true")) {
+                    Prefs.setCoin(response.body().getTiktokLike().getCoin());
                     balanceText.setText(Prefs.getCoin());
                     showConfirmDialog("Your like requested process successfully", true);
                 } else {
-                    showConfirmDialog(response.a().getTiktokLike().getMessage(), false);
+                    showConfirmDialog(response.body().getTiktokLike().getMessage(), false);
                 }
             }
 
             @Override
-            public void a(d_2<TiktokLikeResponse> call, Throwable t) {
+            public void onFailure(Call<TiktokLikeResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
             }
         });
@@ -400,20 +400,20 @@ public class Tiks_Confirm_Likes extends e_2 implements View.OnClickListener {
     private void submitLikeRequest() {
 
         VpnUtils.showWaitDialog(this);
-        ApiClient.getService().submitLikeRequest(Prefs.getUserId(), requestList.get(requestPosition).getDocumentId(), videoUrl, likeCount, thumbnailUrl).u0(new f_2<TiktokLikeResponse>() {
+        ApiClient.getService().requestAdsLike(Prefs.getUserId(), requestList.get(requestPosition).getDocumentId(), videoUrl, likeCount, thumbnailUrl).enqueue(new Callback<TiktokLikeResponse>() {
             @Override
-            public void b(d_2<TiktokLikeResponse> call, t<TiktokLikeResponse> response) {
+            public void onResponse(Call<TiktokLikeResponse> call, Response<TiktokLikeResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (!response.g()) return;
-                if (response.a().getTiktokLike().getSuccess().equals("true")) {
+                if (!response.isSuccessful()) return;
+                if (response.body().getTiktokLike().getStatus().equals("true")) {
                     showConfirmDialog("Your like requested process successfully", true);
                 } else {
-                    showConfirmDialog(response.a().getTiktokLike().getMessage(), false);
+                    showConfirmDialog(response.body().getTiktokLike().getMessage(), false);
                 }
             }
 
             @Override
-            public void a(d_2<TiktokLikeResponse> call, Throwable t) {
+            public void onFailure(Call<TiktokLikeResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 Toast.makeText(Tiks_Confirm_Likes.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
@@ -482,21 +482,21 @@ public class Tiks_Confirm_Likes extends e_2 implements View.OnClickListener {
     }
 
     private void trackClick() {
-        ApiClient.getService().trackClick(String.valueOf(Prefs.getUserId()), true, requestList.get(requestPosition).getDocumentId(), requestType).u0(new f_2<ApiStatus>() {
+        ApiClient.getService().clickScratch(String.valueOf(Prefs.getUserId()), true, requestList.get(requestPosition).getDocumentId(), requestType).enqueue(new Callback<ApiStatus>() {
             @Override
-            public void b(d_2<ApiStatus> call, t<ApiStatus> response) {
-                if (response.g()){
-                    if (response.a().isSuccess()){
-                        String clickMessage = "click api = " + response.a().getMessage();
+            public void onResponse(Call<ApiStatus> call, Response<ApiStatus> response) {
+                if (response.isSuccessful()){
+                    if (response.body().isSuccess()){
+                        String clickMessage = "click api = " + response.body().getMessage();
                     }else {
-                        String clickMessage = "click api = " + response.a().getMessage();
+                        String clickMessage = "click api = " + response.body().getMessage();
                     }
                 }else {
-                    String failure = "isSuccessful falied = " + response.h();
+                    String failure = "isSuccessful falied = " + response.message();
                 }
             }
             @Override
-            public void a(d_2<ApiStatus> call, Throwable t) {
+            public void onFailure(Call<ApiStatus> call, Throwable t) {
                 String failure = "onFailure  = " + t.getMessage();
             }
         });
@@ -524,14 +524,14 @@ public class Tiks_Confirm_Likes extends e_2 implements View.OnClickListener {
         pageDocument = null;
         String userUrlText = "user_url  " + user_url;
         try {
-            pageDocument = Jsoup.d(user_url).n(true).get();
+            pageDocument = Jsoup.connect(user_url).ignoreContentType(true).get();
         } catch (IOException e) {
             e.printStackTrace();
             String exceptionText = "Exaception  " + e;
         }
 
         if(pageDocument!=null) {
-            thumbnailUrl = pageDocument.R1("meta[property=og:image]").get(0).h("content");
+            thumbnailUrl = pageDocument.select("meta[property=og:image]").get(0).attr("content");
             String thumbText = "img_thumbs = " + thumbnailUrl;
         }
         String thumbText = "img_thumbs = " + thumbnailUrl;
@@ -539,22 +539,22 @@ public class Tiks_Confirm_Likes extends e_2 implements View.OnClickListener {
 
     private void submitViewsOrder() {
         VpnUtils.showWaitDialog(this);
-        ApiClient.getService().submitViewsOrder(Prefs.getUserId(), videoUrl, likeCount, diamondCost, thumbnailUrl).u0(new f_2<TiktokShareResponse2>() {
+        ApiClient.getService().requestShare(Prefs.getUserId(), videoUrl, likeCount, diamondCost, thumbnailUrl).enqueue(new Callback<TiktokShareResponse2>() {
             @Override
-            public void b(d_2<TiktokShareResponse2> call, t<TiktokShareResponse2> response) {
+            public void onResponse(Call<TiktokShareResponse2> call, Response<TiktokShareResponse2> response) {
                 VpnUtils.dismissWaitDialog();
-                if (!response.g()) return;
-                if (response.a().getTiktokShare().getSuccess().equals("true")) {
-                    Prefs.setCoin(response.a().getTiktokShare().getCoin());
+                if (!response.isSuccessful()) return;
+                if (response.body().getTiktokShare().getSuccess().equals("true")) {
+                    Prefs.setCoin(response.body().getTiktokShare().getCoin());
                     balanceText.setText(Prefs.getCoin());
                     showConfirmDialog("Your views requested process successfully", true);
                 } else {
-                    showConfirmDialog(response.a().getTiktokShare().getMessage(), false);
+                    showConfirmDialog(response.body().getTiktokShare().getMessage(), false);
                 }
             }
 
             @Override
-            public void a(d_2<TiktokShareResponse2> call, Throwable t) {
+            public void onFailure(Call<TiktokShareResponse2> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
             }
         });
@@ -610,24 +610,24 @@ public class Tiks_Confirm_Likes extends e_2 implements View.OnClickListener {
         }else {
         String InterstitialAdsId = AppPreferences.getAdmobInterstitialAdId();
         String idText = "InterstitialAd_Show id = " + InterstitialAdsId;
-        AdRequest adRequest = new AdRequest.Builder().f();
+        AdRequest adRequest = new AdRequest.Builder().build();
             admobInterstitial = null;
             admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity1);
-            admobInterstitial.k(InterstitialAdsId);
-            admobInterstitial.h(adRequest);
-            admobInterstitial.i(new AdListener() {
+            admobInterstitial.setAdUnitId(InterstitialAdsId);
+            admobInterstitial.loadAd(adRequest);
+            admobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void J() {
+                public void onAdLoaded() {
                     VpnUtils.dismissWaitDialog();
-                    admobInterstitial.o();
+                    admobInterstitial.show();
                 }
 
                 @Override
-                public void L() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void C() {
+                public void onAdClosed() {
 
                     if (timerRunning) {
                         timerRunning = false;
@@ -652,7 +652,7 @@ public class Tiks_Confirm_Likes extends e_2 implements View.OnClickListener {
                 }
 
                 @Override
-                public void D(int i) {
+                public void onAdFailedToLoad(int i) {
                     VpnUtils.dismissWaitDialog();
                     String failText = "onAdFailedToLoad = " + i;
                     showAdmobInterstitial(activity1);
@@ -666,7 +666,7 @@ public class Tiks_Confirm_Likes extends e_2 implements View.OnClickListener {
                 }
 
                 @Override
-                public void I() {
+                public void onAdLeftApplication() {
 
                 }
             });
@@ -769,7 +769,7 @@ public class Tiks_Confirm_Likes extends e_2 implements View.OnClickListener {
             }
         };
 
-        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build_2());
+        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
     }
 
     @Override
@@ -834,22 +834,22 @@ public class Tiks_Confirm_Likes extends e_2 implements View.OnClickListener {
     private void submitViewRequest() {
 
         VpnUtils.showWaitDialog(this);
-        ApiClient.getService().submitViewRequest(Prefs.getUserId(), videoUrl, likeCount, diamondCost, thumbnailUrl).u0(new f_2<TiktokViewResponse>() {
+        ApiClient.getService().requestView(Prefs.getUserId(), videoUrl, likeCount, diamondCost, thumbnailUrl).enqueue(new Callback<TiktokViewResponse>() {
             @Override
-            public void b(d_2<TiktokViewResponse> call, t<TiktokViewResponse> response) {
+            public void onResponse(Call<TiktokViewResponse> call, Response<TiktokViewResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (!response.g()) return;
-                if (response.a().getTiktokView().getSuccess().equals("true")) {
-                    Prefs.setCoin(response.a().getTiktokView().getCoin());
+                if (!response.isSuccessful()) return;
+                if (response.body().getTiktokView().getSuccess().equals("true")) {
+                    Prefs.setCoin(response.body().getTiktokView().getCoin());
                     balanceText.setText(Prefs.getCoin());
                     showConfirmDialog("Your views requested process successfully", true);
                 } else {
-                    showConfirmDialog(response.a().getTiktokView().getMessage(), false);
+                    showConfirmDialog(response.body().getTiktokView().getMessage(), false);
                 }
             }
 
             @Override
-            public void a(d_2<TiktokViewResponse> call, Throwable t) {
+            public void onFailure(Call<TiktokViewResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
             }
         });

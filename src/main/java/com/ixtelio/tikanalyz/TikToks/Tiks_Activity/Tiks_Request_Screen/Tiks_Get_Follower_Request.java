@@ -35,13 +35,13 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import d.b.m0;
-import d.b.o0;
-import d.c.a.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.a.a.a.j_2;
-import e.c.a.a.a.m;
-import e.c.a.a.a.n;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseData;
+import com.anjlab.android.iab.v3.PurchaseInfo;
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
 import app.adapter2.RewardAdapter;
@@ -65,15 +65,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen that lists follower packages: coin packages sent to the server, and ad tasks that pay a
  * reward after an ad is viewed. It also shows a timed purchase offer.
  */
-public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
+public class Tiks_Get_Follower_Request extends AppCompatActivity implements BillingProcessor.IBillingHandler {
 
     //TODO Widget variable
     public ImageView backButton;
@@ -91,7 +91,7 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
     public List<SelectionResponse.SelectionItem> followerItems;
 
     //TODO Billing and Offer variable
-    public j_2 billingHelper;
+    public BillingProcessor billingHelper;
     private boolean billingReady=false;
 
     private CountDownTimer remainingTimer;
@@ -163,8 +163,8 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
 
 
         //TODO init Billing
-        billingHelper =new j_2(this,Prefs.getPublicKey(),this);
-        billingHelper.W();
+        billingHelper =new BillingProcessor(this,Prefs.getPublicKey(),this);
+        billingHelper.initialize();
         remainingMillis=VpnUtils.getRemainingTime();
 
         //TODO Find View
@@ -223,7 +223,7 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
 
 
         //TODO  Recyclerview click and long click
-        recyclerView.q(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -236,7 +236,7 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
                     selectedIndex=position;
                     // Items with a task are earned by watching ads. Items without one are bought
                     // with coins.
-                    if (followerItems.get(position).getTask()!=null) {
+                    if (followerItems.get(position).getAppType()!=null) {
                         // Only "native" and "banner" open the scratch screen. Every other value
                         // goes through the task dialog and an interstitial.
                         if (followerItems.get(position).getAdvertise().equals("native") || followerItems.get(position).getAdvertise().equals("banner")) {
@@ -244,8 +244,8 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
                             Intent intent = new Intent(Tiks_Get_Follower_Request.this, Tiks_Scratch_ads_Screen.class);
                             intent.putExtra("note",followerItems.get(position).getNote());
                             intent.putExtra("advertise",followerItems.get(position).getAdvertise());
-                            intent.putExtra("scratche_id",followerItems.get(position).getScratchId());
-                            intent.putExtra("Diamonds",followerItems.get(position).getDiamonds());
+                            intent.putExtra("scratche_id",followerItems.get(position).getDocumentId());
+                            intent.putExtra("Diamonds",followerItems.get(position).getCoin());
                             intent.putExtra("show_ads",followerItems.get(position).getShowAds());
                             intent.putExtra("request_type","follower");
                             startActivity(intent);
@@ -258,8 +258,8 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
                     } else {
                         // The diamonds string must parse as an int. A cost equal to the balance is
                         // allowed.
-                        requiredCoins = Integer.parseInt(followerItems.get(position).getDiamonds());
-                        followerCount = followerItems.get(position).getFollowers();
+                        requiredCoins = Integer.parseInt(followerItems.get(position).getCoin());
+                        followerCount = followerItems.get(position).getRequest();
                         if (requiredCoins>coinBalance){
                             buildResultDialog("You have not sufficient coin, please collect more coin","Purchase");
                         }else {
@@ -300,7 +300,7 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
         // result.
         if (InterstitialAds.unusedCountB==AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB=0;
-            InterstitialAds.showInterstitial(this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean success) {
                     Tiks_Get_Follower_Request.super.onBackPressed();
@@ -363,9 +363,9 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
     private void startPurchase(String productId){
         if (billingReady){
             // Reached only after h() has marked billing ready.
-            billingHelper.u0(this,productId);
+            billingHelper.purchase(this,productId);
         }else {
-            billingHelper.W();
+            billingHelper.initialize();
             Toast.makeText(this, "Please try again!", Toast.LENGTH_SHORT).show();
         }
     }
@@ -423,9 +423,9 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
                 resultDialog.dismiss();
                 // Same counting as the back button, with its own counter and setting. Both
                 // branches end in the same navigation, so the dialog always leaves this screen.
-                if (InterstitialAds.unusedCountA==Prefs.getDialogAdsClick()) {
+                if (InterstitialAds.unusedCountA==Prefs.getAdsClick()) {
                     InterstitialAds.unusedCountA=0;
-                    InterstitialAds.showInterstitial(Tiks_Get_Follower_Request.this, new InterstitialAds.InterstitialCallback() {
+                    InterstitialAds.showInterstitialWithCallback(Tiks_Get_Follower_Request.this, new InterstitialAds.InterstitialCallback() {
                         @Override
                         public void onFinished(boolean success) {
                             // "Purchase" leads to the coin store when purchasing is enabled,
@@ -492,37 +492,37 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
     //TODO SelectionItem List Api func
     private void loadItems(){
         VpnUtils.showWaitDialog(this);
-        final d_2<SelectionResponse> call = ApiClient.getService().getSelection("tiktok/selection/"+Prefs.getUserId());
-        call.u0(new f_2<SelectionResponse>() {
+        final Call<SelectionResponse> call = ApiClient.getService().fetchSelection("tiktok/selection/"+Prefs.getUserId());
+        call.enqueue(new Callback<SelectionResponse>() {
             @Override
-            public void b(d_2<SelectionResponse> call, t<SelectionResponse> response) {
+            public void onResponse(Call<SelectionResponse> call, Response<SelectionResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    List<SelectionResponse.SelectionItem> charges=response.a().getData();
+                if (response.isSuccessful()) {
+                    List<SelectionResponse.SelectionItem> charges=response.body().getSelection();
                     // A new list is built on every load, so the adapter never shares the previous
                     // one.
                     followerItems = new ArrayList<>();
                     followerItems.clear();
                     for (int j=0;j<charges.size();j++) {
                         new SelectionResponse.SelectionItem();
-                        response.a().getData().get(j).getFollowers();
-                        response.a().getData().get(j).getDiamonds();
+                        response.body().getSelection().get(j).getRequest();
+                        response.body().getSelection().get(j).getCoin();
                         // Only entries with type 2 are kept. An empty or fully filtered response
                         // leaves an empty list and adapter.
-                        if (response.a().getData().get(j).getType() == 2){
+                        if (response.body().getSelection().get(j).getType() == 2){
                             followerItems.add(charges.get(j));
                         }
                     }
                     RewardAdapter rewardAdapter = new RewardAdapter(Tiks_Get_Follower_Request.this, followerItems,2);
                     recyclerView.setAdapter(rewardAdapter);
                 } else {
-                    String msg="response onfail = "+response.h();
+                    String msg="response onfail = "+response.message();
                     Toast.makeText(Tiks_Get_Follower_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(d_2<SelectionResponse> call, Throwable t) {
+            public void onFailure(Call<SelectionResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 String msg="onFailure = " + t.getMessage();
                 Toast.makeText(Tiks_Get_Follower_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -583,32 +583,32 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
     //TODO Follower Requested request Api
     private void submitRequest() {
         VpnUtils.showWaitDialog(this);
-        final d_2<TiktokFollowerResponse> call = ApiClient.getService().requestFollowers(Prefs.getUserId(),followerCount,String.valueOf(requiredCoins));
-        call.u0(new f_2<TiktokFollowerResponse>() {
+        final Call<TiktokFollowerResponse> call = ApiClient.getService().requestFollower(Prefs.getUserId(),followerCount,String.valueOf(requiredCoins));
+        call.enqueue(new Callback<TiktokFollowerResponse>() {
             @Override
-            public void b(d_2<TiktokFollowerResponse> call, t<TiktokFollowerResponse> response) {
+            public void onResponse(Call<TiktokFollowerResponse> call, Response<TiktokFollowerResponse> response) {
                 VpnUtils.dismissWaitDialog();
 
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     // Status is compared as the string "true". On success the balance is taken
                     // from the response, not computed here.
-                    if (response.a().getData().getStatus().equals("true")) {
-                        Prefs.setCoin(response.a().getData().getCoin());
+                    if (response.body().getTiktokFollower().getStatus().equals("true")) {
+                        Prefs.setCoin(response.body().getTiktokFollower().getCoin());
                         coinsText.setText(Prefs.getCoin());
                         buildResultDialog("Your follower requested process successfully","success");
                     }else {
                         // A rejected request shows the server's own message. It still uses
                         // "success", so the dialog leads to the share screen.
-                        buildResultDialog(response.a().getData().getMessage(),"success");
+                        buildResultDialog(response.body().getTiktokFollower().getMessage(),"success");
                     }
                 } else {
-                    String msg="response onfail = "+response.h();
+                    String msg="response onfail = "+response.message();
                     Toast.makeText(Tiks_Get_Follower_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(d_2<TiktokFollowerResponse> call, Throwable t) {
+            public void onFailure(Call<TiktokFollowerResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 String msg="onFailure = " + t.getMessage();
                 Toast.makeText(Tiks_Get_Follower_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -622,25 +622,25 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
         VpnUtils.showWaitDialog(Tiks_Get_Follower_Request.this);
         // Needs followerItems loaded and selectedIndex still pointing at the tapped item. The list
         // is rebuilt on every connected state from the VPN check.
-        final d_2<TiktokFollowerResponse> call = ApiClient.getService().claimFollowerReward(Prefs.getUserId(), followerItems.get(selectedIndex).getScratchId(),followerItems.get(selectedIndex).getFollowers());
-        call.u0(new f_2<TiktokFollowerResponse>() {
+        final Call<TiktokFollowerResponse> call = ApiClient.getService().requestAdsFollower(Prefs.getUserId(), followerItems.get(selectedIndex).getDocumentId(),followerItems.get(selectedIndex).getRequest());
+        call.enqueue(new Callback<TiktokFollowerResponse>() {
             @Override
-            public void b(d_2<TiktokFollowerResponse> call, t<TiktokFollowerResponse> response) {
+            public void onResponse(Call<TiktokFollowerResponse> call, Response<TiktokFollowerResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    if (response.a().getData().getStatus().equals("true")) {
+                if (response.isSuccessful()) {
+                    if (response.body().getTiktokFollower().getStatus().equals("true")) {
                         buildResultDialog("Your follower requested process successfully","success");
                     }else {
-                        buildResultDialog(response.a().getData().getMessage(),"success");
+                        buildResultDialog(response.body().getTiktokFollower().getMessage(),"success");
                     }
                 } else {
-                    String msg="response onfail = "+response.h();
+                    String msg="response onfail = "+response.message();
                     Toast.makeText(Tiks_Get_Follower_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(d_2<TiktokFollowerResponse> call, Throwable t) {
+            public void onFailure(Call<TiktokFollowerResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 String msg="onFailure = " + t.getMessage();
                 Toast.makeText(Tiks_Get_Follower_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -651,13 +651,13 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
     //TODO Purchase Closed and re-calculate
     private void refreshUserData() {
         VpnUtils.showWaitDialog(this );
-        final d_2<OfferResponse> call = ApiClient.getService().getOffer(String.valueOf(Prefs.getUserId()), AppPreferences.getDeviceId());
-        call.u0(new f_2<OfferResponse>() {
+        final Call<OfferResponse> call = ApiClient.getService().fetchUserOffers(String.valueOf(Prefs.getUserId()), AppPreferences.getDeviceId());
+        call.enqueue(new Callback<OfferResponse>() {
             @Override
-            public void b(d_2<OfferResponse> call, t<OfferResponse> response) {
+            public void onResponse(Call<OfferResponse> call, Response<OfferResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
-                    if (response.a().status) {
+                if (response.isSuccessful()) {
+                    if (response.body().success) {
                         try {
                             // Any earlier countdown is stopped before a new one starts. Otherwise
                             // two timers would both write remainingMillis and timerText.
@@ -668,16 +668,16 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
                             e.printStackTrace();
                         }
                         timerLayout.setVisibility(View.VISIBLE);
-                        Prefs.setOfferId(response.a().data.offerId);
-                        Prefs.setOfferCoin(response.a().data.coin);
-                        Prefs.setOfferWrongPrize(response.a().data.wrongPrize);
-                        Prefs.setOfferRightPrize(response.a().data.rightPrize);
-                        Prefs.setOfferOff(response.a().data.off);
-                        Prefs.setOfferTimer(response.a().data.timer);
-                        Prefs.setOfferProductId(response.a().data.productId);
+                        Prefs.setOfferId(response.body().offer.id);
+                        Prefs.setOfferCoin(response.body().offer.offerCoin);
+                        Prefs.setOfferWrongPrize(response.body().offer.offerWrongPrize);
+                        Prefs.setOfferRightPrize(response.body().offer.offerRightPrize);
+                        Prefs.setOfferOff(response.body().offer.offerOff);
+                        Prefs.setOfferTimer(response.body().offer.offerTimer);
+                        Prefs.setOfferProductId(response.body().offer.productId);
                         // The ad-free badge follows the server value each time the offer is
                         // fetched.
-                        if (response.a().data.adsFree){
+                        if (response.body().offer.adsBlocker){
                             adFreeLayout.setVisibility(View.VISIBLE);
                         }else {
                             adFreeLayout.setVisibility(View.GONE);
@@ -700,16 +700,16 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
                         // A false status or a failed call hides the offer bar. The stored offer
                         // values are left as they were.
                         timerLayout.setVisibility(View.GONE);
-                        String msg="response fail = "+response.a().message;
+                        String msg="response fail = "+response.body().message;
                     }
                 } else {
                     timerLayout.setVisibility(View.GONE);
-                    String msg="response issuccess fail = "+response.h();
+                    String msg="response issuccess fail = "+response.message();
                 }
             }
 
             @Override
-            public void a(d_2<OfferResponse> call, Throwable t) {
+            public void onFailure(Call<OfferResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 timerLayout.setVisibility(View.GONE);
                 String msg="api fail = "+t.getMessage();
@@ -723,12 +723,12 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
         String msg="api call purchase_coin = "+productId+"offer id = "+Prefs.getOfferId()+"  order_id = "+orderId
                 +" Producat_tokan = "+purchaseToken+" version_code = 20";
         String userId=String.valueOf(Prefs.getUserId());
-        final d_2<CoinResponse> call = ApiClient.getService().purchaseCoin(userId, AppPreferences.getDeviceId(), productId, Prefs.getOfferId(), orderId, purchaseToken, "tiktok");
-        call.u0(new f_2<CoinResponse>() {
+        final Call<CoinResponse> call = ApiClient.getService().logOffer(userId, AppPreferences.getDeviceId(), productId, Prefs.getOfferId(), orderId, purchaseToken, "tiktok");
+        call.enqueue(new Callback<CoinResponse>() {
             @Override
-            public void b(d_2<CoinResponse> call, t<CoinResponse> response) {
+            public void onResponse(Call<CoinResponse> call, Response<CoinResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
+                if (response.isSuccessful()) {
                     // The ad-free state and banners change only when the user was not already
                     // ad-free. The coin balance below is updated in every successful case.
                     if (!AppPreferences.getAdsFree()) {
@@ -737,38 +737,38 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
                         adFreePurchased=true;
                         bottomAdLayout.setVisibility(View.GONE);
                         topAdLayout.setVisibility(View.GONE);
-                        AppPreferences.setAdsFree(response.a().getAdsFree());
+                        AppPreferences.setAdsFree(response.body().isAdsBlocker());
                         String adsMsg="pre ads = "+AppPreferences.getAdsFree();
                     }
-                    Prefs.setCoin(String.valueOf(response.a().getCoin()));
+                    Prefs.setCoin(String.valueOf(response.body().getCoin()));
                     coinsText.setText(Prefs.getCoin());
                     buildSuccessDialog();
-                    billingHelper.F(productId, new j_2.q() {
+                    billingHelper.consumePurchaseAsync(productId, new BillingProcessor.IPurchasesResponseListener() {
                         @Override
-                        public void a() {
+                        public void onPurchasesSuccess() {
                         }
 
                         @Override
-                        public void b() {
+                        public void onPurchasesError() {
                         }
                     });
                     // Example: a validity of 24 stores an end time 24 hours from now as
                     // "yyyy-MM-dd HH:mm:ss". The stored value must parse as an int.
                     DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Calendar calendar = Calendar.getInstance();
-                    calendar.add(Calendar.HOUR, Integer.parseInt(Prefs.getOfferValidityHours()));
-                    Prefs.setOfferEndTime(format.format(calendar.getTime()));
+                    calendar.add(Calendar.HOUR, Integer.parseInt(Prefs.getOfferTotalTime()));
+                    Prefs.setOfferCompleteTime(format.format(calendar.getTime()));
                     // Reread only after the new end time is stored, then the offer is fetched
                     // again.
                     remainingMillis=VpnUtils.getRemainingTime();
                     refreshUserData();
                 } else {
-                    Toast.makeText(Tiks_Get_Follower_Request.this, ""+response.h(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Tiks_Get_Follower_Request.this, ""+response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(d_2<CoinResponse> call, Throwable t) {
+            public void onFailure(Call<CoinResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 Toast.makeText(Tiks_Get_Follower_Request.this, ""+t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -779,24 +779,24 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
     public void showAdMobInterstitial(Activity activity) {
         VpnUtils.showWaitDialog(activity);
 
-        InterstitialAds.checkInterstitialIds();
+        InterstitialAds.advanceInterstitialId();
         if (InterstitialAds.hasInterstitialId) {
             String admobInterstitial=AppPreferences.getAdmobInterstitialAdId();
             String msg = "InterstitialAd_Show id = "+admobInterstitial;
-            AdRequest adRequest = new AdRequest.Builder().f();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adMobInterstitial = null;
             adMobInterstitial = new InterstitialAd(activity);
-            adMobInterstitial.k(admobInterstitial);
-            adMobInterstitial.h(adRequest);
-            adMobInterstitial.i(new AdListener() {
+            adMobInterstitial.setAdUnitId(admobInterstitial);
+            adMobInterstitial.loadAd(adRequest);
+            adMobInterstitial.setAdListener(new AdListener() {
                 @Override
-                public void J() {
+                public void onAdLoaded() {
                     VpnUtils.dismissWaitDialog();
-                    adMobInterstitial.o();
+                    adMobInterstitial.show();
                 }
 
                 @Override
-                public void D(int i) {
+                public void onAdFailedToLoad(int i) {
                     VpnUtils.dismissWaitDialog();
                     String msg="onAdFailedToLoad = "+i;
                     // On load failure the whole load starts again from the top, which shows the
@@ -805,7 +805,7 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
                 }
 
                 @Override
-                public void C() {
+                public void onAdClosed() {
                     // Same rules as the Facebook dismissal handler: stop a running click timer,
                     // then claim only if the timer had finished or the installed-app count grew
                     // past the stored baseline.
@@ -836,9 +836,9 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
                     startAdTimer();
                 }
                 @Override
-                public void I() { }
+                public void onAdLeftApplication() { }
                 @Override
-                public void L() { }
+                public void onAdOpened() { }
             });
         }else {
             // Without an interstitial id, nothing loads and the task fails with a retry message.
@@ -850,11 +850,11 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
     }
 
     @Override
-    public void e() {
+    public void onPurchaseHistoryRestored() {
     }
 
     @Override
-    public void h() {
+    public void onBillingInitialized() {
         // startPurchase checks this flag. Until this callback runs, purchase attempts only call
         // W() again and ask the user to retry.
         billingReady=true;
@@ -863,28 +863,28 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
 
     //TODO Purchase completed
     @Override
-    public void n(@m0 String productId, @o0 n details) {
+    public void onProductPurchased(@NonNull String productId, @Nullable PurchaseInfo details) {
         Log.e("onpurchase_item", " data item = " + productId);
-        m purchaseData = details.H;
+        PurchaseData purchaseData = details.purchaseData;
         // The purchase record's E and K fields are passed as the order id and purchase token for
         // server verification.
-        verifyPurchase(productId, purchaseData.E, purchaseData.K);
+        verifyPurchase(productId, purchaseData.orderId, purchaseData.purchaseToken);
     }
 
     //TODO Billing error
     @Override
-    public void o(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
         String msg="onBillingError errorCode "+errorCode;
         // Only error code 7 gets handling here. It calls F on the product remembered when the
         // offer was tapped. All other codes are ignored.
         if (errorCode==7) {
-            billingHelper.F(selectedProductId, new j_2.q() {
+            billingHelper.consumePurchaseAsync(selectedProductId, new BillingProcessor.IPurchasesResponseListener() {
                 @Override
-                public void a() {
+                public void onPurchasesSuccess() {
                 }
 
                 @Override
-                public void b() {
+                public void onPurchasesError() {
                 }
             });
             Toast.makeText(this, "Please try again!", Toast.LENGTH_SHORT).show();
@@ -964,7 +964,7 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
             public void onLoggingImpression(Ad ad) {
             }
         };
-        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(listener).build_2());
+        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(listener).build());
     }
 
     //TODO Reward scratch screen old apps size
@@ -998,23 +998,23 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
     private void sendClickTracking() {
         // Reads the tapped item's scratch id, so it relies on followerItems and selectedIndex as
         // set at the click.
-        final d_2<ApiStatus> call = ApiClient.getService().sendClick(String.valueOf(Prefs.getUserId()),true,followerItems.get(selectedIndex).getScratchId(),"follower");
-        call.u0(new f_2<ApiStatus>() {
+        final Call<ApiStatus> call = ApiClient.getService().clickScratch(String.valueOf(Prefs.getUserId()),true,followerItems.get(selectedIndex).getDocumentId(),"follower");
+        call.enqueue(new Callback<ApiStatus>() {
             @Override
-            public void b(d_2<ApiStatus> call, t<ApiStatus> response) {
-                if (response.g()) {
-                    if (response.a().isStatus()) {
-                        String msg = "click api = " + response.a().getMessage();
+            public void onResponse(Call<ApiStatus> call, Response<ApiStatus> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().isSuccess()) {
+                        String msg = "click api = " + response.body().getMessage();
                     } else {
-                        String msg = "click api = " + response.a().getMessage();
+                        String msg = "click api = " + response.body().getMessage();
                     }
                 } else {
-                    String msg = "isSuccessful falied = " + response.h();
+                    String msg = "isSuccessful falied = " + response.message();
                 }
             }
 
             @Override
-            public void a(d_2<ApiStatus> call, Throwable t) {
+            public void onFailure(Call<ApiStatus> call, Throwable t) {
                 String msg = "onFailure  = " + t.getMessage();
             }
         });
@@ -1053,7 +1053,7 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
             public void onClick(View view) {
                 taskDialog.dismiss();
                 // Reset before the interstitial loads for this task.
-                InterstitialAds.taskAdCounter=0;
+                InterstitialAds.unusedCountA=0;
                 // Only the exact string "admob" picks AdMob. Any other value falls to Facebook.
                 if (purpose.equals("admob")) {
                     showAdMobInterstitial(Tiks_Get_Follower_Request.this);
@@ -1069,7 +1069,7 @@ public class Tiks_Get_Follower_Request extends e_2 implements j_2.p {
     private void startAdTimer() {
         // The preference is in seconds. For example, 30 gives 30000 ms. adTimerFinished becomes
         // true only if the user stays away for that whole span.
-        adMillis=Prefs.getAdTimeShow()*1000;
+        adMillis=Prefs.getAdsClickTime()*1000;
         String msg="start time "+adMillis;
         adTimer = new CountDownTimer(adMillis, 1000) {
             @Override

@@ -20,7 +20,7 @@ import com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Earn_Screen.Tiks_Watch_V
 import com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Login_Screen;
 import com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Purchase_Screen;
 
-import core.base.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.config2.AppPreferences;
 import app.config2.RecyclerTouchListener;
@@ -39,15 +39,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists share requests (server type 4) that can be promoted by spending coins, plus an optional
  * watch-video slot. It reuses layout r3 and replaces its title.
  */
-public class Tiks_Get_Share_Request extends BaseActivity {
+public class Tiks_Get_Share_Request extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public ImageView backButton;
@@ -100,7 +100,7 @@ public class Tiks_Get_Share_Request extends BaseActivity {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Users who skipped login are sent to the login screen instead of acting on the
@@ -174,23 +174,23 @@ public class Tiks_Get_Share_Request extends BaseActivity {
             Prefs.setWatchShareRequest(true);
         }
         VpnUtils.showWaitDialog(this);
-        ApiClient.getService().getSelection("tiktok/selection/" + Prefs.getUserId()).u0(new f_2<SelectionResponse>() {
+        ApiClient.getService().fetchSelection("tiktok/selection/" + Prefs.getUserId()).enqueue(new Callback<SelectionResponse>() {
             @Override
-            public void b(d_2<SelectionResponse> call, t<SelectionResponse> response) {
+            public void onResponse(Call<SelectionResponse> call, Response<SelectionResponse> response) {
 
                 // Dismissed first on both branches, so the wait dialog does not outlive the call.
                 VpnUtils.dismissWaitDialog();
-                if (response.g()) {
+                if (response.isSuccessful()) {
 
-                    List<SelectionResponse.SelectionItem> mList = response.a().getSelection();
+                    List<SelectionResponse.SelectionItem> mList = response.body().getSelection();
                     requestItems = new ArrayList<>();
                     requestItems.clear();
                     for (int i = 0; i < mList.size(); i++) {
 
                         SelectionResponse.SelectionItem model = new SelectionResponse.SelectionItem();
-                        String s_request = response.a().getSelection().get(i).getRequest();
-                        String s_coin = response.a().getSelection().get(i).getCoin();
-                        int s_type = response.a().getSelection().get(i).getType();
+                        String s_request = response.body().getSelection().get(i).getRequest();
+                        String s_coin = response.body().getSelection().get(i).getCoin();
+                        int s_type = response.body().getSelection().get(i).getType();
 
                         if (s_type == 4) {
 
@@ -217,14 +217,14 @@ public class Tiks_Get_Share_Request extends BaseActivity {
                     recyclerView.setAdapter(mSelectionAdapter);
 
                 } else {
-                    String ms = "response onfail = " + response.h();
+                    String ms = "response onfail = " + response.message();
                     Toast.makeText(Tiks_Get_Share_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
-            public void a(d_2<SelectionResponse> call, Throwable th) {
+            public void onFailure(Call<SelectionResponse> call, Throwable th) {
                 VpnUtils.dismissWaitDialog();
                 String ms = "onFailure = " + th.getMessage();
                 Toast.makeText(Tiks_Get_Share_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -273,11 +273,11 @@ public class Tiks_Get_Share_Request extends BaseActivity {
                 // adClickCount is static and shared with other screens. It shows an ad when equal
                 // to the threshold and then resets. Example: with threshold 2, the third click
                 // shows the ad.
-                if (InterstitialAds.adClickCount == Prefs.getAdsClick()) {
+                if (InterstitialAds.unusedCountA == Prefs.getAdsClick()) {
 
-                    InterstitialAds.adClickCount = 0;
+                    InterstitialAds.unusedCountA = 0;
 
-                    InterstitialAds.showInterstitial(Tiks_Get_Share_Request.this, new InterstitialAds.InterstitialCallback() {
+                    InterstitialAds.showInterstitialWithCallback(Tiks_Get_Share_Request.this, new InterstitialAds.InterstitialCallback() {
                         @Override
                         public void onFinished(boolean shown) {
                             // Runs whether or not an ad was shown. Either branch finishes this
@@ -295,7 +295,7 @@ public class Tiks_Get_Share_Request extends BaseActivity {
                     });
                 }else {
 
-                    InterstitialAds.adClickCount++;
+                    InterstitialAds.unusedCountA++;
 
                     if(AppPreferences.getPurchaseButton()) {
                         Intent c = new Intent(Tiks_Get_Share_Request.this, Tiks_Purchase_Screen.class);
@@ -337,11 +337,11 @@ public class Tiks_Get_Share_Request extends BaseActivity {
     public void onBackPressed() {
 
         // backClickCount is shared; the real back action waits until the ad callback runs.
-        if(InterstitialAds.backClickCount == AppPreferences.getBackAdsClick()) {
+        if(InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()) {
 
-            InterstitialAds.backClickCount = 0;
+            InterstitialAds.unusedCountB = 0;
 
-            InterstitialAds.showInterstitial(Tiks_Get_Share_Request.this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(Tiks_Get_Share_Request.this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean shown) {
                     Tiks_Get_Share_Request.super.onBackPressed();
@@ -350,7 +350,7 @@ public class Tiks_Get_Share_Request extends BaseActivity {
 
         }else {
 
-            InterstitialAds.backClickCount++;
+            InterstitialAds.unusedCountB++;
             Tiks_Get_Share_Request.super.onBackPressed();
         }
     }

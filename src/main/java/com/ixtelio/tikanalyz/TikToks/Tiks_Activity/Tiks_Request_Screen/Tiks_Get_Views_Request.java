@@ -21,7 +21,7 @@ import com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Earn_Screen.Tiks_Watch_V
 import com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Login_Screen;
 import com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Purchase_Screen;
 
-import core.ui.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -40,11 +40,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import l.d_2;
-import l.f_2;
-import l.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class Tiks_Get_Views_Request extends BaseActivity {
+public class Tiks_Get_Views_Request extends AppCompatActivity {
     public ImageView backButton;
     public TextView titleText, coinsText;
     public RecyclerView recyclerView;
@@ -69,26 +69,26 @@ public class Tiks_Get_Views_Request extends BaseActivity {
         VpnUtils.showWaitDialog(this);
         String url = "tiktok/selection/" + Prefs.getUserId();
 
-        ApiClient.getService().fetchSelection(url).u0(new f_2<SelectionResponse>() {
+        ApiClient.getService().fetchSelection(url).enqueue(new Callback<SelectionResponse>() {
             @Override
-            public void b(d_2<SelectionResponse> call, t<SelectionResponse> response) {
+            public void onResponse(Call<SelectionResponse> call, Response<SelectionResponse> response) {
                 VpnUtils.dismissWaitDialog();
-                if (!response.g()) {
-                    String msg = "response onfail = " + response.h();
+                if (!response.isSuccessful()) {
+                    String msg = "response onfail = " + response.message();
                     Toast.makeText(Tiks_Get_Views_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                List<SelectionResponse.SelectionItem> selectionItems = response.a().getSelection();
+                List<SelectionResponse.SelectionItem> selectionItems = response.body().getSelection();
                 requestItems = new ArrayList<>();
                 requestItems.clear();
 
                 for (int i = 0; i < selectionItems.size(); i++) {
                     SelectionResponse.SelectionItem tiksVideosModel = new SelectionResponse.SelectionItem();
 
-                    String tiksRequest = response.a().getSelection().get(i).getRequest();
-                    String tiksCoins = response.a().getSelection().get(i).getCoin();
-                    int tiksType = response.a().getSelection().get(i).getType();
+                    String tiksRequest = response.body().getSelection().get(i).getRequest();
+                    String tiksCoins = response.body().getSelection().get(i).getCoin();
+                    int tiksType = response.body().getSelection().get(i).getType();
 
                     if (tiksType == 3) {
                         // a null entry marks the slot that opens the watch-video screen
@@ -106,7 +106,7 @@ public class Tiks_Get_Views_Request extends BaseActivity {
             }
 
             @Override
-            public void a(d_2<SelectionResponse> call, Throwable t) {
+            public void onFailure(Call<SelectionResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
 
                 String msg = "onFailure = " + t.getMessage();
@@ -143,8 +143,8 @@ public class Tiks_Get_Views_Request extends BaseActivity {
             public void onClick(View v) {
                 dialog.dismiss();
                 // an interstitial is shown once the click counter reaches the configured value
-                if(InterstitialAds.adClickCount == Prefs.getAdsClick()){
-                    InterstitialAds.adClickCount = 0;
+                if(InterstitialAds.unusedCountA == Prefs.getAdsClick()){
+                    InterstitialAds.unusedCountA = 0;
                     InterstitialAds.showInterstitialWithCallback(Tiks_Get_Views_Request.this,
                             new InterstitialAds.InterstitialCallback() {
                                 @Override
@@ -162,7 +162,7 @@ public class Tiks_Get_Views_Request extends BaseActivity {
                             }
                     );
                 }else{
-                    InterstitialAds.adClickCount++;
+                    InterstitialAds.unusedCountA++;
                     if (AppPreferences.getPurchaseButton()){
                         Intent intent2 = new Intent(Tiks_Get_Views_Request.this, Tiks_Purchase_Screen.class);
                         startActivity(intent2);
@@ -185,8 +185,8 @@ public class Tiks_Get_Views_Request extends BaseActivity {
     @Override
     public void onBackPressed() {
         // an interstitial is shown once the back-press counter reaches the configured value
-        if(InterstitialAds.backClickCount == AppPreferences.getBackAdsClick()){
-            InterstitialAds.backClickCount = 0;
+        if(InterstitialAds.unusedCountB == AppPreferences.getBackAdsClick()){
+            InterstitialAds.unusedCountB = 0;
             InterstitialAds.showInterstitialWithCallback(this,
                     new InterstitialAds.InterstitialCallback() {
                         @Override
@@ -196,7 +196,7 @@ public class Tiks_Get_Views_Request extends BaseActivity {
                     }
             );
         }else{
-            InterstitialAds.backClickCount++;
+            InterstitialAds.unusedCountB++;
             callSuperOnBackPressed();
         }
     }
@@ -237,7 +237,7 @@ public class Tiks_Get_Views_Request extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(Tiks_Get_Views_Request.this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.q(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (Prefs.getTiksSkipLogin()){

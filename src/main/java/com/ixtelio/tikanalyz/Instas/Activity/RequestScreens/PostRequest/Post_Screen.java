@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import core.ui.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -23,7 +23,7 @@ import app.config2.NetworkUtils;
 import app.config2.AppPreferences;
 import app.ui.adapter.MediaListAdapter;
 
-import e.f.f.e_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
-public class Post_Screen extends BaseActivity {
+public class Post_Screen extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public ImageView backButton;
@@ -53,14 +53,14 @@ private  void PostData(String url){
     data = null;
 
     try {
-        data = Jsoup.d(url).n(true).get();
+        data = Jsoup.connect(url).ignoreContentType(true).get();
     } catch (NullPointerException | IOException e) {
         status = false;
         e.printStackTrace();
     }
 
     if (data != null) {
-        graphResponse = new e_2().n(data.h2().p().get(0).toString(), GraphResponse.class);
+        graphResponse = new Gson().fromJson(data.body().childNodes().get(0).toString(), GraphResponse.class);
             // Walks the parsed response; a missing user throws here and the caller marks the request as failed
             String follow = String.valueOf( graphResponse.getData().getUser().getEdgeOwnerToTimelineMedia().getPageInfo());
 
@@ -76,7 +76,7 @@ private  void PostData(String url){
         // with a value of 2 the counter goes 0 to 1 to 2, so every third press shows the ad.
         if(InterstitialAds.unusedCountB ==AppPreferences.getBackAdsClick()) {
             InterstitialAds.unusedCountB = 0;
-            InterstitialAds.showInterstitialThen(this, new InterstitialAds.InterstitialCallback() {
+            InterstitialAds.showInterstitialWithCallback(this, new InterstitialAds.InterstitialCallback() {
                 @Override
                 public void onFinished(boolean shown) {
                     // Navigation continues after the ad closes whether or not it was actually
@@ -162,14 +162,14 @@ private  void PostData(String url){
 
         @Override
         public void onPreExecute() {
-            NetworkUtils.showLoadingDialog(Post_Screen.this);
+            NetworkUtils.showLoading(Post_Screen.this);
         }
 
         @Override
         public void onPostExecute(Void aVoid) {
             // Dismissed before any check so the dialog closes on every outcome, including a
             // non-"ok" status, which leaves the views as onCreate set them.
-            NetworkUtils.dismissLoadingDialog();
+            NetworkUtils.hideLoading();
             if (status && data != null) {
                     if (graphResponse.getData().getUser() != null) {
                         if (graphResponse.getStatus().equals("ok")) {

@@ -21,7 +21,7 @@ import com.ixtelio.tikanalyz.Instas.Activity.EarnActivity.Watch_Video_Screen;
 import com.ixtelio.tikanalyz.Instas.Activity.Purchase_Screen;
 import com.ixtelio.tikanalyz.Instas.Activity.Share_app_screen;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -46,7 +46,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class Reels_Like_View_Request extends e_2 {
+public class Reels_Like_View_Request extends AppCompatActivity {
     public ImageView backButton;
     public TextView coinsText,videoViewText;
     public int availableCoins;
@@ -141,8 +141,8 @@ public class Reels_Like_View_Request extends e_2 {
         // Load the image (or thumbnail) using Glide with caching disabled
         Glide.with(Reels_Like_View_Request.this)
                 .load(imageUrl) // URL of the image to load
-                .K(R.drawable.y2)
-                .y(R.drawable.y2)
+                .placeholder(R.drawable.y2)
+                .error(R.drawable.y2)
                 .diskCacheStrategy(DiskCacheStrategy.NONE) // Disable disk caching
                 .skipMemoryCache(true) // Disable memory caching
                 .into(thumbnail); // The ImageView where the image will be loaded
@@ -213,7 +213,7 @@ public class Reels_Like_View_Request extends e_2 {
             }
         });
         //selection recyclerview item click listener
-        recyclerView.q(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // A null entry is the watch-video placeholder added by loadSelectionList. Any
@@ -271,7 +271,7 @@ public class Reels_Like_View_Request extends e_2 {
             limitReached= AppPreferences.getWatchReelsViewRequest();
         }
         NetworkUtils.showLoading(this);
-        RetrofitClient.getApiService().fetchSelection("insta-selection/"+AppPreferences.getUserId()).enqueue(new Callback<SelectionResponse>() {
+        RetrofitClient.getApiService().fetchScratchInfo("insta-selection/"+AppPreferences.getUserId()).enqueue(new Callback<SelectionResponse>() {
             @Override
             public void onResponse(Call<SelectionResponse> call, Response<SelectionResponse> response) {
                 NetworkUtils.hideLoading();
@@ -472,7 +472,7 @@ public class Reels_Like_View_Request extends e_2 {
         }
         // Argument order is endpoint, user id, mediaId, imageUrl, link, the item's request value,
         // and its coin count as a string.
-        RetrofitClient.getApiService().sendRequest(endpoint,String.valueOf(AppPreferences.getUserId()),mediaId,imageUrl,requestLink,selectedUsername,String.valueOf(selectedCount))
+        RetrofitClient.getApiService().uploadMediaVideo(endpoint,String.valueOf(AppPreferences.getUserId()),mediaId,imageUrl,requestLink,selectedUsername,String.valueOf(selectedCount))
                 .enqueue(new Callback<InstaLikeResponse>() {
                     @Override
                     public void onResponse(Call<InstaLikeResponse> call, Response<InstaLikeResponse> response) {
@@ -481,9 +481,9 @@ public class Reels_Like_View_Request extends e_2 {
                             // The server reports status as the text "true". On success, the coin
                             // total the server returns replaces the stored total, and the header
                             // is refreshed from it.
-                            if (response.body().getInstaLike().getStatus().equals("true")){
+                            if (response.body().getInstaLike().getSuccess().equals("true")){
                                 AppPreferences.setMainPageRateFlag("true");
-                                AppPreferences.setTotalCoin(response.body().getInstaLike().getCoin());
+                                AppPreferences.setTotalCoin(response.body().getInstaLike().getTotalCoin());
                                 coinsText.setText(AppPreferences.getTotalCoin());
                                 showResultFrom(Reels_Like_View_Request.this,"ok","success");
                             }else {
@@ -493,7 +493,7 @@ public class Reels_Like_View_Request extends e_2 {
                         } else {
                             // An HTTP error only shows a generic toast. No dialog opens and the
                             // coins are left unchanged.
-                            String msg = "success failed = " + response.h();
+                            String msg = "success failed = " + response.message();
                             Toast.makeText(Reels_Like_View_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtelio.tikanalyz.R;
 
-import d.c.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
@@ -27,11 +27,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.d_2;
-import l.f_2;
-import l.t;
-import l.u;
-import l.z.a.a;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -43,7 +42,7 @@ import okhttp3.Response;
  * nears its bottom. reelItems holds only the latest page; clipItems accumulates across pages and
  * backs the adapter.
  */
-public class Reels_List_Screen extends e_2 {
+public class Reels_List_Screen extends AppCompatActivity {
     public ImageView backButton;
     public TextView titleView;
 
@@ -100,7 +99,7 @@ public class Reels_List_Screen extends e_2 {
 
         // When offline no request is made. hasMorePages stays false, so the scroll listener never
         // loads either.
-        if (NetworkUtils.offline) {
+        if (NetworkUtils.enabled) {
             messageView.setText(getString(R.string.a));
             messageView.setVisibility(View.VISIBLE);
             reelsRecycler.setVisibility(View.GONE);
@@ -162,18 +161,18 @@ public class Reels_List_Screen extends e_2 {
         });
 
         OkHttpClient okHttpClient = builder.build();
-        u retrofit = new u.b()
-                .c("https://i.instagram.com/api/v1/")
-                .b(a.f())
-                .j(okHttpClient)
-                .f();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://i.instagram.com/api/v1/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(okHttpClient)
+                .build();
 
-        ApiService instagramRequest = retrofit.g(ApiService.class);
+        ApiService instagramRequest = retrofit.create(ApiService.class);
 
-        d_2<MediaFeedResponse> call = instagramRequest.getUserClips(String.valueOf(AppPreferences.getUserId()), "15", nextMaxId);
-        call.u0(new f_2<MediaFeedResponse>() {
+        Call<MediaFeedResponse> call = instagramRequest.getUserClips(String.valueOf(AppPreferences.getUserId()), "15", nextMaxId);
+        call.enqueue(new Callback<MediaFeedResponse>() {
             @Override
-            public void b(d_2<MediaFeedResponse> call, t<MediaFeedResponse> response) {
+            public void onResponse(Call<MediaFeedResponse> call, retrofit2.Response<MediaFeedResponse> response) {
                 // Hides whichever loader loadReels showed. firstLoad flips here, so later pages
                 // use the inline indicator.
                 if (firstLoad) {
@@ -182,20 +181,20 @@ public class Reels_List_Screen extends e_2 {
                 } else {
                     loadingLayout.setVisibility(View.GONE);
                 }
-                if (response.g()) {
-                    String sizeMessage = "Reels isSuccessful = " + (response.a().items != null ? response.a().items.size() : 0);
-                    String codeMessage = "Reels isSuccessful  code = " + response.b();
+                if (response.isSuccessful()) {
+                    String sizeMessage = "Reels isSuccessful = " + (response.body().items != null ? response.body().items.size() : 0);
+                    String codeMessage = "Reels isSuccessful  code = " + response.code();
                     // Only this branch re-arms paging. After a failure, scrolling requests no
                     // further page.
                     canLoadMore = true;
                     // The cursor and the more-available flag are updated even when the page has no
                     // items.
-                    nextMaxId = response.a().pagingInfo.nextMaxId;
-                    hasMorePages = response.a().pagingInfo.moreAvailable;
-                    if(response.a().items != null && response.a().items.size() != 0){
+                    nextMaxId = response.body().pagingInfo.maxId;
+                    hasMorePages = response.body().pagingInfo.moreAvailable;
+                    if(response.body().items != null && response.body().items.size() != 0){
                         // Replaced, not appended. The converted nodes go into clipItems, which
                         // keeps earlier pages.
-                        reelItems = response.a().items;
+                        reelItems = response.body().items;
 
                         for (int i = 0; i < reelItems.size(); i++){
                             GraphResponse.MediaNode mediaNode = new GraphResponse.MediaNode();
@@ -210,12 +209,12 @@ public class Reels_List_Screen extends e_2 {
                             // Prefers the alternate preview URL, then the first entry of versions.
                             // Any exception leaves displayUrl empty.
                             try {
-                                if (reelItems.get(i).media.thumbnailInfo.alternate.preview != null){
-                                    displayUrl = reelItems.get(i).media.thumbnailInfo.alternate.preview.url;
+                                if (reelItems.get(i).media.imageVersions.additionalCandidates.firstFrame != null){
+                                    displayUrl = reelItems.get(i).media.imageVersions.additionalCandidates.firstFrame.url;
                                 }else {
                                     try {
-                                        if (reelItems.get(i).media.thumbnailInfo.versions != null){
-                                            displayUrl = reelItems.get(i).media.thumbnailInfo.versions.get(0).url;
+                                        if (reelItems.get(i).media.imageVersions.candidates != null){
+                                            displayUrl = reelItems.get(i).media.imageVersions.candidates.get(0).url;
                                         }
                                     }catch (NullPointerException e){
                                         displayUrl ="";
@@ -235,8 +234,8 @@ public class Reels_List_Screen extends e_2 {
                             // preview check, so displayUrl is still empty here.
                             if (displayUrl.isEmpty()){
                                 try {
-                                    if (reelItems.get(i).media.thumbnailInfo.versions != null){
-                                        displayUrl = reelItems.get(i).media.thumbnailInfo.versions.get(0).url;
+                                    if (reelItems.get(i).media.imageVersions.candidates != null){
+                                        displayUrl = reelItems.get(i).media.imageVersions.candidates.get(0).url;
                                     }
                                 }catch (NullPointerException e) {
                                     e.printStackTrace();
@@ -289,13 +288,13 @@ public class Reels_List_Screen extends e_2 {
                     messageView.setText(getString(R.string.H1));
                     messageView.setVisibility(View.VISIBLE);
                     reelsRecycler.setVisibility(View.GONE);
-                    String codeMessage = "Reels isSuccessful not code = " + response.b();
-                    String errorMessage = "Reels isSuccessful not  = " + response.h();
+                    String codeMessage = "Reels isSuccessful not code = " + response.code();
+                    String errorMessage = "Reels isSuccessful not  = " + response.message();
                 }
             }
 
             @Override
-            public void a(d_2<MediaFeedResponse> call, Throwable t) {
+            public void onFailure(Call<MediaFeedResponse> call, Throwable t) {
                 // canLoadMore is not re-armed here, so paging stops after a failed request.
                 if (firstLoad) {
                     firstLoad = false;

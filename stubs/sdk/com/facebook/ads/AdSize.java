@@ -1,0 +1,12 @@
+// Stand-in for the Meta Audience Network SDK (not served by any registry here): a banner height in dp.
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+
+    final int height;
+
+    private AdSize(int height) {
+        this.height = height;
+    }
+}
