@@ -171,7 +171,7 @@ public class SplashScreen extends AppCompatActivity {
                     }
                     // put response data to arrayList
                     interstitialAdIds = response.body().getAlert().getAdmobInterstitialId();
-                    String interstitialSizeMessage = "admobInterstitialIds response array size == " + interstitialAdIds.size();
+                    String interstitialSizeMessage = "admobInterstitialIds response array size == " + (interstitialAdIds == null ? 0 : interstitialAdIds.size());
                     try {
                         // An empty list leaves InterstitialAds.interstitialIds as it was. A
                         // non-empty one is shared as the same list instance.
