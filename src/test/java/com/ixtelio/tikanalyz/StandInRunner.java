@@ -6,6 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import standin.Backend;
+import standin.OutsideHosts;
 
 /**
  * Robolectric with the backend stand-in running: the server is started once per run (it also
@@ -17,6 +18,7 @@ public class StandInRunner extends RobolectricTestRunner {
     public StandInRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         Backend.start();
+        OutsideHosts.start();
     }
 
     @Override
