@@ -1,6 +1,6 @@
-// Stand-in for the app's own backend server (it can't be had): the TikTok routes (tiktok/..., get-user/),
-// and the TikTok pages (tiktok-page/...) that stand in for the tiktok.com profile and video pages the
-// earn screens open and parse; the links the server hands out for its orders point at them.
+// Stand-in for the app's own backend server (it can't be had): the TikTok routes (tiktok/..., get-user/).
+// Users and videos are those of the tiktok.com stand-in (OutsideHosts.tiktok()); the links the server
+// hands out for its orders are that site's profile and video pages.
 package standin;
 
 import java.time.LocalDate;
@@ -11,7 +11,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -20,44 +19,17 @@ import java.util.regex.Pattern;
 
 /**
  * TikTok accounts (by user_id), settings, selections, orders and tasks, scratch cards, watch video,
- * rate reward, offers and purchases, support tickets; plus a small TikTok site: a registry of handles
- * (get-user) and the profile and video pages, whose follow, like, share and delete actions stand in
- * for what a user does on tiktok.com.
+ * rate reward, offers and purchases, support tickets; get-user looks a handle up on the TikTok site.
  */
 final class TikTokRoutes {
 
     private static final String P = "tiktok";
     private static final Pattern VIDEO_LINK = Pattern.compile("@([A-Za-z0-9._]+)/video/(\\d+)");
-    private static final Pattern HANDLE = Pattern.compile("[A-Za-z0-9._]{2,24}");
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
-    /** A user of the stand-in TikTok site. */
-    private static final class Profile {
-        String userId;
-        String handle;
-        String nickname;
-        String avatar = "";
-        final Set<String> following = new LinkedHashSet<>();
-        final Set<String> followers = new LinkedHashSet<>();
-    }
-
-    /** A video of the stand-in TikTok site, known once someone orders for it. */
-    private static final class Video {
-        String handle;
-        String id;
-        String thumb = "";
-        int duration;
-        int shares;
-        int plays;
-        boolean deleted;
-        final Set<String> likers = new LinkedHashSet<>();
-    }
 
     private final Backend backend;
     private final Map<String, Object> c;
-    private final Map<String, Profile> profiles = new HashMap<>();
-    private final Map<String, Video> videos = new HashMap<>();
-    private final Map<String, String> links = new HashMap<>();
+    private final TikTokWeb web = OutsideHosts.tiktok();
     private final Set<String> claims = new HashSet<>();
     private final Map<String, String> purchases = new HashMap<>();
     private final List<Map<String, Object>> clicks = new ArrayList<>();
@@ -88,7 +60,6 @@ final class TikTokRoutes {
         c.put("tiktok_reward_video_type", "admob");
         c.put("tiktok_offer_active", "true");
         c.put("tiktok_offer_total_time", 24);
-        c.put("tiktok_video_duration", 10);
         c.put("tiktok_selection", Arrays.asList(
                 row("tt-sel-1", 1, 1, "10", "100", null), row("tt-sel-2", 2, 1, "25", "240", null),
                 row("tt-sel-3", 3, 1, "50", "450", null), row("tt-sel-4", 4, 1, "5", null, "native"),
@@ -120,22 +91,23 @@ final class TikTokRoutes {
 
         backend.route("GET", "get-user/{handle}", r -> {
             Map<String, Object> body = new LinkedHashMap<>();
-            Profile p = profile(r.get("handle"));
-            if (p == null) {
+            TikTokWeb.User u = web.user(r.get("handle"));
+            if (u == null || !u.handle.equalsIgnoreCase(r.get("handle"))) {
                 body.put("success", false);
                 body.put("message", "User not found");
                 return body;
             }
+            Map<?, ?> stats = (Map<?, ?>) web.userInfo(u).get("stats");
             body.put("success", true);
             body.put("message", "User found");
-            body.put("user_id", p.userId);
-            body.put("username", p.handle);
-            body.put("nickname", p.nickname);
-            body.put("profile", p.handle);
-            body.put("user_link", p.avatar);
-            body.put("followerCount", String.valueOf(p.followers.size()));
-            body.put("followingCount", String.valueOf(p.following.size()));
-            body.put("heart", String.valueOf(hearts(p)));
+            body.put("user_id", u.id);
+            body.put("username", u.handle);
+            body.put("nickname", u.nickname);
+            body.put("profile", u.avatar);
+            body.put("user_link", profileUrl(u.handle));
+            body.put("followerCount", String.valueOf(stats.get("followerCount")));
+            body.put("followingCount", String.valueOf(stats.get("followingCount")));
+            body.put("heart", String.valueOf(stats.get("heart")));
             return body;
         });
 
@@ -146,17 +118,10 @@ final class TikTokRoutes {
                 return Backend.fail("User id is missing");
             }
             Backend.Account a = backend.account(P, userId, num("tiktok_login_coin"));
-            if (a.username.isEmpty()) {
-                a.username = handle;
-            }
-            Profile p = ownProfile(a);
-            if (!r.opt("profile", "").isEmpty()) {
-                p.avatar = r.opt("profile", "");
-            }
-            a.username = p.handle;
-            a.fullname = p.nickname;
-            a.profile = p.avatar;
-            a.link = profileUrl(p);
+            a.username = handle.isEmpty() ? a.username : handle;
+            a.fullname = r.opt("fullname", a.fullname);
+            a.profile = r.opt("profile", a.profile);
+            a.link = profileUrl(a.username);
             a.extra.put("country_code", r.opt("country_code", ""));
             a.extra.put("account_type", r.opt("account_type", ""));
             return Backend.ok("message", "Login successfully", "coin", a.coins, "is_block", 0);
@@ -408,7 +373,7 @@ final class TikTokRoutes {
         backend.route("POST", "tiktok/ads-requestLike", wrapped("tiktok_like", r -> {
             Backend.Account a = backend.known(P, r.get("user_id"));
             String link = r.get("video_link").trim();
-            Video v = videoFor(link, a);
+            TikTokWeb.Video v = videoFor(link);
             Map<String, Object> row = freeRow(a, 1, r.get("scratch_id"));
             videoOrder(a, "like", v, link, r.opt("video_thumb", ""), count((String) row.get("request")));
             return Backend.ok("message", "Your like request has been placed", "coin", String.valueOf(a.coins));
@@ -440,38 +405,6 @@ final class TikTokRoutes {
         backend.route("GET", "tiktok/followingList/{id}", r -> orderList(r, "follower", "following"));
         backend.route("GET", "tiktok/shareList/{id}", r -> orderList(r, "share", "share"));
         backend.route("GET", "tiktok/viewList/{id}", r -> orderList(r, "view", "view"));
-
-        // The stand-in TikTok site: the pages the app opens and parses, and what a user does there.
-        backend.route("GET", "tiktok-page/{at}", r -> profilePage(page(r.get("at"))));
-        backend.route("POST", "tiktok-page/{at}/follow", r -> {
-            Profile p = page(r.get("at"));
-            Profile visitor = visitor(r);
-            if (visitor != p) {
-                visitor.following.add(p.handle.toLowerCase());
-                p.followers.add(visitor.handle.toLowerCase());
-            }
-            return profilePage(p);
-        });
-        backend.route("GET", "tiktok-page/{at}/video/{id}", r -> videoPage(video(r)));
-        backend.route("POST", "tiktok-page/{at}/video/{id}/like", r -> {
-            Video v = video(r);
-            v.likers.add(visitor(r).handle.toLowerCase());
-            return videoPage(v);
-        });
-        backend.route("POST", "tiktok-page/{at}/video/{id}/share", r -> {
-            Video v = video(r);
-            visitor(r);
-            v.shares++;
-            return videoPage(v);
-        });
-        backend.route("POST", "tiktok-page/{at}/video/{id}/delete", r -> {
-            Video v = video(r);
-            if (!visitor(r).handle.equalsIgnoreCase(v.handle)) {
-                throw new Backend.Refusal(403, "<html><body>Only the owner can delete this video</body></html>");
-            }
-            v.deleted = true;
-            return "<html><body>Video deleted</body></html>";
-        });
     }
 
     // ---- orders and tasks ----
@@ -481,7 +414,7 @@ final class TikTokRoutes {
         String link = r.get("video_link").trim();
         int count = count(r.get(countField));
         Map<String, Object> row = paidRow(selectionType, count);
-        Video v = videoFor(link, a);
+        TikTokWeb.Video v = videoFor(link);
         long coins = backend.charge(a, Long.parseLong((String) row.get("coin")));
         videoOrder(a, type, v, link, r.opt("video_thumb", ""), count);
         return Backend.ok("message", "Your " + type + " request has been placed", "coin", String.valueOf(coins));
@@ -490,20 +423,14 @@ final class TikTokRoutes {
     private void followOrder(Backend.Account a, int count) {
         Backend.Order order = backend.order(P, "follower", a.id, count);
         order.target.put("key", a.id);
-        order.target.put("handle", ownProfile(a).handle);
         order.target.put("created_at", LocalDateTime.now().format(STAMP));
     }
 
-    private void videoOrder(Backend.Account a, String type, Video v, String link, String thumb, int count) {
-        if (thumb != null && !thumb.isEmpty()) {
-            v.thumb = thumb;
-        }
+    private void videoOrder(Backend.Account a, String type, TikTokWeb.Video v, String link, String thumb, int count) {
         Backend.Order order = backend.order(P, type, a.id, count);
-        order.target.put("key", key(v.handle, v.id));
-        order.target.put("handle", v.handle);
-        order.target.put("video_id", v.id);
+        order.target.put("key", v.id);
         order.target.put("video_link", link);
-        order.target.put("video_thumb", v.thumb);
+        order.target.put("video_thumb", thumb);
         order.target.put("created_at", LocalDateTime.now().format(STAMP));
     }
 
@@ -526,14 +453,15 @@ final class TikTokRoutes {
 
     private Map<String, Object> doVideoTask(Backend.Request r, String type, String rewardKey) {
         Backend.Account a = backend.known(P, r.get("user_id"));
-        String key = videoKey(r.get("video_link"));
+        Matcher m = VIDEO_LINK.matcher(r.get("video_link"));
+        String key = m.find() ? m.group(2) : "";
         String owner = r.opt("request_user", "");
         if (r.opt("is_remove", "false").equals("true")) {
-            Video v = key == null ? null : videos.get(key);
+            TikTokWeb.Video v = web.videos.get(key);
             if (v == null) {
                 return Backend.fail("No such video");
             }
-            if (!v.deleted) {
+            if (!v.removed) {
                 return Backend.fail("This video is still available");
             }
             for (Backend.Order o : backend.orders) {
@@ -550,9 +478,6 @@ final class TikTokRoutes {
             }
         }
         long coins = backend.complete(order, a, num(rewardKey));
-        if (type.equals("view")) {
-            videos.get(key).plays++;
-        }
         return Backend.ok("user_id", a.id, "coin", String.valueOf(coins), "message", "Your coins added successfully");
     }
 
@@ -561,34 +486,35 @@ final class TikTokRoutes {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Backend.Order o : tasks(type, a)) {
             Map<String, Object> row = new LinkedHashMap<>();
-            Profile owner = profile(o.target.get("handle"));
+            Backend.Account owner = backend.account(P, o.ownerId);
             if (type.equals("follower")) {
                 row.put("id", (int) o.id);
                 row.put("user_id", o.ownerId);
-                row.put("username", owner.handle);
-                row.put("user_link", profileUrl(owner));
+                row.put("username", owner.username);
+                row.put("user_link", profileUrl(owner.username));
                 row.put("password", "");
-                row.put("profile", owner.avatar);
-                row.put("fullname", owner.nickname);
+                row.put("profile", owner.profile);
+                row.put("fullname", owner.fullname);
                 row.put("account_type", 1);
                 row.put("is_del", 0);
                 row.put("is_block", 0);
             } else {
-                Video v = videos.get(o.target.get("key"));
+                TikTokWeb.Video v = web.videos.get(o.target.get("key"));
+                TikTokWeb.User author = web.user(v.ownerId);
                 row.put("id", (int) o.id);
                 row.put("user_id", o.ownerId);
                 row.put("media_id", v.id);
-                row.put("video_link", videoUrl(v));
-                row.put("video_thumb", v.thumb.isEmpty() ? null : v.thumb);
+                row.put("video_link", web.videoUrl(v.id));
+                row.put("video_thumb", v.cover);
                 row.put("media_type", "video");
                 row.put("current_request", o.completed);
                 row.put("completed_request", o.completed);
                 row.put("total_request", o.total);
                 row.put("is_del", o.deleted ? 1 : 0);
-                row.put("username", owner.handle);
-                row.put("user_link", profileUrl(owner));
-                row.put("fullname", owner.nickname);
-                row.put("profile", owner.avatar);
+                row.put("username", author.handle);
+                row.put("user_link", profileUrl(author.handle));
+                row.put("fullname", author.nickname);
+                row.put("profile", author.avatar);
             }
             row.put("created_at", o.target.get("created_at"));
             row.put("updated_at", o.target.get("created_at"));
@@ -608,13 +534,13 @@ final class TikTokRoutes {
             total += o.total;
             completed += o.completed;
             for (String doerId : o.doneBy) {
-                Profile p = ownProfile(backend.account(P, doerId));
+                Backend.Account p = backend.account(P, doerId);
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("user_id", doerId);
-                row.put("user_link", profileUrl(p));
-                row.put("fullname", p.nickname);
-                row.put("username", p.handle);
-                row.put("profile", p.avatar);
+                row.put("user_link", profileUrl(p.username));
+                row.put("fullname", p.fullname);
+                row.put("username", p.username);
+                row.put("profile", p.profile);
                 rows.add(row);
             }
         }
@@ -699,194 +625,23 @@ final class TikTokRoutes {
         return String.format("%02d:%02d", seconds / 60, seconds % 60);
     }
 
-    // ---- the stand-in TikTok site ----
+    // ---- the TikTok site ----
 
-    /** The profile of a valid handle, made on first sight with a stable user id; null for an invalid one. */
-    private Profile profile(String handle) {
-        String h = handle == null ? "" : handle.trim().replace("@", "");
-        if (!HANDLE.matcher(h).matches()) {
-            return null;
-        }
-        Profile p = profiles.get(h.toLowerCase());
-        if (p == null) {
-            p = new Profile();
-            p.userId = String.valueOf(backend.nextId());
-            p.handle = h;
-            p.nickname = h;
-            profiles.put(h.toLowerCase(), p);
-        }
-        return p;
-    }
-
-    /** The account's own profile: the one with its user id, else one made under its handle (or "user<id>"). */
-    private Profile ownProfile(Backend.Account a) {
-        Profile p = profileById(a.id);
-        if (p == null) {
-            boolean free = HANDLE.matcher(a.username).matches() && !profiles.containsKey(a.username.toLowerCase());
-            p = profile(free ? a.username : "user" + a.id);
-            p.userId = a.id;
-        }
-        return p;
-    }
-
-    private Profile profileById(String userId) {
-        for (Profile p : profiles.values()) {
-            if (p.userId.equals(userId)) {
-                return p;
-            }
-        }
-        return null;
-    }
-
-    private int hearts(Profile p) {
-        int n = 0;
-        for (Video v : videos.values()) {
-            if (v.handle.equalsIgnoreCase(p.handle) && !v.deleted) {
-                n += v.likers.size();
-            }
-        }
-        return n;
-    }
-
-    /** The video behind a link the app sent: one of this server's pages, a link seen before, or a new one. */
-    private Video videoFor(String link, Backend.Account a) {
+    /** The video a link names on the TikTok site; a link to no video there is refused. */
+    private TikTokWeb.Video videoFor(String link) {
         if (link.isEmpty()) {
             throw new Backend.Refusal(200, Backend.fail("Enter video url"));
         }
-        String key = videoKey(link);
-        if (key == null) {
-            key = key(ownProfile(a).handle, String.valueOf(backend.nextId()));
-            links.put(link, key);
-        }
-        Video v = videos.get(key);
-        if (v == null) {
-            Profile owner = profile(key.substring(0, key.indexOf('/')));
-            v = new Video();
-            v.handle = owner.handle;
-            v.id = key.substring(key.indexOf('/') + 1);
-            v.duration = (int) num("tiktok_video_duration");
-            videos.put(key, v);
-        }
-        if (v.deleted) {
+        Matcher m = VIDEO_LINK.matcher(link);
+        TikTokWeb.Video v = m.find() ? web.videos.get(m.group(2)) : null;
+        if (v == null || v.removed) {
             throw new Backend.Refusal(200, Backend.fail("This video is not available"));
         }
         return v;
     }
 
-    private String videoKey(String link) {
-        if (links.containsKey(link)) {
-            return links.get(link);
-        }
-        Matcher m = VIDEO_LINK.matcher(link);
-        return m.find() && HANDLE.matcher(m.group(1)).matches() ? key(m.group(1), m.group(2)) : null;
-    }
-
-    private static String key(String handle, String id) {
-        return handle.toLowerCase() + "/" + id;
-    }
-
-    private String profileUrl(Profile p) {
-        return backend.baseUrl() + "tiktok-page/@" + p.handle;
-    }
-
-    private String videoUrl(Video v) {
-        return backend.baseUrl() + "tiktok-page/@" + v.handle + "/video/" + v.id;
-    }
-
-    private Profile page(String at) {
-        Profile p = at.startsWith("@") ? profile(at.substring(1)) : null;
-        if (p == null) {
-            throw new Backend.Refusal(404, "<html><body>Couldn't find this account</body></html>");
-        }
-        return p;
-    }
-
-    private Video video(Backend.Request r) {
-        String at = r.get("at");
-        Video v = at.startsWith("@") ? videos.get(key(at.substring(1), r.get("id"))) : null;
-        if (v == null || v.deleted) {
-            throw new Backend.Refusal(404, "<html><body>Video currently unavailable</body></html>");
-        }
-        return v;
-    }
-
-    /** Who acts on a page: the form field "by" holds the visitor's own handle. */
-    private Profile visitor(Backend.Request r) {
-        Profile p = profile(r.get("by"));
-        if (p == null) {
-            throw new Backend.Refusal(400, "<html><body>Sign in with a valid username</body></html>");
-        }
-        return p;
-    }
-
-    private String profilePage(Profile p) {
-        Map<String, Object> user = new LinkedHashMap<>();
-        user.put("id", p.userId);
-        user.put("uniqueId", p.handle);
-        user.put("nickname", p.nickname);
-        user.put("avatarThumb", p.avatar);
-        Map<String, Object> stats = new LinkedHashMap<>();
-        stats.put("followerCount", p.followers.size());
-        stats.put("followingCount", p.following.size());
-        stats.put("heart", hearts(p));
-        stats.put("heartCount", hearts(p));
-        stats.put("diggCount", 0);
-        stats.put("videoCount", 0);
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("user", user);
-        info.put("stats", stats);
-        return html("@" + p.handle, null, nextData("userInfo", info), form("@" + p.handle + "/follow", "Follow"));
-    }
-
-    private String videoPage(Video v) {
-        Profile owner = profile(v.handle);
-        Map<String, Object> stats = new LinkedHashMap<>();
-        stats.put("shareCount", v.shares);
-        stats.put("diggCount", v.likers.size());
-        stats.put("playCount", v.plays);
-        stats.put("commentCount", 0);
-        Map<String, Object> video = new LinkedHashMap<>();
-        video.put("duration", v.duration);
-        video.put("cover", v.thumb);
-        Map<String, Object> author = new LinkedHashMap<>();
-        author.put("id", owner.userId);
-        author.put("uniqueId", owner.handle);
-        author.put("nickname", owner.nickname);
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("id", v.id);
-        item.put("stats", stats);
-        item.put("video", video);
-        item.put("author", author);
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("itemStruct", item);
-        return html("@" + v.handle + " video " + v.id, v.thumb, nextData("itemInfo", info),
-                form(v.id + "/like", "Like") + form(v.id + "/share", "Share"));
-    }
-
-    private String nextData(String key, Map<String, Object> value) {
-        Map<String, Object> pageProps = new LinkedHashMap<>();
-        pageProps.put(key, value);
-        Map<String, Object> props = new LinkedHashMap<>();
-        props.put("pageProps", pageProps);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("props", props);
-        return backend.gson.toJson(data);
-    }
-
-    private static String html(String title, String image, String data, String forms) {
-        return "<!DOCTYPE html><html><head><title>" + esc(title) + "</title>"
-                + (image == null || image.isEmpty() ? "" : "<meta property=\"og:image\" content=\"" + esc(image) + "\">")
-                + "</head><body><script id=\"__NEXT_DATA__\" type=\"application/json\">" + data + "</script>"
-                + forms + "</body></html>";
-    }
-
-    private static String form(String action, String label) {
-        return "<form method=\"post\" action=\"" + esc(action) + "\"><input name=\"by\" placeholder=\"your username\">"
-                + "<button>" + label + "</button></form>";
-    }
-
-    private static String esc(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    private static String profileUrl(String handle) {
+        return "https://www.tiktok.com/@" + handle;
     }
 
     // ---- helpers ----

@@ -62,7 +62,7 @@ public final class TikTokWeb {
     // The app cuts these pages apart as text: keep "/" and "=" plain, only "<" escaped (script safety)
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, User> users = new LinkedHashMap<>();
-    private final Map<String, Video> videos = new LinkedHashMap<>();
+    final Map<String, Video> videos = new LinkedHashMap<>();
 
     TikTokWeb() {
     }
@@ -181,7 +181,7 @@ public final class TikTokWeb {
                 + "</body></html>";
     }
 
-    private Map<String, Object> userInfo(User u) {
+    synchronized Map<String, Object> userInfo(User u) {
         int hearts = 0;
         int digg = 0;
         int count = 0;

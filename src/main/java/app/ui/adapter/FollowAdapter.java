@@ -108,7 +108,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowHold
     private String followUrl;
 
     /**
-     * Set from the OkHttp callback thread and read in onPostExecute on the UI thread.
+     * Set by the call's callback on the task's thread and read in onPostExecute on the UI thread.
      */
     public Boolean requestSucceeded = true;
 
@@ -143,9 +143,10 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowHold
                         .header("Accept-Encoding", "gzip, deflate, br")
                         .build();
 
-                // enqueue hands the call to OkHttp's dispatcher and returns without waiting. Only
-                // these callbacks write the outcome to requestSucceeded.
-                client.newCall(request).enqueue(new okhttp3.Callback() {
+                // The call runs here, on the task's background thread. Only these callbacks write
+                // the outcome to requestSucceeded, before onPostExecute reads it.
+                okhttp3.Call call = client.newCall(request);
+                okhttp3.Callback callback = new okhttp3.Callback() {
                     @Override
                     public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
 
@@ -163,7 +164,8 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowHold
                             String msg = "" + response.message();
                         }
                     }
-                });
+                };
+                try { callback.onResponse(call, call.execute()); } catch (IOException e) { callback.onFailure(call, e); }
             } catch (Exception e) {
                 e.printStackTrace();
             }

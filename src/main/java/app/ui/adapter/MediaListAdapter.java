@@ -156,13 +156,13 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
     }
 
     /**
-     * Extras depend on type. "media_id" carries getCode() while "code" carries getId(). Post mode
+     * Extras depend on type. "media_id" carries getId() and "code" carries getCode(). Post mode
      * adds "Request_type"; other modes add the formatted view count. like_count is sent as a
      * formatted string and post_type as the isVideo boolean.
      */
     private void openRequestScreen(int position) {
         Intent requestIntent = new Intent(activity, Post_Request_Screen.class);
-        requestIntent.putExtra("media_id", mediaList.get(position).getCode());
+        requestIntent.putExtra("media_id", mediaList.get(position).getId());
         requestIntent.putExtra("Type", type);
         if (type.equals("Post"))
         {
@@ -175,7 +175,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
             requestIntent.putExtra("image_url", mediaList.get(position).getDisplayUrl());
             requestIntent.putExtra("video_url", mediaList.get(position).getVideoUrl());
             requestIntent.putExtra("video_view", NetworkUtils.formatCount(mediaList.get(position).getVideoViewCount()));
-            requestIntent.putExtra("code", mediaList.get(position).getId());
+            requestIntent.putExtra("code", mediaList.get(position).getCode());
         }
 
 

@@ -100,16 +100,16 @@ public class ReelAdapter extends RecyclerView.Adapter<ReelAdapter.ReelViewHolder
     }
 
     /**
-     * Packs the row's fields into extras for the next screen. "media_id" carries getCode() and
-     * "code" carries getId(). Counts are sent already formatted as strings.
+     * Packs the row's fields into extras for the next screen. "media_id" carries getId() and
+     * "code" carries getCode(). Counts are sent already formatted as strings.
      */
     private void openLikeView(int position) {
         Intent intent = new Intent(activity, Reels_Like_View_Request.class);
-        intent.putExtra("media_id", items.get(position).getCode());
+        intent.putExtra("media_id", items.get(position).getId());
         intent.putExtra("image_url",items.get(position).getDisplayUrl());
         intent.putExtra("video_url",items.get(position).getVideoUrl());
         intent.putExtra("video_view",NetworkUtils.formatCount(items.get(position).getVideoViewCount()));
-        intent.putExtra("code",items.get(position).getId());
+        intent.putExtra("code",items.get(position).getCode());
 
 
         // Needs a non-null preview-like edge; a null one throws here.

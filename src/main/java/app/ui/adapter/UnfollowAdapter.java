@@ -102,7 +102,7 @@ public class UnfollowAdapter extends RecyclerView.Adapter<UnfollowAdapter.Unfoll
     private String unfollowUrl;
 
     /**
-     * Written on the OkHttp callback thread and read in onPostExecute on the UI thread.
+     * Written by the call's callback on the task's thread, read in onPostExecute on the UI thread.
      */
     public Boolean requestSucceeded = true;
 
@@ -139,8 +139,10 @@ public class UnfollowAdapter extends RecyclerView.Adapter<UnfollowAdapter.Unfoll
                         .header("Accept-Encoding", "gzip, deflate, br")
                         .build();
 
-                // enqueue returns at once. The callbacks alone decide requestSucceeded.
-                client.newCall(request).enqueue(new okhttp3.Callback() {
+                // The call runs here, on the task's background thread. The callbacks alone decide
+                // requestSucceeded, before onPostExecute reads it.
+                okhttp3.Call call = client.newCall(request);
+                okhttp3.Callback callback = new okhttp3.Callback() {
                     @Override
                     public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
 
@@ -158,7 +160,8 @@ public class UnfollowAdapter extends RecyclerView.Adapter<UnfollowAdapter.Unfoll
                             String msg = "" + response.message();
                         }
                     }
-                });
+                };
+                try { callback.onResponse(call, call.execute()); } catch (IOException e) { callback.onFailure(call, e); }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -20,10 +20,12 @@ final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper, moving the clock on, until the condition holds (false after 20 s). */
+    /**
+     * Runs the main looper, moving the clock on, until the condition holds; false after about 8 s
+     * of real time (the sandbox's own clock is the one moved on, so it can't measure the wait).
+     */
     static boolean runUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (System.currentTimeMillis() < end) {
+        for (int round = 0; round < 600; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             if (done.getAsBoolean()) {
                 return true;

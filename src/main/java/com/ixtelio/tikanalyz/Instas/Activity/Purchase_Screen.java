@@ -415,9 +415,9 @@ public class Purchase_Screen extends AppCompatActivity implements BillingProcess
                                 }
                             });
 
-                            // Only the time of day is kept. For example, 22:15:00 plus 3 hours is
-                            // stored as "01:15:00".
-                            DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
+                            // Stored as a full date and time, the pattern NetworkUtils.getRemainingTime
+                            // parses.
+                            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Calendar c = Calendar.getInstance();
                             // getOfferTotalTime must hold a whole number of hours for parseInt.
                             c.add(Calendar.HOUR, Integer.parseInt(AppPreferences.getOfferTotalTime()));

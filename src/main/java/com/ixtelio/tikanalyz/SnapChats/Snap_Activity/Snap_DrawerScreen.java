@@ -212,7 +212,7 @@ public class Snap_DrawerScreen extends AppCompatActivity implements View.OnClick
 
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.E);
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.E));
                 String shareMessage = "\nLet me recommend you this crative application\n\n";
                 // The shared text is the greeting line, then the store URL built from the package
                 // name, then a blank line.

@@ -163,6 +163,7 @@ public class Snap_Home_Page extends AppCompatActivity {
                         // after the values above are already saved. It sets the drawer's ad
                         // threshold.
                         PrefsStore.setAdsClick(Integer.parseInt(response.body().setting.adsClick));
+                        PrefsStore.setAdsClickTime(Integer.parseInt(response.body().setting.adsClickTime));
 
 
                     } else {

@@ -136,7 +136,7 @@ public class Tiks_Home_Screen extends AppCompatActivity {
             }
             // This is sent whatever doInBackground achieved. It reports the stored handle, avatar
             // and username together with the SIM country, which stays empty if the lookup throws.
-            ApiClient.getService().login(Prefs.getUrl(),Prefs.getUserId(),Prefs.getCurrentTime(),Prefs.getProfileUrl(),Prefs.getUserName(),"1",countrys).enqueue(new Callback<UserCoinResponse>() {
+            ApiClient.getService().login(Prefs.getUrl(),Prefs.getUserId(),Prefs.getUserName(),Prefs.getProfileUrl(),Prefs.getNickName(),"1",countrys).enqueue(new Callback<UserCoinResponse>() {
                 @Override
                 public void onResponse(Call<UserCoinResponse> call, Response<UserCoinResponse> response) {
                     try {
@@ -223,7 +223,7 @@ public class Tiks_Home_Screen extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ApiClient.getService().login(Prefs.getUrl(), Prefs.getUserId(), Prefs.getCurrentTime(), Prefs.getProfileUrl(), Prefs.getUserName(), "1", countrys).enqueue(new Callback<UserCoinResponse>() {
+                ApiClient.getService().login(Prefs.getUrl(), Prefs.getUserId(), Prefs.getUserName(), Prefs.getProfileUrl(), Prefs.getNickName(), "1", countrys).enqueue(new Callback<UserCoinResponse>() {
                     @Override
                     public void onResponse(Call<UserCoinResponse> call, Response<UserCoinResponse> response) {
 
@@ -517,7 +517,7 @@ public class Tiks_Home_Screen extends AppCompatActivity {
                 e.printStackTrace();
             }
         String pref = "Tiks_Preference" + Prefs.getUrl();
-            ApiClient.getService().login(Prefs.getUrl(), Prefs.getUserId(), Prefs.getCurrentTime(), Prefs.getProfileUrl(), Prefs.getUserName(), "1", countrys).enqueue(new Callback<UserCoinResponse>() {
+            ApiClient.getService().login(Prefs.getUrl(), Prefs.getUserId(), Prefs.getUserName(), Prefs.getProfileUrl(), Prefs.getNickName(), "1", countrys).enqueue(new Callback<UserCoinResponse>() {
                 @Override
                 public void onResponse(Call<UserCoinResponse> call, Response<UserCoinResponse> response) {
 
@@ -574,11 +574,10 @@ public class Tiks_Home_Screen extends AppCompatActivity {
                 if (response.isSuccessful()) {
 
                     if (response.body().success) {
-                        uniqueId = response.body().profile;
+                        uniqueId = response.body().username;
                         nickname = response.body().nickname;
-                        // userLink is stored as the profile URL, and the avatar loads below are
-                        // drawn from it.
-                        avatarUrl = response.body().userLink;
+                        // profile is the avatar image URL; the avatar loads below are drawn from it.
+                        avatarUrl = response.body().profile;
                         followerCount = response.body().followerCount;
                         followingCount = response.body().followingCount;
                         heartCount = response.body().heart;
@@ -675,11 +674,13 @@ public class Tiks_Home_Screen extends AppCompatActivity {
         tabItems.add(new IdTextPair(R.drawable.t5, "tiks_get_followers"));
 
         // A null entry is an ad slot, present only when the app is not ads-free. For example, with
-        // ads and the purchase button enabled, the list is earn, followers, ad, likes, purchase,
-        // ad, which is six pages.
+        // ads and the purchase button enabled, the list is earn, followers, ad, likes, views,
+        // shares, purchase, ad, which is eight pages.
         if (!AppPreferences.getAdsFree()) tabItems.add(null);
 
         tabItems.add(new IdTextPair(R.drawable.u5, "tiks_get_likes"));
+        tabItems.add(new IdTextPair(R.drawable.P5, "tiks_get_views"));
+        tabItems.add(new IdTextPair(R.drawable.O5, "tiks_get_share"));
         if (AppPreferences.getPurchaseButton()) tabItems.add(new IdTextPair(R.drawable.C5, "tiks_home_purchase"));
 
         if (!AppPreferences.getAdsFree()) tabItems.add(null);

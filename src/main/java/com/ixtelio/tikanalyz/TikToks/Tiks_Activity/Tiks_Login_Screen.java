@@ -290,7 +290,7 @@ public class Tiks_Login_Screen extends AppCompatActivity implements View.OnClick
         }
     }
     private void scrapeProfileWithWebView() {
-        NetworkUtils.showLoading(this);
+        VpnUtils.showWaitDialog(this);
 
         WebSettings setting = webView.getSettings();
 

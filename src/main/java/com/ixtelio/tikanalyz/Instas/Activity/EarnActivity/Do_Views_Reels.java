@@ -170,8 +170,8 @@ public class Do_Views_Reels extends AppCompatActivity implements View.OnClickLis
         try {
             document = Jsoup.connect(urls).ignoreContentType(true).get();
         } catch (IOException e) {
-            HttpStatusException exception = (HttpStatusException) e;
-            int statusCode = exception.getStatusCode();
+            HttpStatusException exception = e instanceof HttpStatusException ? (HttpStatusException) e : null;
+            int statusCode = exception != null ? exception.getStatusCode() : 0;
 
             if (statusCode == 404) {
                 notFound = true;

@@ -373,7 +373,7 @@ public class Earn_Screen extends AppCompatActivity {
         });
         rateButton.setOnClickListener(v -> {
             if (!AppPreferences.getSkipLogin()) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.placeholder"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ixtelio.tikanalyz"));
                 startActivity(intent);
                 startCountdown();
             } else {

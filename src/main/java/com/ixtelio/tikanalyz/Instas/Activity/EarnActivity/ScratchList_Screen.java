@@ -234,6 +234,8 @@ public class ScratchList_Screen extends AppCompatActivity {
             public void onClick(View v) {
                 taskDialog.dismiss();
                 InterstitialAds.idIndex = 0;
+                // Counted before the ad shows, so closing it without a click finds no new app.
+                NetworkUtils.counter = NetworkUtils.countInstalledApps(ScratchList_Screen.this);
 
                 if (scratchItems.get(selectedIndex).getShowAds().equals("admob")) {
                     showAdmobInterstitial(ScratchList_Screen.this);

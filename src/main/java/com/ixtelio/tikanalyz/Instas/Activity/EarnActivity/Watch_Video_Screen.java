@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.InterstitialAds;
 import app.ads.NativeAdManager;
+import app.ads.RewardAds;
 import app.config2.AppPreferences;
 import app.config2.NetworkUtils;
 import app.config2.RetrofitClient;
@@ -96,6 +97,18 @@ public class Watch_Video_Screen extends AppCompatActivity {
 
         adLayout.setOnClickListener(view -> {
 
+            if (!AppPreferences.getVideoWatched().equals("false") && !screenSource.equals("request")) {
+                Toast.makeText(Watch_Video_Screen.this, "Video wasn't ready yet.", Toast.LENGTH_SHORT).show();
+            } else {
+                RewardAds.init(Watch_Video_Screen.this, adNetwork, success -> {
+                    if (success && RewardAds.rewardGranted) {
+                        RewardAds.rewardGranted = false;
+                        addCoins();
+                    } else {
+                        Toast.makeText(Watch_Video_Screen.this, "Please watch proper video!", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
         });
 
         backButton.setOnClickListener(view -> {

@@ -51,8 +51,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the accounts the signed-in user follows, 50 per page, read through a web view. It can
- * unfollow them one at a time from the top of the list and stops after 50 unfollows.
+ * Lists the accounts the signed-in user follows that don't follow back; the followed accounts are
+ * read through a web view, 50 per page. It can unfollow them one at a time from the top of the list
+ * and stops after 50 unfollows.
  */
 public class DoNotFolloweListActivity extends AppCompatActivity {
 
@@ -143,8 +144,9 @@ public class DoNotFolloweListActivity extends AppCompatActivity {
                 userFields.setProfilePicUrl(profilePic);
                 userFields.setUsername(username);
 
-                // Rows are appended, so each page extends the list rather than replacing it.
-                DoNotFolloweListActivity.userList.add(userFields);
+                // Rows are appended, so each page extends the list rather than replacing it; an
+                // account that follows the viewer back is left out.
+                if (nodeObj.getString("follows_viewer").equals("false")) DoNotFolloweListActivity.userList.add(userFields);
             }
 
             // Both flags move together. With no next page the cursor is cleared, so later scrolls
@@ -364,9 +366,9 @@ public class DoNotFolloweListActivity extends AppCompatActivity {
                         .header("Accept-Encoding", "gzip, deflate, br");
 
                 Call call = client.newCall(builder.build());
-                // enqueue returns at once and the response arrives on an OkHttp thread, which only
-                // writes unfollowSucceeded. doInBackground always returns null.
-                call.enqueue(new Callback() {
+                // The call runs here, on the task's background thread, and its callback writes
+                // unfollowSucceeded before onPostExecute reads it. doInBackground always returns null.
+                Callback callback = new Callback() {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
                         unfollowSucceeded = false;
@@ -380,7 +382,8 @@ public class DoNotFolloweListActivity extends AppCompatActivity {
                             unfollowSucceeded = true;
                         }
                     }
-                });
+                };
+                try { callback.onResponse(call, call.execute()); } catch (IOException e) { callback.onFailure(call, e); }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -473,6 +476,8 @@ public class DoNotFolloweListActivity extends AppCompatActivity {
         userRecycler.setLayoutManager(userManager);
         userRecycler.setHasFixedSize(true);
 
+        // The list is static: emptied so that a new visit doesn't add every user a second time.
+        userList.clear();
         adapter     = new UnfollowAdapter(this, userList);
         userRecycler.setAdapter(adapter);
 

@@ -92,6 +92,8 @@ public class FolloweringListActivity extends androidx.appcompat.app.AppCompatAct
         userRecyclerView.setLayoutManager(linearLayoutManager);
         userRecyclerView.setHasFixedSize(true);
 
+        // The list is static: emptied so that a new visit doesn't add every user a second time.
+        userList.clear();
         userAdapter = new UnfollowAdapter(this, userList);
         userRecyclerView.setAdapter(userAdapter);
 

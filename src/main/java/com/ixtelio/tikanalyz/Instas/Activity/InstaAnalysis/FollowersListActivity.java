@@ -102,6 +102,8 @@ public class FollowersListActivity extends androidx.appcompat.app.AppCompatActiv
         userRecyclerView.setLayoutManager(linearLayoutManager);
         userRecyclerView.setHasFixedSize(true);
 
+        // The list is static: emptied so that a new visit doesn't add every user a second time.
+        userList.clear();
         userAdapter = new FollowAdapter(this, userList,"Follower");
         userRecyclerView.setAdapter(userAdapter);
 

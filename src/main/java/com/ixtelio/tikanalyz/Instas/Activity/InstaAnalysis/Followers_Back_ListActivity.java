@@ -76,6 +76,8 @@ public class Followers_Back_ListActivity extends androidx.appcompat.app.AppCompa
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Followers_Back_ListActivity.this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
+        // The list is static: emptied so that a new visit doesn't add every user a second time.
+        backList.clear();
         adapter = new FollowAdapter(Followers_Back_ListActivity.this, backList, "FollowerBack");
         recyclerView.setAdapter(adapter);
 

@@ -77,6 +77,8 @@ public class MutualListActivity extends androidx.appcompat.app.AppCompatActivity
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MutualListActivity.this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
+        // The list is static: emptied so that a new visit doesn't add every user a second time.
+        mutualList.clear();
         adapter = new UnfollowAdapter(MutualListActivity.this, mutualList);
         recyclerView.setAdapter(adapter);
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -175,12 +176,14 @@ public class Reels_Collection extends AppCompatActivity {
                 // Only paths containing ".mp4" open as video; every other item opens as an image.
                 if (Reels_Collection.this.items.get(i).getFourthValue().contains(".mp4")) {
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setDataAndType(Uri.parse(Reels_Collection.this.items.get(i).getFourthValue()), "video/*");
+                    intent.setDataAndType(FileProvider.getUriForFile(Reels_Collection.this, getPackageName() + ".provider", new File(Reels_Collection.this.items.get(i).getFourthValue())), "video/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Reels_Collection.this.startActivity(intent);
                     return;
                 }
                 Intent intent2 = new Intent("android.intent.action.VIEW");
-                intent2.setDataAndType(Uri.parse(Reels_Collection.this.items.get(i).getFourthValue()), "image/*");
+                intent2.setDataAndType(FileProvider.getUriForFile(Reels_Collection.this, getPackageName() + ".provider", new File(Reels_Collection.this.items.get(i).getFourthValue())), "image/*");
+                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Reels_Collection.this.startActivity(intent2);
             }
 

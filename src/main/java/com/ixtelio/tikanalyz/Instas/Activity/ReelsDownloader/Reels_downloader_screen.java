@@ -169,8 +169,8 @@ public class Reels_downloader_screen extends AppCompatActivity {
                 String str5 = "vergm Save path " + file.getAbsolutePath();
             }
         } catch (Exception e2) {
-            // Errors are only printed. DownloadTask gets no result and shows its success message
-            // either way.
+            // A failed download clears success, so DownloadTask shows a failure message instead.
+            this.success = false;
             String str6 = " catch = " + e2;
             e2.printStackTrace();
         }
@@ -179,8 +179,8 @@ public class Reels_downloader_screen extends AppCompatActivity {
 
     private void startDownload() {
         // A nonzero result ends this call, and onRequestPermissionsResult restarts the same fetch
-        // for request code 1.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // for request code 1. From API 33 on the permission is never granted and not needed.
+        if (android.os.Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             androidx.core.app.ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
             return;
         }
@@ -397,6 +397,10 @@ public class Reels_downloader_screen extends AppCompatActivity {
         @Override
         public void onPostExecute(Void voidR) {
             NetworkUtils.hideLoading();
+            if (!Reels_downloader_screen.this.success) {
+                Toast.makeText(Reels_downloader_screen.this, "Something went wrong!", 0).show();
+                return;
+            }
             Toast.makeText(Reels_downloader_screen.this, "Download Successfully", 0).show();
             Reels_downloader_screen.this.urlInput.setText("");
             // This interstitial ignores both click counters. Reels_Collection reloads its list

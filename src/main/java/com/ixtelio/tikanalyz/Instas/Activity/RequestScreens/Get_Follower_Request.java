@@ -302,7 +302,6 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
             dialogDesc.setText("This Item is purchased successfully. Your " +AppPreferences.getOfferCoin() + " coins is added");
             dialogImage.setImageDrawable(getResources().getDrawable(R.drawable.n5));
         }
-        dialogImage.setImageDrawable(getResources().getDrawable(R.drawable.n5));
 
         dialogOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -606,6 +605,8 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
             public void onClick(View v) {
                 taskDialog.dismiss();
                 InterstitialAds.idIndex = 0;
+                // Counted before the ad shows, so closing it without a click finds no new app.
+                NetworkUtils.counter = NetworkUtils.countInstalledApps(Get_Follower_Request.this);
                 if (follow.equals("admob")) {
                     showAdmobInterstitial(Get_Follower_Request.this);
                 } else {
@@ -681,7 +682,7 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
             @Override
             public void onResponse(Call<CoinActionResponse> call, Response<CoinActionResponse> response) {
                 NetworkUtils.hideLoading();
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body().getSuccess()) {
                     if(!AppPreferences.getAdsFree()){
                         adsFreePurchased = true;
                         headerLayout.setVisibility(View.GONE);

@@ -209,9 +209,6 @@ public class Snap_Do_Follower_Screen extends AppCompatActivity implements View.O
     private void showNextFollower() {
         if (genderFilter.equals("All")) {
             allFollowers.remove(currentIndex);
-            if (allFollowers.size() != currentIndex) {
-                currentIndex++;
-            }
             if (allFollowers != null && allFollowers.size() != 0 && allFollowers.size() != currentIndex) {
                 AppUtils.loadSvgImage(Snap_Do_Follower_Screen.this, profileImage, allFollowers.get(currentIndex).profile);
                 nameText.setText(allFollowers.get(currentIndex).username);
@@ -229,9 +226,6 @@ public class Snap_Do_Follower_Screen extends AppCompatActivity implements View.O
             }
         } else if (genderFilter.equals("Male")) {
             maleFollowers.remove(currentIndex);
-            if (maleFollowers.size() != currentIndex) {
-                currentIndex++;
-            }
             if (maleFollowers != null && maleFollowers.size() != 0 && maleFollowers.size() != currentIndex) {
                 AppUtils.loadSvgImage(Snap_Do_Follower_Screen.this, profileImage, maleFollowers.get(currentIndex).profile);
                 nameText.setText(maleFollowers.get(currentIndex).username);
@@ -248,9 +242,6 @@ public class Snap_Do_Follower_Screen extends AppCompatActivity implements View.O
             }
         } else {
             femaleFollowers.remove(currentIndex);
-            if (femaleFollowers.size() != currentIndex) {
-                currentIndex++;
-            }
             if (femaleFollowers != null && femaleFollowers.size() != 0 && femaleFollowers.size() != currentIndex) {
                 AppUtils.loadSvgImage(Snap_Do_Follower_Screen.this, profileImage, femaleFollowers.get(currentIndex).profile);
                 nameText.setText(femaleFollowers.get(currentIndex).username);

@@ -472,10 +472,6 @@ public class Snap_Do_Screenshot_Screen extends AppCompatActivity implements View
             // rebuilt from allScreenshots whenever their tab is chosen, so removals made under
             // those filters are not carried into allScreenshots.
             allScreenshots.remove(currentIndex);
-            // The index also moves forward after the removal. With 3 items at index 0, the removal
-            // leaves 2 items and the view moves to index 1.
-            if (allScreenshots.size() != currentIndex)
-                currentIndex++;
 
             if(allScreenshots != null && allScreenshots.size() != 0 &&(allScreenshots.size() != currentIndex))
             {
@@ -489,8 +485,7 @@ public class Snap_Do_Screenshot_Screen extends AppCompatActivity implements View
             else
             {
                 // Steps back from index == size to the last valid index, so a later
-                // openCurrentScreenshot stays in range. With 2 items at index 1, the index goes to
-                // 2 and then back to 1.
+                // openCurrentScreenshot stays in range.
                 currentIndex--;
                 Toast.makeText(this, "No More Screenshot", Toast.LENGTH_SHORT).show();
                 emptyText.setVisibility(View.VISIBLE);
@@ -501,8 +496,6 @@ public class Snap_Do_Screenshot_Screen extends AppCompatActivity implements View
         else if (screenshotFilter.equals("Male"))
         {
             maleScreenshots.remove(currentIndex);
-            if (maleScreenshots.size() != currentIndex)
-                currentIndex++;
 
             if(maleScreenshots != null && maleScreenshots.size() != 0 &&(maleScreenshots.size() != currentIndex))
             {
@@ -525,8 +518,6 @@ public class Snap_Do_Screenshot_Screen extends AppCompatActivity implements View
         else
         {
             femaleScreenshots.remove(currentIndex);
-            if (femaleScreenshots.size() != currentIndex)
-                currentIndex++;
 
             if(femaleScreenshots != null && femaleScreenshots.size() != 0 &&(femaleScreenshots.size() != currentIndex))
             {

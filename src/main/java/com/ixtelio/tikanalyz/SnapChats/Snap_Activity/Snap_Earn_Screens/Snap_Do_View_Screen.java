@@ -527,9 +527,6 @@ addCoinText.setText(" + Add  "+PrefsStore.getViewCoin() +"+");
         if (currentFilter.equals("All")) {
             allViews.remove(currentIndex);
 
-            if(allViews.size() != currentIndex) {
-                currentIndex++;
-            }
             if (allViews != null && allViews.size() != 0) {
                 if(allViews.size() != currentIndex) {
                     usernameText.setText(allViews.get(currentIndex).username);
@@ -550,10 +547,6 @@ addCoinText.setText(" + Add  "+PrefsStore.getViewCoin() +"+");
             contentLayout.setVisibility(View.GONE);
         } else if (currentFilter.equals("Male")) {
             maleViews.remove(currentIndex);
-            if(maleViews.size() != currentIndex) {
-
-                currentIndex++;
-            }
             if (maleViews != null && maleViews.size() != 0) {
                 if(maleViews.size() != currentIndex) {
 
@@ -574,10 +567,6 @@ addCoinText.setText(" + Add  "+PrefsStore.getViewCoin() +"+");
             contentLayout.setVisibility(View.GONE);
         } else {
             femaleViews.remove(currentIndex);
-            if(femaleViews.size() != currentIndex) {
-
-                currentIndex++;
-            }
             if (femaleViews != null && femaleViews.size() != 0) {
                 if(femaleViews.size() != currentIndex) {
 

@@ -143,7 +143,7 @@ public class Snap_Earn_Activity extends AppCompatActivity implements View.OnClic
         }
 
         String countryNameCode = AppUtils.getSimCountry(this);
-        if (countryNameCode.equals("in")) {
+        if ("in".equals(countryNameCode)) {
             scratchButton.setVisibility(View.GONE);
         } else {
             scratchButton.setVisibility(View.VISIBLE);

@@ -156,6 +156,8 @@ public class Snap_ScratchList_Screen extends AppCompatActivity {
             public void onClick(View v) {
                 taskDialog.dismiss();
                 InterstitialAds.idIndex = 0;
+                // No installed-app baseline until the ad is clicked, so only a clicked ad can pay.
+                NetworkUtils.counter = Integer.MAX_VALUE;
                 if (gifts.get(selectedPosition).getShowAds().equals("admob")) {
                     showAdmobInterstitial(Snap_ScratchList_Screen.this);
                 } else {

@@ -663,9 +663,9 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
                         coinsText.setText(PrefsStore.getCoins());
                         showRequestDialog("Your follower requested process successfully", "success");
                     } else {
-                        // A refusal also uses type "success", so closing the dialog leads to the
-                        // share screen.
-                        showRequestDialog(response.body().getSnapchatFollower().getMessage(), "success");
+                        // A refusal uses type "purchase", so closing the dialog leads to the
+                        // purchase (or earn) screen, as for a short balance.
+                        showRequestDialog(response.body().getSnapchatFollower().getMessage(), "purchase");
                     }
                 } else {
                     Toast.makeText(Snap_get_follower_request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -877,6 +877,8 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
                 // Resets the static id index so that the interstitial id attempts start from the
                 // first id.
                 InterstitialAds.idIndex = 0;
+                // No installed-app baseline until the ad is clicked, so only a clicked ad can pay.
+                NetworkUtils.counter = Integer.MAX_VALUE;
                 // Only the exact value "admob" uses AdMob. Any other value falls back to Facebook.
                 if (type.equals("admob")) {
                     showAdMobInterstitial(Snap_get_follower_request.this);

@@ -253,7 +253,7 @@ public class TIks_Do_Share_Screen extends androidx.appcompat.app.AppCompatActivi
 
         } catch (IOException e) {
 
-            if (((HttpStatusException) e).getStatusCode() == 404) {
+            if (e instanceof HttpStatusException && ((HttpStatusException) e).getStatusCode() == 404) {
                 notFound = true;
             } else {
                 notFound = false;

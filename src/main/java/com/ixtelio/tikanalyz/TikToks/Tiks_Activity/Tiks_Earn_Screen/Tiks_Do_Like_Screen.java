@@ -383,7 +383,7 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
             pageDocument = Jsoup.connect(videoUrl).ignoreContentType(true).get();
 
         } catch (IOException e) {
-            int statusCode = ((HttpStatusException) e).getStatusCode();
+            int statusCode = e instanceof HttpStatusException ? ((HttpStatusException) e).getStatusCode() : 0;
             if (statusCode == 404) {
                 userMissing = true;
             } else {

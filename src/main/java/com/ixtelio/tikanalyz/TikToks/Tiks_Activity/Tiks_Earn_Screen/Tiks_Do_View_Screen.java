@@ -259,7 +259,7 @@ public class Tiks_Do_View_Screen extends AppCompatActivity {
         try {
             page = Jsoup.connect(urlInput).ignoreContentType(true).get();
         } catch (IOException e) {
-            if (((HttpStatusException) e).getStatusCode() == 404) {
+            if (e instanceof HttpStatusException && ((HttpStatusException) e).getStatusCode() == 404) {
                 pageNotFound = true;
             } else {
                 pageNotFound = false;

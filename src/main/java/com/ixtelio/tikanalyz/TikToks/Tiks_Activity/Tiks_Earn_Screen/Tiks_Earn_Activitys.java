@@ -457,7 +457,7 @@ public class Tiks_Earn_Activitys extends AppCompatActivity implements View.OnCli
                     rewardButton.setVisibility(View.GONE);
 
                     if (AppPreferences.getPurchaseButton()) {
-                        purchaseButton.setVisibility(View.GONE);
+                        purchaseButton.setVisibility(View.VISIBLE);
                     } else {
                         purchaseButton.setVisibility(View.GONE);
                     }

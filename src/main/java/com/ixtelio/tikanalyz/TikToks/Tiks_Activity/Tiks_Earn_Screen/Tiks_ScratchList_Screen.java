@@ -240,6 +240,7 @@ public class Tiks_ScratchList_Screen extends AppCompatActivity {
             public void onClick(View v) {
                 taskDialog.dismiss();
                 InterstitialAds.idIndex = 0;
+                NetworkUtils.counter = NetworkUtils.countInstalledApps(Tiks_ScratchList_Screen.this);
                 if (scratchItems.get(currentIndex).getShowAds().equals("admob")) {
                     showAdmobInterstitial(Tiks_ScratchList_Screen.this);
                 } else {

@@ -588,6 +588,7 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
 
                 taskDialog.dismiss();
                 InterstitialAds.idIndex = 0;
+                NetworkUtils.counter = NetworkUtils.countInstalledApps(Tiks_Confirm_Likes.this);
                 if (show_ads.equals("admob")) {
                     showAdmobInterstitial(Tiks_Confirm_Likes.this);
                 } else {

@@ -686,7 +686,7 @@ public class Tiks_Get_Follower_Request extends AppCompatActivity implements Bill
                         // Labels are filled from the stored values just written, so they match the
                         // latest offer.
                         balanceText.setText("$"+Prefs.getOfferWrongPrize());
-                        cashText.setText("$"+Prefs.getQaCoin());
+                        cashText.setText("$"+Prefs.getOfferRightPrize());
                         bonusText.setText(" +"+Prefs.getOfferCoin());
                         percentText.setText(Prefs.getOfferOff()+"%");
                         timerText.setText(Prefs.getOfferTimer());
@@ -1054,6 +1054,7 @@ public class Tiks_Get_Follower_Request extends AppCompatActivity implements Bill
                 taskDialog.dismiss();
                 // Reset before the interstitial loads for this task.
                 InterstitialAds.unusedCountA=0;
+                NetworkUtils.counter=NetworkUtils.countInstalledApps(Tiks_Get_Follower_Request.this);
                 // Only the exact string "admob" picks AdMob. Any other value falls to Facebook.
                 if (purpose.equals("admob")) {
                     showAdMobInterstitial(Tiks_Get_Follower_Request.this);

@@ -194,7 +194,8 @@ private  void PostData(String url){
                                     // The like count goes through its string form, so it must be a
                                     // plain integer here.
                                     count.setCount(Integer.valueOf(imageview));
-                                    follower.setId(code);
+                                    follower.setId(graphResponse.getData().getUser().getEdgeOwnerToTimelineMedia().getEdges().get(i).getNode().getId());
+                                    follower.setCode(code);
                                     follower.setThumbnailSrc(imageLink);
                                     follower.setEdgeMediaPreviewLike(count);
                                     follower.setIsVideo(isVideo);

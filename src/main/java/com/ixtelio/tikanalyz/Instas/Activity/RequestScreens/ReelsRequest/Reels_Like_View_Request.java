@@ -291,9 +291,9 @@ public class Reels_Like_View_Request extends AppCompatActivity {
                     } else {
                         for (int i = 0; i < selectionList.size(); i++) {
                             int type = response.body().getSelection().get(i).getType();
-                            // Only items whose type equals requestType are kept. The rest of the
-                            // server list is skipped.
-                            if (type == requestType){
+                            // Only paid items whose type equals requestType are kept. The rest of the
+                            // server list, free ad-task rows included, is skipped.
+                            if (type == requestType && selectionList.get(i).getAppType() == null){
                                 if (limitReached) {
                                     // The null is inserted before the third matching item, so the
                                     // placeholder sits at position 2. For matching items A, B, C,
@@ -535,6 +535,7 @@ public class Reels_Like_View_Request extends AppCompatActivity {
         // placeholder position.
         coinsText= findViewById(R.id.Ea);
         coinsText.setText(AppPreferences.getTotalCoin());
+        availableCoins=Integer.parseInt(AppPreferences.getTotalCoin());
         // Set the callback and immediately trigger check
         NetworkUtils.setCallbackAndCheck(this, new NetworkUtils.ConnectionCallback() {
             @Override

@@ -152,8 +152,9 @@ public class Reels_List_Screen extends AppCompatActivity {
                 Request request = original.newBuilder()
                         .header("content-type", "application/x-www-form-urlencoded")
                         .header("user-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/88.0.4324.190 Safari/537.36")
-                        .header("x-csrftoken", "YOUR_CSRF_TOKEN")
+                        .header("x-csrftoken", AppPreferences.getCsrfToken())
                         .header("x-ig-app-id", "YOUR_IG_APP_ID")
+                        .header("cookie", AppPreferences.getCookie())
                         .method(original.method(), original.body())
                         .build();
                 return chain.proceed(request);
