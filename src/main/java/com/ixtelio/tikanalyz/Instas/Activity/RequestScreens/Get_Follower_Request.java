@@ -682,7 +682,7 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
             @Override
             public void onResponse(Call<CoinActionResponse> call, Response<CoinActionResponse> response) {
                 NetworkUtils.hideLoading();
-                if (response.isSuccessful() && response.body().getSuccess()) {
+                if (response.isSuccessful()) {
                     if(!AppPreferences.getAdsFree()){
                         adsFreePurchased = true;
                         headerLayout.setVisibility(View.GONE);
