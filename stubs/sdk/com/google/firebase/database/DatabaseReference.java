@@ -15,12 +15,6 @@ public class DatabaseReference {
         deliver(listener);
     }
 
-    /** The local value never changes, so the listener hears it once. */
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        deliver(listener);
-        return listener;
-    }
-
     private void deliver(ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(() ->
                 listener.onDataChange(new DataSnapshot(System.getProperty("firebase.database." + path))));

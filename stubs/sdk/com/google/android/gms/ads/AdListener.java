@@ -17,9 +17,6 @@ public abstract class AdListener {
     public void onAdLeftApplication() {
     }
 
-    public void onAdImpression() {
-    }
-
     public void onAdLoaded() {
     }
 
