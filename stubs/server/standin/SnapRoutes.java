@@ -17,9 +17,9 @@ import java.util.function.Supplier;
 
 /**
  * Login, settings, the follow/view/screenshot tasks and orders, the rewarded video, scratch cards,
- * the rate reward, the quiz coin, offers and coin packs, and support tickets of the Snapchat part.
+ * the rate reward, offers and coin packs, and support tickets of the Snapchat part.
  * Per-account state sits in Account.extra: "next_video_at", "rate_claimed", "scratch_claims",
- * "free_tasks", "quiz_days", "clicks", "tickets", "purchases".
+ * "free_tasks", "clicks", "tickets", "purchases".
  */
 final class SnapRoutes {
 
@@ -72,8 +72,8 @@ final class SnapRoutes {
                 product(1, "$0.99", 500, "snap_coins_500", "", "", false),
                 product(2, "$4.99", 3000, "snap_coins_3000", "$6.99", "30% off", false),
                 product(3, "$2.99", 1000, "snap_coins_ads_free", "", "", true)));
-        c.put("snapchat_offer", map("_id", "snap-offer-1", "offer_coin", "5000", "offer_wrong_prize", "$9.99",
-                "offer_right_prize", "$4.99", "offer_off", "50", "offer_timmer", "24",
+        c.put("snapchat_offer", map("_id", "snap-offer-1", "offer_coin", "5000", "offer_wrong_prize", "9.99",
+                "offer_right_prize", "4.99", "offer_off", "50", "offer_timmer", "24",
                 "product_id", "snap_offer_5000", "ads_blocker", true, "app_type", P));
 
         Set<String> offerTaken = new HashSet<>();
@@ -181,19 +181,6 @@ final class SnapRoutes {
             Map<String, Object> body = Backend.ok("message", "Click recorded");
             body.put("success", true);
             return body;
-        });
-
-        backend.route("POST", "quiz-coin", request -> {
-            Backend.Account account = backend.known(P, request.get("user_id"));
-            if (!"true".equals(request.get("is_completed"))) {
-                return Backend.fail("The quiz is not completed");
-            }
-            Set<String> days = extra(account, "quiz_days", HashSet::new);
-            if (!days.add(LocalDate.now().toString())) {
-                return Backend.fail("You have already got today's quiz coins");
-            }
-            account.coins += num(c.get("snapchat_qna_coin"));
-            return Backend.ok("message", "Your quiz coins are added", "coin", String.valueOf(account.coins));
         });
 
         backend.route("GET", "selection/{username}", request -> {

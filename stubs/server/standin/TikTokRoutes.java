@@ -238,17 +238,6 @@ final class TikTokRoutes {
             return body;
         });
 
-        backend.route("POST", "tiktok/quiz-coin", r -> {
-            Backend.Account a = backend.known(P, r.get("user_id"));
-            if (!r.get("is_completed").equals("true")) {
-                Map<String, Object> body = Backend.fail("Quiz is not completed");
-                body.put("coin", a.coins);
-                return body;
-            }
-            a.coins += num("tiktok_qna_coin");
-            return Backend.ok("message", "Your coins added successfully", "coin", a.coins);
-        });
-
         backend.route("POST", "tiktok/contact-us", r -> {
             String userId = r.get("user_id");
             List<Map<String, Object>> mine = new ArrayList<>();

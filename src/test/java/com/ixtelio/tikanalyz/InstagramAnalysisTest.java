@@ -59,6 +59,7 @@ public class InstagramAnalysisTest {
         Activity open = tap(analysis, button);
         assertTrue(screen.isInstance(open));
         pageLoads(open);
+        assertTrue("the inline loader shows only while a later page loads", !shown(open, R.id.s5));
         return open.findViewById(R.id.U7);
     }
 
