@@ -75,6 +75,8 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
             NativeAdManager.showMediumAd(activity, holder.nativeLayout, holder.bannerLayout, holder.loadingLayout);
         }else{
             holder.loadingLayout.setVisibility(View.GONE);
+            holder.nativeLayout.removeAllViews();
+            holder.bannerLayout.removeAllViews();
             holder.getIcon().setVisibility(View.VISIBLE);
             // getId() is used as a drawable resource id, not as a server id.
             holder.bindIcon(items.get(position));
