@@ -118,7 +118,7 @@ public class BannerAds {
                 facebookLayout.setVisibility(View.GONE);
                 adMobLayout.removeAllViews();
                 // Inflate Native Banner Ad into Container
-                inflateNativeBannerAd(getNativeBannerAd(), context, adMobLayout);
+                inflateNativeBannerAd((NativeBannerAd) ad, context, adMobLayout);
             }
 
             @Override
