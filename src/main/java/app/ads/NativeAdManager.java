@@ -628,6 +628,7 @@ public class NativeAdManager {
         admobIndex = 0;
 
         if (AppPreferences.getAdsFree()) {
+            adShown = false;
             admobContainer.setVisibility(View.GONE);
             bannerAd.setVisibility(View.GONE);
             return;
