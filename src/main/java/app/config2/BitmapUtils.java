@@ -16,6 +16,9 @@ public class BitmapUtils {
         bmp2.copyPixelsToBuffer(bf2);
         byte[] ba1 = bf1.array();
         byte[] ba2 = bf2.array();
+        if (ba1.length != ba2.length) {
+            return 0f;
+        }
         for (int i = 0, size = ba1.length; i < size; i++) {
             if (ba1[i] == ba2[i]) {
                 pxHitCount += 1;
