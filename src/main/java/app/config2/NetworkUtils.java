@@ -174,13 +174,14 @@ public class NetworkUtils {
 
         builder = new StringBuilder();
 
-        while (true) {
+        while (reader != null) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     responseString = Objects.requireNonNull(reader).readLine();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                responseString = null;
             }
 
             if (responseString == null) {
@@ -188,6 +189,14 @@ public class NetworkUtils {
             }
 
             builder.append(responseString);
+        }
+
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return builder.toString();
@@ -245,9 +254,10 @@ public class NetworkUtils {
 
     public static void hideLoading() {
         try {
-            if (progressDialog.isShowing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            progressDialog = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -114,7 +114,7 @@ final class InstagramOrderFlows {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (NetworkUtils.progressDialog != null && !NetworkUtils.progressDialog.isShowing()) {
+            if (NetworkUtils.progressDialog == null || !NetworkUtils.progressDialog.isShowing()) {
                 return true;
             }
             Thread.yield();
