@@ -165,8 +165,9 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowHold
                         }
                     }
                 };
-                try { callback.onResponse(call, call.execute()); } catch (IOException e) { callback.onFailure(call, e); }
+                try (Response response = call.execute()) { callback.onResponse(call, response); } catch (IOException e) { callback.onFailure(call, e); }
             } catch (Exception e) {
+                requestSucceeded = false;
                 e.printStackTrace();
             }
 
@@ -223,11 +224,11 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowHold
 
     }
 
-    public static Dialog dialog;
+    public Dialog dialog;
 
     /**
      * Builds a confirmation dialog for the row at selectedIndex. It cannot be cancelled by back or
-     * an outside touch, so only the two buttons close it. Each call replaces the static reference.
+     * an outside touch, so only the two buttons close it. Each call replaces the reference.
      */
     private void showConfirmDialog() {
 
@@ -252,7 +253,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowHold
         //init the data
         title.setText("User FollowBack");
 
-        Glide.with(context).load(items.get(selectedIndex).getValue4()).placeholder(R.drawable.A2).error(R.drawable.A2).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(iconImage);
+        Glide.with(context).load(items.get(selectedIndex).getValue4().replace("\\u0026","&")).placeholder(R.drawable.A2).error(R.drawable.A2).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(iconImage);
         message.setText("Are you sure want to followback '" + items.get(selectedIndex).getValue1() + "' ?");
 
         // --- Ads ----
@@ -322,7 +323,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowHold
                     context.startActivity(likeIng);
                 } catch (ActivityNotFoundException e) {
                     context.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://instagram.com/xxx")));
+                            Uri.parse("http://instagram.com/" + items.get(position).getValue1())));
                 }
             }
         });
@@ -340,7 +341,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowHold
                         context.startActivity(likeIng);
                     } catch (ActivityNotFoundException e) {
                         context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://instagram.com/xxx")));
+                                Uri.parse("http://instagram.com/" + items.get(position).getValue1())));
                     }
                 }else {
                     // Must be set before the dialog opens, since the dialog and the follow call
