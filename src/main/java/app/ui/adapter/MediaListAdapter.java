@@ -122,6 +122,7 @@ public class MediaListAdapter extends RecyclerView.Adapter<MediaListAdapter.Medi
             }
             else {
                 holder.mediaImage.setVisibility(View.GONE);
+                holder.playIcon.setVisibility(View.GONE);
             }
         }
 
