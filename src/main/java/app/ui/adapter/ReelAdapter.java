@@ -77,6 +77,7 @@ public class ReelAdapter extends RecyclerView.Adapter<ReelAdapter.ReelViewHolder
         } else
         {
             holder.thumbnail.setVisibility(View.GONE);
+            holder.playIcon.setVisibility(View.GONE);
         }
 
 
