@@ -159,10 +159,12 @@ public class UnfollowAdapter extends RecyclerView.Adapter<UnfollowAdapter.Unfoll
                             requestSucceeded = true;
                             String msg = "" + response.message();
                         }
+                        response.close();
                     }
                 };
                 try { callback.onResponse(call, call.execute()); } catch (IOException e) { callback.onFailure(call, e); }
             } catch (Exception e) {
+                requestSucceeded = false;
                 e.printStackTrace();
             }
 
@@ -214,11 +216,11 @@ public class UnfollowAdapter extends RecyclerView.Adapter<UnfollowAdapter.Unfoll
 
     }
 
-    public static Dialog dialog;
+    public Dialog dialog;
 
     /**
      * Confirmation dialog for the row at selectedIndex. Only the buttons close it. Each call
-     * replaces the static reference.
+     * replaces the reference.
      */
     private void showConfirmDialog() {
 
@@ -241,7 +243,7 @@ public class UnfollowAdapter extends RecyclerView.Adapter<UnfollowAdapter.Unfoll
         //init the data
         title.setText("User Unfollow");
 
-        Glide.with(context).load(items.get(selectedIndex).getValue4()).placeholder(R.drawable.A2).error(R.drawable.A2).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(iconImage);
+        Glide.with(context).load(items.get(selectedIndex).getValue4().replace("\\u0026","&")).placeholder(R.drawable.A2).error(R.drawable.A2).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(iconImage);
         message.setText("Are you sure want to Unfollow '" + items.get(selectedIndex).getValue1() + "' ?");
 
         // --- Ads ----
@@ -303,8 +305,7 @@ public class UnfollowAdapter extends RecyclerView.Adapter<UnfollowAdapter.Unfoll
                 try {
                     context.startActivity(likeIng);
                 } catch (ActivityNotFoundException e) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://instagram.com/xxx")));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
             }
         });
