@@ -213,6 +213,23 @@ public class Share_Refferal_Screen extends AppCompatActivity {
         }));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (selectPlatformDialog != null && selectPlatformDialog.getOwnerActivity() == this) {
+            selectPlatformDialog.dismiss();
+            selectPlatformDialog = null;
+        }
+        if (successDialog != null && successDialog.getOwnerActivity() == this) {
+            successDialog.dismiss();
+            successDialog = null;
+        }
+        if (enterCodeDialog != null && enterCodeDialog.getOwnerActivity() == this) {
+            enterCodeDialog.dismiss();
+            enterCodeDialog = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Forwards to the instance method on the given screen, as do the other static open* and reload
      * methods.
@@ -226,6 +243,7 @@ public class Share_Refferal_Screen extends AppCompatActivity {
         // A new dialog is built on every call, and the static field holds only the latest one. The
         // okay handler dismisses through that field.
         enterCodeDialog = new Dialog(Share_Refferal_Screen.this);
+        enterCodeDialog.setOwnerActivity(Share_Refferal_Screen.this);
         enterCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = enterCodeDialog.getLayoutInflater().inflate(R.layout.F0, null);
         enterCodeDialog.setContentView(view);
@@ -262,6 +280,7 @@ public class Share_Refferal_Screen extends AppCompatActivity {
         // fresh pick.
         selectedPlatform =  "";
         selectPlatformDialog = new Dialog(Share_Refferal_Screen.this);
+        selectPlatformDialog.setOwnerActivity(Share_Refferal_Screen.this);
         selectPlatformDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = selectPlatformDialog.getLayoutInflater().inflate(R.layout.G0, null);
         selectPlatformDialog.setContentView(view);
@@ -431,6 +450,7 @@ public class Share_Refferal_Screen extends AppCompatActivity {
     private void showSuccessDialog(String platformName , String coin) {
 
         successDialog = new Dialog(Share_Refferal_Screen.this);
+        successDialog.setOwnerActivity(Share_Refferal_Screen.this);
         successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = successDialog.getLayoutInflater().inflate(R.layout.A3, null);
         successDialog.setContentView(view);
