@@ -68,10 +68,10 @@ public class Contact_Reply_Screen extends AppCompatActivity {
                 if (messageInput.getText().toString().trim().isEmpty()) {
                     messageInput.setError(getString(R.string.k0));
                 } else {
-                    // The untrimmed text must be at least 31 characters, so exactly 30 is
-                    // rejected. Surrounding spaces count toward the limit, but the trimmed text is
-                    // what gets sent.
-                    if (messageInput.getText().toString().length() <= 30) {
+                    // The trimmed text must be at least 31 characters, so exactly 30 is
+                    // rejected. Surrounding spaces do not count toward the limit, and the trimmed
+                    // text is what gets sent.
+                    if (messageInput.getText().toString().trim().length() <= 30) {
                         messageInput.setError("Please type minimum 30 character!");
                     } else {
                         // send reply
