@@ -33,7 +33,7 @@ import app.config2.NetworkUtils;
 public class DrawerScreen extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Static field, so it holds the last dialog built until showLogoutDialog replaces it.
+     * Static field, so it holds the last dialog built until showLogoutDialog replaces it or logout clears it.
      */
     public static Dialog logoutDialog;
 
@@ -393,6 +393,8 @@ public class DrawerScreen extends AppCompatActivity implements View.OnClickListe
                 startActivity(intent);
 
                 // Finishing keeps the menu out of the back stack behind the login screen.
+                logoutDialog.dismiss();
+                logoutDialog = null;
                 finish(); // finish the screen
             }
         });
