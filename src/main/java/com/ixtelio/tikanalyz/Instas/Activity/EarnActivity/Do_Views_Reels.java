@@ -128,6 +128,7 @@ public class Do_Views_Reels extends AppCompatActivity implements View.OnClickLis
             String ckhk = videoDuration + " boolean = " + waitingForReturn;
             try {
                 if (notFound) {
+                    waitingForReturn = false;
                     Toast.makeText(Do_Views_Reels.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 } else {
                     if (videoDuration != null && videoDuration != 0) {
@@ -154,6 +155,8 @@ public class Do_Views_Reels extends AppCompatActivity implements View.OnClickLis
                             });
                             e.printStackTrace();
                         }
+                    } else {
+                        waitingForReturn = false;
                     }
                 }
             } catch (Exception e) {
