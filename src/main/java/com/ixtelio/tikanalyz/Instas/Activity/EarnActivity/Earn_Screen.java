@@ -78,12 +78,17 @@ public class Earn_Screen extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CoinHolder> call, Throwable t) {
+                NetworkUtils.hideLoading();
+                Toast.makeText(Earn_Screen.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     // Waits ten seconds after the store page is opened, then claims the rating coins
     private void startCountdown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         remainingMillis = 2000 * 5;
         countDownTimer = new CountDownTimer(remainingMillis, 1000) {
             @Override
@@ -451,5 +456,13 @@ public class Earn_Screen extends AppCompatActivity {
         super.onResume();
         CoinsText = findViewById(R.id.Ea);
         CoinsText.setText(AppPreferences.getTotalCoin());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
