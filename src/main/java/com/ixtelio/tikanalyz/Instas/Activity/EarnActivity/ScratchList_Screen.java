@@ -348,6 +348,7 @@ public class ScratchList_Screen extends AppCompatActivity {
 
     private void showSuccessDialog() {
         successDialog = new Dialog(ScratchList_Screen.this);
+        successDialog.setOwnerActivity(ScratchList_Screen.this);
         successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         View view = successDialog.getLayoutInflater().inflate(R.layout.A3, null);
@@ -661,6 +662,10 @@ public class ScratchList_Screen extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (successDialog != null && successDialog.getOwnerActivity() == this) {
+            successDialog.dismiss();
+            successDialog = null;
+        }
         super.onDestroy();
     }
 
