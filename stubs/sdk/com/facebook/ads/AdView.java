@@ -28,6 +28,10 @@ public class AdView extends FrameLayout implements Ad {
         });
     }
 
+    public void destroy() {
+        setOnClickListener(null);
+    }
+
     public static class AdViewLoadConfigBuilder {
         private AdListener listener;
 

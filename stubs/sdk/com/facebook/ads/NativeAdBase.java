@@ -69,6 +69,12 @@ public abstract class NativeAdBase implements Ad {
         registeredViews.clear();
     }
 
+    public void destroy() {
+        unregisterView();
+        listener = null;
+        loaded = false;
+    }
+
     public static class NativeAdLoadConfigBuilder {
         private NativeAdListener listener;
 

@@ -71,6 +71,9 @@ public class NativeAd {
         };
     }
 
+    public void destroy() {
+    }
+
     /** Called by NativeAdView when the call-to-action view is clicked. */
     void onCallToActionClicked() {
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -543,6 +543,35 @@ public class Scratch_ads_Screen extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (admobNativeAd != null) {
+            admobNativeAd.destroy();
+        }
+        if (fbNativeAd != null) {
+            fbNativeAd.destroy();
+            fbNativeAd = null;
+        }
+        if (fbNativeBannerAd != null) {
+            fbNativeBannerAd.destroy();
+        }
+        if (fbBannerAd != null) {
+            fbBannerAd.destroy();
+        }
+        if (rewardDialog != null) {
+            if (rewardDialog.isShowing()) {
+                rewardDialog.dismiss();
+            }
+            rewardDialog = null;
+        }
+        fbNativeAdListener = null;
+        fbAdLayout = null;
+        super.onDestroy();
+    }
+
     public void bindFbNativeAd(Context context, NativeAd mNativeAd, FrameLayout nativeAdContainer, FrameLayout placeholder, LinearLayout bindFbReadyAd) {
         placeholder.setVisibility(View.GONE);  // Hide placeholder
         nativeAdContainer.setVisibility(View.VISIBLE);
