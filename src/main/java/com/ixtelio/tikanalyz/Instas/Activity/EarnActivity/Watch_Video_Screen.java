@@ -245,6 +245,14 @@ public class Watch_Video_Screen extends AppCompatActivity {
         }.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void updateTimerText() {
         // Minutes are not capped at 59. 150000 ms shows "02:30" and 3900000 ms shows "65:00".
         int minutes = (int) (remainingMillis / 1000) / 60;
@@ -317,6 +325,8 @@ public class Watch_Video_Screen extends AppCompatActivity {
                         Toast.makeText(Watch_Video_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    Toast.makeText(Watch_Video_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
 
