@@ -173,8 +173,8 @@ public class FirstActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<SettingResponse> call2, Response<SettingResponse> response2) {
                 NetworkUtils.hideLoading();
-                // If this first check fails, the loading indicator is already hidden but no
-                // profile load starts and no message is shown.
+                // If this first check fails, the loading indicator is already hidden and the
+                // profile load still starts with a message shown.
                 if (response2.isSuccessful()) {
                     // Status arrives as a string and must equal "true" exactly.
                     if (response2.body().getSetting().getSuccess().equals("true")) {
@@ -214,6 +214,9 @@ public class FirstActivity extends AppCompatActivity {
                         new ProfileLoadTask().execute();
                         Toast.makeText(FirstActivity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    new ProfileLoadTask().execute();
+                    Toast.makeText(FirstActivity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
 
