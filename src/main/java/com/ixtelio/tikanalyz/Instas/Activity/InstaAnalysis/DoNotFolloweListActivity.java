@@ -188,7 +188,7 @@ public class DoNotFolloweListActivity extends AppCompatActivity {
                 // example, "<body><pre>{"data":…}</pre>" gives {"data":…}. Input without "<body>"
                 // throws ArrayIndexOutOfBoundsException.
                 htmlBody = html.split("<body>")[1].split(">")[1].split("<")[0];
-                new LoadFollowingTask().execute();
+                runOnUiThread(() -> new LoadFollowingTask().execute());
             }
         }
 
@@ -207,18 +207,19 @@ public class DoNotFolloweListActivity extends AppCompatActivity {
     }
 
     /**
-     * Parses htmlBody off the main thread, then updates the views on the main thread.
+     * Parses htmlBody in onPreExecute and updates the views in onPostExecute, both on the main
+     * thread.
      */
     public class LoadFollowingTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            parseFollowingPage(htmlBody);
         }
 
         @Override
         public Void doInBackground(Void... params) {
-            parseFollowingPage(htmlBody);
             return null;
         }
 
@@ -232,7 +233,7 @@ public class DoNotFolloweListActivity extends AppCompatActivity {
                 loadingLayout.setVisibility(View.GONE);
             }
 
-            if (userList != null) {
+            if (!userList.isEmpty()) {
                 NativeAdManager.showTopAd(DoNotFolloweListActivity.this,bottomBannerLayout,topBannerLayout);
                 emptyText.setVisibility(View.GONE);
                 userRecycler.setVisibility(View.VISIBLE);
@@ -306,6 +307,7 @@ public class DoNotFolloweListActivity extends AppCompatActivity {
 
         // Checked before sending, so counts 0 to 49 send a request and 50 ends the batch.
         if (unfollowCount >= 50) {
+            unfollowCount = 0;
             if(unfollowDialog !=null && unfollowDialog.isShowing()) {
                 unfollowDialog.dismiss();
                 autoUnfollow = false;
@@ -383,9 +385,10 @@ public class DoNotFolloweListActivity extends AppCompatActivity {
                         }
                     }
                 };
-                try { callback.onResponse(call, call.execute()); } catch (IOException e) { callback.onFailure(call, e); }
+                try (Response response = call.execute()) { callback.onResponse(call, response); } catch (IOException e) { callback.onFailure(call, e); }
 
             } catch (Exception e) {
+                unfollowSucceeded = false;
                 e.printStackTrace();
             }
             return null;
@@ -411,7 +414,7 @@ public class DoNotFolloweListActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 // The list can be empty once the last loaded user is unfollowed
-                                startUnfollow(userList.isEmpty() ? null : userList.get(0).getUserId());
+                                if (autoUnfollow) startUnfollow(userList.isEmpty() ? null : userList.get(0).getUserId());
                             }
                         }, 3000);
                     } else {
@@ -520,6 +523,15 @@ public class DoNotFolloweListActivity extends AppCompatActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unfollowDialog != null) {
+            unfollowDialog.dismiss();
+            unfollowDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
