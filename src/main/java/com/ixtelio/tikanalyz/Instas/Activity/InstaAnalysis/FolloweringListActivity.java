@@ -111,8 +111,8 @@ public class FolloweringListActivity extends androidx.appcompat.app.AppCompatAct
 
 
     /**
-     * Parses the captured pageSource off the main thread, then updates the views in onPostExecute
-     * on the main thread.
+     * Parses the captured pageSource in onPreExecute and updates the views in onPostExecute, both on
+     * the main thread, where the adapter's list and the paging fields are read.
      */
     public class FollowingLoadTask extends AsyncTask<Void, Void,Void> {
 
@@ -123,12 +123,12 @@ public class FolloweringListActivity extends androidx.appcompat.app.AppCompatAct
         @Override
         public void onPreExecute(){
             super.onPreExecute();
+            parseUsers(pageSource);
 
         }
         @Override
         public Void doInBackground(Void... params) {
 
-            parseUsers(pageSource);
             return null;
         }
         @Override
@@ -143,7 +143,7 @@ public class FolloweringListActivity extends androidx.appcompat.app.AppCompatAct
                 loadingView.setVisibility(View.GONE);
             }
 
-            if(userList != null){
+            if(!userList.isEmpty()){
                 NativeAdManager.showTopAd(FolloweringListActivity.this, placeholderView, contentView);
                 emptyView.setVisibility(View.GONE);
                 userRecyclerView.setVisibility(View.VISIBLE);
@@ -235,8 +235,12 @@ public class FolloweringListActivity extends androidx.appcompat.app.AppCompatAct
                 // '>', because the split stops at the first one.
                 String logMessage = "processHTML: "+html;
                 // Take the JSON text rendered inside the page body
-                pageSource = html.split("<body>")[1].split(">")[1].split("<")[0];
-                new FollowingLoadTask().execute();
+                try {
+                    pageSource = html.split("<body>")[1].split(">")[1].split("<")[0];
+                } catch (ArrayIndexOutOfBoundsException e) {
+                    pageSource = "";
+                }
+                runOnUiThread(() -> new FollowingLoadTask().execute());
 
             }
         }, "HTMLOUT");
