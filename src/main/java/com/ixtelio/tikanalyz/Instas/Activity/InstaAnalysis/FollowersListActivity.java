@@ -116,8 +116,8 @@ public class FollowersListActivity extends androidx.appcompat.app.AppCompatActiv
 
 
     /**
-     * Runs parseUsers on a background thread. The view changes happen afterwards in onPostExecute
-     * on the main thread.
+     * Runs parseUsers in onPreExecute and the view changes in onPostExecute, both on the main thread,
+     * where the adapter's list and the paging fields are read.
      */
     public class FollowersLoadTask extends AsyncTask<Void, Void,Void> {
 
@@ -127,7 +127,6 @@ public class FollowersListActivity extends androidx.appcompat.app.AppCompatActiv
 
         @Override
         public Void doInBackground(Void... voids) {
-            parseUsers(pageSource);
             return null;
         }
 
@@ -143,7 +142,7 @@ public class FollowersListActivity extends androidx.appcompat.app.AppCompatActiv
                 loadingView.setVisibility(View.GONE);
             }
 
-            if(userList != null){
+            if(!userList.isEmpty()){
                 NativeAdManager.showTopAd(FollowersListActivity.this, placeholderView, contentView);
                 emptyView.setVisibility(View.GONE);
                 userRecyclerView.setVisibility(View.VISIBLE);
@@ -159,7 +158,7 @@ public class FollowersListActivity extends androidx.appcompat.app.AppCompatActiv
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-
+            parseUsers(pageSource);
         }
     }
 
@@ -242,8 +241,12 @@ public class FollowersListActivity extends androidx.appcompat.app.AppCompatActiv
                 // JSON ends the captured text early.
                 String logMessage = "processHTML: "+html;
                 // Take the JSON text rendered inside the page body
-                pageSource = html.split("<body>")[1].split(">")[1].split("<")[0];
-                new FollowersLoadTask().execute();
+                try {
+                    pageSource = html.split("<body>")[1].split(">")[1].split("<")[0];
+                } catch (ArrayIndexOutOfBoundsException e) {
+                    pageSource = "";
+                }
+                runOnUiThread(() -> new FollowersLoadTask().execute());
 
             }
         }, "HTMLOUT");
