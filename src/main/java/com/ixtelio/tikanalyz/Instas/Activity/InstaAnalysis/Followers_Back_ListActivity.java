@@ -1,5 +1,6 @@
 package com.ixtelio.tikanalyz.Instas.Activity.InstaAnalysis;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -124,7 +125,7 @@ public class Followers_Back_ListActivity extends androidx.appcompat.app.AppCompa
         );
         webView.loadUrl("https://www.instagram.com/graphql/query/?query_hash=c76146de99bb02f6415203be841dd25a&variables=%7B%22id%22%3A%22" +
                 AppPreferences.getUserId() +
-                "%22%2C%22include_reel%22%3Atrue%2C%22fetch_mutual%22%3Afalse%2C%22first%22%3A50%2C%22after%22:%22" + end + "%22}");
+                "%22%2C%22include_reel%22%3Atrue%2C%22fetch_mutual%22%3Afalse%2C%22first%22%3A50%2C%22after%22:%22" + Uri.encode(end) + "%22}");
         String loadedUrl = "onCreate: " + webView.getUrl();
     }
 
@@ -149,8 +150,12 @@ public class Followers_Back_ListActivity extends androidx.appcompat.app.AppCompa
         public void processHTML(final String html) {
             String message = "processHTML: " + html;
             // The JSON response is the text of the first element inside <body>
-            Followers_Back_ListActivity.this.content = html.split("<body>")[1].split(">")[1].split("<")[0];
-            new MyAsynTask().execute(new Void[0]);
+            try {
+                Followers_Back_ListActivity.this.content = html.split("<body>")[1].split(">")[1].split("<")[0];
+            } catch (ArrayIndexOutOfBoundsException e) {
+                Followers_Back_ListActivity.this.content = "";
+            }
+            Followers_Back_ListActivity.this.runOnUiThread(() -> new MyAsynTask().execute(new Void[0]));
         }
     }
 
@@ -160,10 +165,10 @@ public class Followers_Back_ListActivity extends androidx.appcompat.app.AppCompa
 
         public void onPreExecute() {
             super.onPreExecute();
+            Followers_Back_ListActivity.this.processFollowersHTML(Followers_Back_ListActivity.this.content);
         }
 
         public Void doInBackground(Void... params) {
-            Followers_Back_ListActivity.this.processFollowersHTML(Followers_Back_ListActivity.this.content);
             return null;
         }
 
@@ -175,7 +180,7 @@ public class Followers_Back_ListActivity extends androidx.appcompat.app.AppCompa
             } else {
                 loading_layout.setVisibility(View.GONE);
             }
-            if (backList != null) {
+            if (!backList.isEmpty()) {
                 NativeAdManager.showTopAd(Followers_Back_ListActivity.this, ll_reload, ll_unified);
                 txtNoData.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
