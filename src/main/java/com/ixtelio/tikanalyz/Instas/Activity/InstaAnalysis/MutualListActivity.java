@@ -150,7 +150,7 @@ public class MutualListActivity extends androidx.appcompat.app.AppCompatActivity
             String message = "processHTML: " + html;
             // The JSON response is the text of the first element inside <body>
             MutualListActivity.this.content = html.split("<body>")[1].split(">")[1].split("<")[0];
-            new MyAsynTask().execute(new Void[0]);
+            MutualListActivity.this.runOnUiThread(() -> new MyAsynTask().execute(new Void[0]));
         }
     }
 
@@ -160,10 +160,10 @@ public class MutualListActivity extends androidx.appcompat.app.AppCompatActivity
 
         public void onPreExecute() {
             super.onPreExecute();
+            MutualListActivity.this.processMutualJson(MutualListActivity.this.content);
         }
 
         public Void doInBackground(Void... params) {
-            MutualListActivity.this.processMutualJson(MutualListActivity.this.content);
             return null;
         }
 
@@ -227,6 +227,8 @@ public class MutualListActivity extends androidx.appcompat.app.AppCompatActivity
                 end = "";
             }
         } catch (JSONException e) {
+            nestedScrollView = false;
+            hasNextPage = false;
             e.printStackTrace();
         }
     }
