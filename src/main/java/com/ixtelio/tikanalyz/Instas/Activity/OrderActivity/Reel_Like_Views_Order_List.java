@@ -179,19 +179,21 @@ public class Reel_Like_Views_Order_List extends AppCompatActivity {
         NetworkUtils.showLoading(Reel_Like_Views_Order_List.this);
         // The path is apiPath plus the user id, e.g. "InstaAnalyzer/api/reels-liker/" + "42".
         Call<RequestStats> call = RetrofitClient.getApiService().fetchMediaInfo(apiPath + AppPreferences.getUserId());
+        final String requestTab = tabType;
         call.enqueue(new Callback<RequestStats>() {
             @Override
             public void onResponse(Call<RequestStats> call, Response<RequestStats> response) {
                 NetworkUtils.hideLoading();
+                if (!requestTab.equals(tabType))
+                    return;
                 // A non-2xx response only hides the loader and leaves the current list and counts
                 // as they were.
                 if (response.isSuccessful()) {
                     total_req_tv.setText("Total Request(" + response.body().totalRequest + ")");
                     request_status_tv.setText("Completed Request(" + response.body().completedRequest + ")");
                     if (response.body().success.equals("true")) {
-                        // tabType is read at response time, so a tab switch during the request
-                        // picks the field.
-                        if (tabType.equals("like"))
+                        // The tab captured at request time picks the field.
+                        if (requestTab.equals("like"))
                             list = response.body().likers;
                         else
                             list = response.body().following;
