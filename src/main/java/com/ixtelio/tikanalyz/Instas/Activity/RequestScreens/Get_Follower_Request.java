@@ -441,6 +441,7 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
             @Override
             public void onFailure(Call<FollowerResponse> call, Throwable t) {
                 NetworkUtils.hideLoading();
+                Toast.makeText(Get_Follower_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -455,6 +456,8 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
                     } else {
                         showPromptDialogFor(response.body().getData().getMessage(), "success");
                     }
+                } else {
+                    Toast.makeText(Get_Follower_Request.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -487,7 +490,7 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
                                 followers.add(items.get(i));
                         }
 
-                        if (followers != null) {
+                        if (!followers.isEmpty()) {
                             emptyText.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             FollowerCountAdapter adapter = new FollowerCountAdapter(Get_Follower_Request.this, followers);
@@ -734,6 +737,9 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
     @Override
     public void onDestroy() {
         super.onDestroy();
+        confirmDialog = null;
+        promptDialog = null;
+        successDialog = null;
         try {
             if (hideTimer != null) {
                 hideTimer.cancel();
