@@ -244,6 +244,9 @@ public class Reels_List_Screen extends AppCompatActivity {
 
                             }
 
+                            if (productType == null || !productType.equals("clips")){
+                                continue;
+                            }
                             String videoUrl = reelItems.get(i).media.videoVersions.get(0).url;
                             Long videoViewCount = (long) reelItems.get(i).media.viewCount.intValue();
 
@@ -260,7 +263,7 @@ public class Reels_List_Screen extends AppCompatActivity {
                             mediaNode.setVideoViewCount(videoViewCount);
 
                             // Only items whose productType is "clips" are shown; other items are
-                            // converted and dropped.
+                            // skipped before conversion.
                             if (productType != null && productType.equals("clips")){
                                 clipItems.add(mediaNode);
                             }
@@ -280,15 +283,17 @@ public class Reels_List_Screen extends AppCompatActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         }
-                    }else {
+                    }else if (adapter == null) {
                         messageView.setText(getString(R.string.H1));
                         messageView.setVisibility(View.VISIBLE);
                         reelsRecycler.setVisibility(View.GONE);
                     }
                 } else {
-                    messageView.setText(getString(R.string.H1));
-                    messageView.setVisibility(View.VISIBLE);
-                    reelsRecycler.setVisibility(View.GONE);
+                    if (adapter == null) {
+                        messageView.setText(getString(R.string.H1));
+                        messageView.setVisibility(View.VISIBLE);
+                        reelsRecycler.setVisibility(View.GONE);
+                    }
                     String codeMessage = "Reels isSuccessful not code = " + response.code();
                     String errorMessage = "Reels isSuccessful not  = " + response.message();
                 }
@@ -303,9 +308,11 @@ public class Reels_List_Screen extends AppCompatActivity {
                 } else {
                     loadingLayout.setVisibility(View.GONE);
                 }
-                messageView.setText(getString(R.string.H1));
-                messageView.setVisibility(View.VISIBLE);
-                reelsRecycler.setVisibility(View.GONE);
+                if (adapter == null) {
+                    messageView.setText(getString(R.string.H1));
+                    messageView.setVisibility(View.VISIBLE);
+                    reelsRecycler.setVisibility(View.GONE);
+                }
                 String failureMessage = "Reels onFailure   = " + t.getMessage();
             }
         });
