@@ -79,7 +79,7 @@ public class StartTest {
     }
 
     @Test
-    public void failingConfigCallLeavesSplashWithToast() {
+    public void failingConfigCallShowsToastAndClosesApp() {
         String port = System.getProperty("firebase.database.port");
         System.setProperty("firebase.database.port", "http://127.0.0.1:9/mapi/");
         RetrofitClient.retrofit = null;
@@ -87,7 +87,7 @@ public class StartTest {
             Activity splash = Screens.launch();
             assertTrue(Screens.runUntil(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast())));
             assertNull(shadowOf(splash).getNextStartedActivity());
-            assertTrue(!splash.isFinishing());
+            assertTrue(splash.isFinishing());
         } finally {
             System.setProperty("firebase.database.port", port);
             RetrofitClient.retrofit = null;

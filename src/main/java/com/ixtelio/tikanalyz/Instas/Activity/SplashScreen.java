@@ -89,7 +89,7 @@ public class SplashScreen extends AppCompatActivity {
 
     /**
      * The device id is stored before the request is sent, so it is saved even when the call fails.
-     * The onFailure path only shows a toast, so the splash stays open.
+     * The onFailure path shows a toast and closes the task.
      */
     private void fetchConfig() {
         @SuppressLint("HardwareIds")
@@ -100,8 +100,7 @@ public class SplashScreen extends AppCompatActivity {
         RetrofitClient.getApiService().getAlert(android_id).enqueue(new Callback<AlertWrapper>() {
             @Override
             public void onResponse(Call<AlertWrapper> call, Response<AlertWrapper> response) {
-                // A non-2xx response takes no branch at all, so nothing navigates away from this
-                // screen.
+                // A non-2xx response shows a toast and closes the task, as onFailure does.
                 if (response.isSuccessful()) {
                     String appShow = response.body().getAlert().getMaintenance();
                     String appVersion = response.body().getAlert().getAppVersion();
@@ -244,6 +243,9 @@ public class SplashScreen extends AppCompatActivity {
                             }, 4000L);
                         }
                     }
+                } else {
+                    Toast.makeText(SplashScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    finishAffinity();
                 }
             }
 
@@ -251,6 +253,7 @@ public class SplashScreen extends AppCompatActivity {
             public void onFailure(Call<AlertWrapper> call, Throwable t) {
                 String failMessage = "onResponse:fail " + t.getMessage();
                 Toast.makeText(SplashScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                finishAffinity();
             }
         });
     }
