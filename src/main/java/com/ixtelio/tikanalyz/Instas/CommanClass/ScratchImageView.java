@@ -166,24 +166,22 @@ public class ScratchImageView extends RoundedImageView {
 		if (pendingTasks > 1)
 			return;
 
+		// Copies only the image area of the scratch layer on the UI thread. The bounds must lie
+		// inside scratchBitmap.
+		final Bitmap bmp = Bitmap.createBitmap(scratchBitmap, x, y, w, h);
+
 		pendingTasks++;
 
 		new AsyncTask<Integer, Void, Float>() {
 
 			@Override
 			public Float doInBackground(Integer... params) {
-				try {
-					// Measures only the image area of the scratch layer. The bounds must lie
-					// inside scratchBitmap.
-					Bitmap bmp = Bitmap.createBitmap(scratchBitmap, params[0], params[1], params[2], params[3]);
-					return BitmapUtils.zeroByteRatio(bmp);
-				} finally {
-					pendingTasks--;
-				}
+				return BitmapUtils.zeroByteRatio(bmp);
 			}
 
 			@Override
 			public void onPostExecute(Float result) {
+				pendingTasks--;
 				// onProgress fires only when the value changes. onRevealed fires once, since later
 				// results are ignored after reveal.
 				if (!isRevealed()) {
@@ -315,13 +313,13 @@ public class ScratchImageView extends RoundedImageView {
 		// padding: content 300x200 and image 100x50 give {100, 75, 200, 125}.
 		switch (getScaleType()) {
 		case CENTER:
-			paddingLeft = actualCenterWidth - imageWidth / 2;
-			paddingTop = actualCenterHeight - imageHeight / 2;
+			paddingLeft = paddingLeft + actualCenterWidth - imageWidth / 2;
+			paddingTop = paddingTop + actualCenterHeight - imageHeight / 2;
 			actualWidth = imageWidth;
 			actualHeight = imageHeight;
 			break;
 		case FIT_END:
-			paddingLeft = actualWidth - paddingRight - imageWidth;
+			paddingLeft = paddingLeft + actualWidth - imageWidth;
 			paddingTop = actualCenterHeight - imageHeight / 2;
 			actualWidth = imageWidth;
 			actualHeight = imageHeight;
