@@ -380,6 +380,8 @@ public class Snap_DrawerScreen extends AppCompatActivity implements View.OnClick
 
                 // Stored user data is cleared before the URL screen starts, so that screen opens
                 // with nothing saved. finish() then removes this menu from the stack.
+                logoutDialog.dismiss();
+                logoutDialog = null;
                 PrefsStore.clearAll();
 
                 Intent intent = new Intent(Snap_DrawerScreen.this, Snap_Url_Screen.class);
