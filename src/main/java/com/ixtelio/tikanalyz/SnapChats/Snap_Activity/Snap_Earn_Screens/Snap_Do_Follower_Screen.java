@@ -225,7 +225,7 @@ public class Snap_Do_Follower_Screen extends AppCompatActivity implements View.O
                 followerLayout.setVisibility(View.GONE);
             }
         } else if (genderFilter.equals("Male")) {
-            maleFollowers.remove(currentIndex);
+            allFollowers.remove(maleFollowers.remove(currentIndex));
             if (maleFollowers != null && maleFollowers.size() != 0 && maleFollowers.size() != currentIndex) {
                 AppUtils.loadSvgImage(Snap_Do_Follower_Screen.this, profileImage, maleFollowers.get(currentIndex).profile);
                 nameText.setText(maleFollowers.get(currentIndex).username);
@@ -241,7 +241,7 @@ public class Snap_Do_Follower_Screen extends AppCompatActivity implements View.O
                 followerLayout.setVisibility(View.GONE);
             }
         } else {
-            femaleFollowers.remove(currentIndex);
+            allFollowers.remove(femaleFollowers.remove(currentIndex));
             if (femaleFollowers != null && femaleFollowers.size() != 0 && femaleFollowers.size() != currentIndex) {
                 AppUtils.loadSvgImage(Snap_Do_Follower_Screen.this, profileImage, femaleFollowers.get(currentIndex).profile);
                 nameText.setText(femaleFollowers.get(currentIndex).username);
@@ -266,6 +266,7 @@ public class Snap_Do_Follower_Screen extends AppCompatActivity implements View.O
 
     private void showRateDialog(String message) {
         rateUsDialog = new Dialog(this);
+        rateUsDialog.setOwnerActivity(this);
         rateUsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view3 = rateUsDialog.getLayoutInflater().inflate(R.layout.I2, null);
         rateUsDialog.setContentView(view3);
@@ -596,6 +597,7 @@ public class Snap_Do_Follower_Screen extends AppCompatActivity implements View.O
 
     private void showDoFollowerDialog(String coinsName) {
         doFollowerDialog = new Dialog(this);
+        doFollowerDialog.setOwnerActivity(this);
         doFollowerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view3 = doFollowerDialog.getLayoutInflater().inflate(R.layout.J2, null);
         doFollowerDialog.setContentView(view3);
@@ -621,6 +623,22 @@ public class Snap_Do_Follower_Screen extends AppCompatActivity implements View.O
             }
         });
         doFollowerDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (rateUsDialog != null && rateUsDialog.getOwnerActivity() == this) {
+            rateUsDialog.dismiss();
+            rateUsDialog = null;
+        }
+        if (doFollowerDialog != null && doFollowerDialog.getOwnerActivity() == this) {
+            doFollowerDialog.dismiss();
+            doFollowerDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
