@@ -147,6 +147,7 @@ public class Snap_Do_Screenshot_Screen extends AppCompatActivity implements View
         // it, and that also drops the current item. So the item is dropped whatever the claim
         // result was.
         screenshotDialog = new Dialog(this);
+        screenshotDialog.setOwnerActivity(this);
         screenshotDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View dialogView = screenshotDialog.getLayoutInflater().inflate(R.layout.J2, null);
         screenshotDialog.setContentView(dialogView);
@@ -399,6 +400,7 @@ public class Snap_Do_Screenshot_Screen extends AppCompatActivity implements View
     // Compares the current screenshot count with the one recorded before the link was opened.
     private void checkScreenshotTaken()
     {
+        handler.removeCallbacksAndMessages(null);
         try
         {
             // Same folder order as recordOldScreenshotCount, so the before and after counts come
@@ -546,6 +548,7 @@ public class Snap_Do_Screenshot_Screen extends AppCompatActivity implements View
     private void showRateUsDialog(String msgText)
     {
         rateUsDialog = new Dialog(this);
+        rateUsDialog.setOwnerActivity(this);
         rateUsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View dialogView = rateUsDialog.getLayoutInflater().inflate(R.layout.I2, null);
         rateUsDialog.setContentView(dialogView);
@@ -956,6 +959,25 @@ public class Snap_Do_Screenshot_Screen extends AppCompatActivity implements View
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        handler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        if (screenshotDialog != null && screenshotDialog.getOwnerActivity() == this)
+        {
+            screenshotDialog.dismiss();
+            screenshotDialog = null;
+        }
+        if (rateUsDialog != null && rateUsDialog.getOwnerActivity() == this)
+        {
+            rateUsDialog.dismiss();
+            rateUsDialog = null;
+        }
+        super.onDestroy();
+    }
+
     public void onClick(View v)
     {
         if(v==maleTab)
@@ -998,8 +1020,9 @@ public class Snap_Do_Screenshot_Screen extends AppCompatActivity implements View
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
 
         // The first poll runs 3000 ms after the link opens, and each miss schedules another 3000
-        // ms later. Polling stops for good once the flag is set, and only checkScreenshotTaken
-        // clears it again.
+        // ms later. Polling stops once the flag is set or checkScreenshotTaken runs, and only
+        // checkScreenshotTaken clears the flag again.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             public void run() {
 
