@@ -151,6 +151,15 @@ addCoinText.setText(" + Add  "+PrefsStore.getViewCoin() +"+");
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (doViewDialog != null && doViewDialog.isShowing()) doViewDialog.dismiss();
+        if (rateDialog != null && rateDialog.isShowing()) rateDialog.dismiss();
+        doViewDialog = null;
+        rateDialog = null;
+        super.onDestroy();
+    }
+
     // ─────────────────────────────────────────────
     // LOAD VIEWS FROM API
     // ─────────────────────────────────────────────
