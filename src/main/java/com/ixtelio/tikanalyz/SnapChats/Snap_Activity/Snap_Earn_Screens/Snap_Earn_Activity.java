@@ -71,6 +71,9 @@ public class Snap_Earn_Activity extends AppCompatActivity implements View.OnClic
 
     // Claims the rating reward ten seconds after the store page was opened
     private void startRateTimer() {
+        if (rateTimer != null) {
+            rateTimer.cancel();
+        }
         remainingMillis = 10000;
         rateTimer = new CountDownTimer(remainingMillis, 1000) {
             @Override
@@ -301,5 +304,13 @@ public class Snap_Earn_Activity extends AppCompatActivity implements View.OnClic
         super.onResume();
         coinsText = findViewById(R.id.Ea);
         coinsText.setText(PrefsStore.getCoins());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rateTimer != null) {
+            rateTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
