@@ -180,6 +180,9 @@ public class Snap_ScratchList_Screen extends AppCompatActivity {
         long totalTimeInMillis = PrefsStore.getAdsClickTime() * 1000;
         remainingMillis = totalTimeInMillis;
         String json = "start time " + remainingMillis;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(totalTimeInMillis, 1000) {
             public void onTick(long millisUntilFinished) {
                 String json = "timer : " + millisUntilFinished;
