@@ -195,11 +195,11 @@ public class Snap_Scratch_ads_Screen extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            NetworkUtils.counter = NetworkUtils.countInstalledApps(Snap_Scratch_ads_Screen.this);
         }
 
         @Override
         public Object doInBackground(Object[] objects) {
-            NetworkUtils.counter = NetworkUtils.countInstalledApps(Snap_Scratch_ads_Screen.this);
             String message = "scratch old size = " + NetworkUtils.counter;
             sendClickRecord();
 
@@ -872,6 +872,21 @@ public class Snap_Scratch_ads_Screen extends AppCompatActivity {
         } else {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (successDialog != null && successDialog.isShowing()) {
+            successDialog.dismiss();
+        }
+        successDialog = null;
+        if (fbNativeAd != null) {
+            fbNativeAd.destroy();
+        }
+        fbNativeAd = null;
+        fbNativeListener = null;
+        fbAdContainer = null;
+        super.onDestroy();
     }
 
     private void submitScratchResult() {
