@@ -141,6 +141,8 @@ public class Snap_Watch_Video extends AppCompatActivity {
                     } else {
                         Toast.makeText(Snap_Watch_Video.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(Snap_Watch_Video.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -246,5 +248,13 @@ public class Snap_Watch_Video extends AppCompatActivity {
         backButton.setOnClickListener(v -> onBackPressed());
 
         verifyAccess();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
