@@ -202,6 +202,7 @@ public class Snap_Confirm_Request extends AppCompatActivity implements View.OnCl
 
     private void showResultDialog(String message, String type) {
         resultDialog = new Dialog(Snap_Confirm_Request.this);
+        resultDialog.setOwnerActivity(Snap_Confirm_Request.this);
         resultDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View layout = resultDialog.getLayoutInflater().inflate(R.layout.J2, null);
@@ -244,6 +245,7 @@ public class Snap_Confirm_Request extends AppCompatActivity implements View.OnCl
                         resultDialog.dismiss();
                         finish();
                     } else {
+                        resultDialog.dismiss();
                         Intent intent = new Intent(Snap_Confirm_Request.this, Snap_Share_app_screen.class);
                         startActivity(intent);
                         finish();
@@ -255,6 +257,7 @@ public class Snap_Confirm_Request extends AppCompatActivity implements View.OnCl
                     resultDialog.dismiss();
                     finish();
                 } else {
+                    resultDialog.dismiss();
                     Intent intent = new Intent(Snap_Confirm_Request.this, Snap_Share_app_screen.class);
                     startActivity(intent);
                     finish();
@@ -325,5 +328,14 @@ public class Snap_Confirm_Request extends AppCompatActivity implements View.OnCl
             InterstitialAds.unusedCountB++;
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resultDialog != null && resultDialog.getOwnerActivity() == this) {
+            resultDialog.dismiss();
+            resultDialog = null;
+        }
+        super.onDestroy();
     }
 }
