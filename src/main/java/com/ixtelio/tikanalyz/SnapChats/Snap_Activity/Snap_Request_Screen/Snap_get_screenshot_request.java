@@ -83,8 +83,8 @@ public class Snap_get_screenshot_request extends AppCompatActivity {
             }
         });
 
-        // The balance is parsed once per creation; onResume refreshes only the label, so click
-        // checks compare against this value. A non-numeric stored value makes parseInt throw.
+        // The balance is parsed here and again in onResume, so click checks compare against the
+        // stored value. A non-numeric stored value makes parseInt throw.
         coinBalance = Integer.parseInt(PrefsStore.getCoins());
         emptyView = findViewById(R.id.fb);
         requestList = findViewById(R.id.b8);
@@ -152,6 +152,7 @@ public class Snap_get_screenshot_request extends AppCompatActivity {
     public void onResume() {
         coinsText = findViewById(R.id.Ea);
         coinsText.setText(PrefsStore.getCoins());
+        coinBalance = Integer.parseInt(PrefsStore.getCoins());
 
         // The list reloads on every resume, so the watch-video slot follows the current daily flag
         // after returning from another screen. Without a connection the whole task is closed.
@@ -226,7 +227,7 @@ public class Snap_get_screenshot_request extends AppCompatActivity {
                         }
                     }
 
-                    if (items != null) {
+                    if (!items.isEmpty()) {
                         emptyView.setVisibility(View.GONE);
                         requestList.setVisibility(View.VISIBLE);
                         // A new adapter is set on each load, replacing the previous list.
@@ -286,6 +287,7 @@ public class Snap_get_screenshot_request extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                dialog = null;
 
                 // Shares the click counter with list selections, so both kinds of click count
                 // toward the same ad interval.
