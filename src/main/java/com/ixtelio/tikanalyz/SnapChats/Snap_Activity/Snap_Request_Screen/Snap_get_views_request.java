@@ -94,7 +94,7 @@ public class Snap_get_views_request extends AppCompatActivity {
                             itemList.add(item);
                         }
                     }
-                    if (itemList != null) {
+                    if (!itemList.isEmpty()) {
                         emptyText.setVisibility(View.GONE);
                         viewsList.setVisibility(View.VISIBLE);
                         // Passes type 2, the same type as the filter above.
@@ -128,7 +128,7 @@ public class Snap_get_views_request extends AppCompatActivity {
     }
 
     private void showRequestDialog(String message, String buttonType) {
-        // The dialog is static, so it stays reachable after this activity finishes.
+        // The dialog is static; OK clears it so it does not outlive this activity.
         dialog = new Dialog(this);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         View dialog_layout = dialog.getLayoutInflater().inflate(R.layout.J2, null);
@@ -151,6 +151,7 @@ public class Snap_get_views_request extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                dialog = null;
                 // Every (getAdsClick() + 1)th OK tap shows an interstitial; with a limit of 2,
                 // taps one and two only count up and tap three shows the ad and resets to 0. The
                 // counter is static, so taps on any screen that uses unusedCountA add to it.
@@ -250,8 +251,8 @@ public class Snap_get_views_request extends AppCompatActivity {
                         // tap crashes the screen.
                         selectedDiamonds = Integer.parseInt(itemList.get(position).getCoin());
                         selectedItems = itemList.get(position).getRequest();
-                        // coins is read only in onCreate, so this check uses the balance from when
-                        // the screen was created.
+                        // coins is read again on every resume, so this check uses the current
+                        // balance.
                         if (selectedDiamonds > coins) {
                             showRequestDialog("You have not sufficient coins, please collect more coin", "purchase");
                         } else {
@@ -307,6 +308,7 @@ public class Snap_get_views_request extends AppCompatActivity {
         // when the user returns.
         coinsText=(TextView) findViewById(R.id.Ea);
         coinsText.setText(PrefsStore.getCoins());
+        coins= Integer.parseInt(PrefsStore.getCoins());
         AppUtils.setListenerAndCheck(this, new AppUtils.ConnectionListener() {
             @Override
             public void onConnectionChecked(boolean connected) {
