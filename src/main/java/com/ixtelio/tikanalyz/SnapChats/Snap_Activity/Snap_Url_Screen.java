@@ -116,7 +116,7 @@ public class Snap_Url_Screen extends AppCompatActivity implements View.OnClickLi
                 .addOnCanceledListener(() -> {
                 })
                 .addOnCompleteListener(task -> {
-                    String log = "This is the token : " + task.getResult();
+                    String log = "This is the token : " + (task.isSuccessful() ? task.getResult() : null);
                 });
     }
 
