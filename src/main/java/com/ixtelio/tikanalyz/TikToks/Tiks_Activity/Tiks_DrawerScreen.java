@@ -171,6 +171,7 @@ public class Tiks_DrawerScreen extends AppCompatActivity implements View.OnClick
 
     private void showLogoutDialog() {
         logoutDialog = new Dialog(this);
+        logoutDialog.setOwnerActivity(this);
         logoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = logoutDialog.getLayoutInflater().inflate(R.layout.z3, null);
         logoutDialog.setContentView(view);
@@ -210,6 +211,15 @@ public class Tiks_DrawerScreen extends AppCompatActivity implements View.OnClick
             }
         });
         logoutDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (logoutDialog != null && logoutDialog.getOwnerActivity() == this) {
+            logoutDialog.dismiss();
+            logoutDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
