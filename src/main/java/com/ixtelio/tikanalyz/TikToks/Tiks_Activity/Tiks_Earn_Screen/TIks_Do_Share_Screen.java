@@ -51,6 +51,7 @@ public class TIks_Do_Share_Screen extends androidx.appcompat.app.AppCompatActivi
     public Document currentPage = null;
     public String shareCount = "", lastCount = "";
     public boolean largeCount = false, notFound = false;
+    private boolean checkFailed = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,7 @@ public class TIks_Do_Share_Screen extends androidx.appcompat.app.AppCompatActivi
             }
         });
         taskButton.setOnClickListener(v -> {
+            if (shareItems == null || shareItems.size() <= currentIndex) return;
             taskStarted = true;
             fromResume = false;
             videoUrl = shareItems.get(currentIndex).getVideoLink();
@@ -114,6 +116,7 @@ public class TIks_Do_Share_Screen extends androidx.appcompat.app.AppCompatActivi
             try {
                 fetchShareCount(videoUrl);
             } catch (Exception e) {
+                checkFailed = true;
                 e.printStackTrace();
             }
             return null;
@@ -122,6 +125,12 @@ public class TIks_Do_Share_Screen extends androidx.appcompat.app.AppCompatActivi
         @Override
         public void onPostExecute(Void result) {
             VpnUtils.dismissWaitDialog();
+            if (checkFailed) {
+                taskStarted = false;
+                fromResume = false;
+                Toast.makeText(TIks_Do_Share_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String flagInfo = "video_flag = " + notFound;
             String countInfo = shareCount + " boolean = " + taskStarted;
             if (!notFound) {
@@ -247,6 +256,7 @@ public class TIks_Do_Share_Screen extends androidx.appcompat.app.AppCompatActivi
     }
 
     private void fetchShareCount(String url) {
+        checkFailed = false;
         currentPage = null;
         try {
             currentPage = Jsoup.connect(url).ignoreContentType(true).get();
@@ -257,6 +267,7 @@ public class TIks_Do_Share_Screen extends androidx.appcompat.app.AppCompatActivi
                 notFound = true;
             } else {
                 notFound = false;
+                checkFailed = true;
             }
             e.printStackTrace();
 
@@ -284,6 +295,7 @@ public class TIks_Do_Share_Screen extends androidx.appcompat.app.AppCompatActivi
 
     private void showMessageDialog(String message) {
         shareDialog = new Dialog(this);
+        shareDialog.setOwnerActivity(this);
         shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View dialogLayout = shareDialog.getLayoutInflater().inflate(R.layout.A3, null);
         shareDialog.setContentView(dialogLayout);
@@ -304,6 +316,15 @@ public class TIks_Do_Share_Screen extends androidx.appcompat.app.AppCompatActivi
             shareDialog.dismiss();
         });
         shareDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (shareDialog != null && shareDialog.getOwnerActivity() == this) {
+            shareDialog.dismiss();
+            shareDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
