@@ -132,6 +132,7 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
             @Override
             public void onFailure(Call<FollowResult> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
+                Toast.makeText(Tiks_Do_Follower_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -288,11 +289,14 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
                             Tiks_Do_Follower_Screen.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    Tiks_Do_Follower_Screen.this.followClicked = false;
                                     Toast.makeText(Tiks_Do_Follower_Screen.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
                                     Tiks_Do_Follower_Screen.this.followers.remove(Tiks_Do_Follower_Screen.this.currentIndex);
                                     Tiks_Do_Follower_Screen.this.showCurrentFollower();
+                                    VpnUtils.dismissWaitDialog();
                                 }
                             });
+                            return;
                         }
                         String log4 = "following = " + Tiks_Do_Follower_Screen.this.currentFollowing;
                         if (Tiks_Do_Follower_Screen.this.currentFollowing.length() >= 4) {
@@ -308,15 +312,20 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
                         Toast.makeText(Tiks_Do_Follower_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
                 }
-                VpnUtils.dismissWaitDialog();
-                Tiks_Do_Follower_Screen.this.processNextFollow();
+                Tiks_Do_Follower_Screen.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        VpnUtils.dismissWaitDialog();
+                        Tiks_Do_Follower_Screen.this.processNextFollow();
+                    }
+                });
             }
         }
         this.profileWebView.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
         this.profileWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String str) {
-                Tiks_Do_Follower_Screen.this.profileWebView.loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementById('SIGI_STATE').innerHTML+'</head>');");
+                Tiks_Do_Follower_Screen.this.profileWebView.loadUrl("javascript:(function(){var e=document.getElementById('SIGI_STATE');window.HTMLOUT.processHTML('<head>'+(e?e.innerHTML:'')+'</head>');})();");
             }
         });
         this.profileWebView.loadUrl("https://us.tiktok.com/@" + Prefs.getUrl());
@@ -506,5 +515,18 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
             }
         });
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (doFollowDialog != null) {
+            doFollowDialog.dismiss();
+            doFollowDialog = null;
+        }
+        if (warningDialog != null) {
+            warningDialog.dismiss();
+            warningDialog = null;
+        }
+        super.onDestroy();
     }
 }
