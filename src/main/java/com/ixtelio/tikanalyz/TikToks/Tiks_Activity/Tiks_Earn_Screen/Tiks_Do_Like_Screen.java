@@ -113,6 +113,9 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
         taskLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (taskList == null || taskList.size() <= taskIndex) {
+                    return;
+                }
                 String pos = "pos = "+taskIndex;
 
                 returnedFromTask = false;
@@ -585,6 +588,7 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
                                     showCurrentTask();
                                 }
                             });
+                            return;
 
                         }
 
@@ -607,14 +611,24 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
 
                     } else {
 
-                        Toast.makeText(Tiks_Do_Like_Screen.this,
-                                "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(Tiks_Do_Like_Screen.this,
+                                        "Something went wrong!", Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
 
                     }
-                }
 
-                checkTaskCompletion();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            checkTaskCompletion();
+                        }
+                    });
+                }
             }
         }
 
