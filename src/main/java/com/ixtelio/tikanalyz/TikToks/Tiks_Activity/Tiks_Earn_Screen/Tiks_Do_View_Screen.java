@@ -106,6 +106,9 @@ public class Tiks_Do_View_Screen extends AppCompatActivity {
         taskCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewTasks == null || viewTasks.size() - 1 < position) {
+                    return;
+                }
                 videoUrl = viewTasks.get(position).getVideoLink();
                 taskId = viewTasks.get(position).getUserId();
 
@@ -137,6 +140,7 @@ public class Tiks_Do_View_Screen extends AppCompatActivity {
         public void onPostExecute(Void avoid) {
             VpnUtils.dismissWaitDialog();
             String cml = durationText + " boolean = " + taskStarted;
+            taskStarted = false;
             try {
                 if (pageNotFound) {
                     sendViewRequest(position, pageNotFound);
@@ -150,6 +154,7 @@ public class Tiks_Do_View_Screen extends AppCompatActivity {
                             }
                         }, Long.parseLong(durationText) * 1000);
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl)));
+                        taskStarted = true;
                     }
                 }
 
@@ -256,6 +261,7 @@ public class Tiks_Do_View_Screen extends AppCompatActivity {
     private void fetchDuration(String urlInput) {
 
         page = null;
+        durationText = "";
         try {
             page = Jsoup.connect(urlInput).ignoreContentType(true).get();
         } catch (IOException e) {
@@ -354,5 +360,14 @@ public class Tiks_Do_View_Screen extends AppCompatActivity {
         });
 
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        super.onDestroy();
     }
 }
