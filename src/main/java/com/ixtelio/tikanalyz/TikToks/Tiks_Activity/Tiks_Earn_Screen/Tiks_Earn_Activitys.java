@@ -398,6 +398,9 @@ public class Tiks_Earn_Activitys extends AppCompatActivity implements View.OnCli
      * for the rating coins.
      */
     private void startCountdown() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         remainingMillis = 10000;
         countdownTimer = new CountDownTimer(remainingMillis, 1000) {
             @Override
@@ -428,6 +431,14 @@ public class Tiks_Earn_Activitys extends AppCompatActivity implements View.OnCli
             }
         }.start();
     }
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     // Api Calling
     private void fetchRateCoin() {
         // The wait dialog is dismissed on every outcome below, whether the request fails, succeeds
