@@ -339,6 +339,7 @@ public class Tiks_ScratchList_Screen extends AppCompatActivity {
 
     private void showSuccessDialog() {
         successDialog = new Dialog(this);
+        successDialog.setOwnerActivity(this);
         successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = successDialog.getLayoutInflater().inflate(R.layout.H0, null);
         successDialog.setContentView(view);
@@ -599,5 +600,14 @@ public class Tiks_ScratchList_Screen extends AppCompatActivity {
             });
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (successDialog != null && successDialog.getOwnerActivity() == this) {
+            successDialog.dismiss();
+            successDialog = null;
+        }
+        super.onDestroy();
     }
 }
