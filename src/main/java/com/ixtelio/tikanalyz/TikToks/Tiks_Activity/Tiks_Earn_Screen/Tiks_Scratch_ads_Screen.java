@@ -302,7 +302,7 @@ public class Tiks_Scratch_ads_Screen extends AppCompatActivity {
                     @Override
                     public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                         if (admobNativeAd != null)
-                            admobNativeAd = null;
+                            admobNativeAd.destroy();
 
                         admobNativeAd = nativeAd;
                         if (admobNativeAd != null) {
@@ -357,7 +357,7 @@ public class Tiks_Scratch_ads_Screen extends AppCompatActivity {
                     @Override
                     public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                         if (admobNativeAd != null)
-                            admobNativeAd = null;
+                            admobNativeAd.destroy();
 
                         admobNativeAd = nativeAd;
                         if (admobNativeAd != null) {
@@ -569,6 +569,20 @@ public class Tiks_Scratch_ads_Screen extends AppCompatActivity {
             }
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (admobNativeAd != null) {
+            admobNativeAd.destroy();
+            admobNativeAd = null;
+        }
+        if (fbNativeAd != null) {
+            fbNativeAd.destroy();
+            fbNativeAd = null;
+        }
+        fbNativeAdListener = null;
+        super.onDestroy();
     }
 
     private void showSuccessDialog() {
