@@ -73,6 +73,8 @@ public class Tiks_Watch_Video extends AppCompatActivity {
                         } else startCountdown();
                     } else
                         Toast.makeText(Tiks_Watch_Video.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(Tiks_Watch_Video.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -226,5 +228,13 @@ public class Tiks_Watch_Video extends AppCompatActivity {
             }
         });
         checkAccess();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
