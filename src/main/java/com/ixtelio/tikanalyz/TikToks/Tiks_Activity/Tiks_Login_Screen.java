@@ -316,12 +316,21 @@ public class Tiks_Login_Screen extends AppCompatActivity implements View.OnClick
 
                     if (html != null) {
 
-                        String users = html.split("\"users\":\\{")[1].split(":")[0].split("\"")[1];
-                        String id = html.split("\\{\"id\":")[1].split(",")[0].split("\"")[1];
+                        String users;
+                        String id;
+                        try {
+                            users = html.split("\"users\":\\{")[1].split(":")[0].split("\"")[1];
+                            id = html.split("\\{\"id\":")[1].split(",")[0].split("\"")[1];
 
-                        String followerCount = html.split("stats")[1].split("\\{")[2].split(",")[0].split(":")[1];
-                        String followingCount = html.split("stats")[1].split("\\{")[2].split(",")[1].split(":")[1];
-                        String heart = html.split("stats")[1].split("\\{")[2].split(",")[2].split(":")[1];
+                            String followerCount = html.split("stats")[1].split("\\{")[2].split(",")[0].split(":")[1];
+                            String followingCount = html.split("stats")[1].split("\\{")[2].split(",")[1].split(":")[1];
+                            String heart = html.split("stats")[1].split("\\{")[2].split(",")[2].split(":")[1];
+                        } catch (ArrayIndexOutOfBoundsException e) {
+                            lastHtml = "";
+                            VpnUtils.dismissWaitDialog();
+                            Toast.makeText(Tiks_Login_Screen.this, "Check Profile URL", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
 
                         VpnUtils.dismissWaitDialog();
@@ -353,7 +362,7 @@ public class Tiks_Login_Screen extends AppCompatActivity implements View.OnClick
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                webView.loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementById('SIGI_STATE').innerHTML+'</head>');");
+                webView.loadUrl("javascript:var e=document.getElementById('SIGI_STATE');window.HTMLOUT.processHTML('<head>'+(e?e.innerHTML:'')+'</head>');");
             }
         });
 
@@ -517,11 +526,13 @@ public class Tiks_Login_Screen extends AppCompatActivity implements View.OnClick
         FirebaseMessaging.getInstance().getToken()
                 .addOnSuccessListener(token -> onTokenRetrieved(token))
                 .addOnFailureListener(error -> {
+                    Toast.makeText(Tiks_Login_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 })
                 .addOnCanceledListener(() -> {
+                    Toast.makeText(Tiks_Login_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 })
                 .addOnCompleteListener(task -> {
-                    String myTestToken = "This is the token : " + task.getResult();
+                    String myTestToken = "This is the token : " + (task.isSuccessful() ? task.getResult() : null);
                 });
     }
 
