@@ -198,6 +198,7 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
     private void showConfirmDialog(String text, final boolean isSuccess) {
 
         confirmDialog = new Dialog(this);
+        confirmDialog.setOwnerActivity(this);
         confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View layout = confirmDialog.getLayoutInflater().inflate(R.layout.A3, null);
         confirmDialog.setContentView(layout);
@@ -286,6 +287,7 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
     private void showRequestDialog(String text) {
 
         likesDialog = new Dialog(this);
+        likesDialog.setOwnerActivity(this);
         likesDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View layout = likesDialog.getLayoutInflater().inflate(R.layout.z3, null);
         likesDialog.setContentView(layout);
@@ -392,6 +394,7 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
             @Override
             public void onFailure(Call<TiktokLikeResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
+                Toast.makeText(Tiks_Confirm_Likes.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -522,6 +525,7 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
 
     private void fetchThumbnail(String user_url) {
         pageDocument = null;
+        thumbnailUrl = "";
         String userUrlText = "user_url  " + user_url;
         try {
             pageDocument = Jsoup.connect(user_url).ignoreContentType(true).get();
@@ -780,6 +784,13 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
             VpnUtils.vpnActive = false;
             submitLikeRequest();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (confirmDialog != null && confirmDialog.getOwnerActivity() == this) confirmDialog = null;
+        if (likesDialog != null && likesDialog.getOwnerActivity() == this) likesDialog = null;
+        super.onDestroy();
     }
 
     private void setupWebView() {
