@@ -88,7 +88,7 @@ public class Tiks_Get_Like_Request extends AppCompatActivity {
 
         
         // Prefs holds coins as a string, which must parse as a decimal integer. The balance is
-        // read once here; onResume refreshes only the displayed text.
+        // read here and read again in onResume along with the displayed text.
         userCoins=Integer.parseInt(Prefs.getCoin());
         recyclerView = findViewById(R.id.V7);
 
@@ -334,6 +334,7 @@ public class Tiks_Get_Like_Request extends AppCompatActivity {
 
         coinsView=(TextView)findViewById(R.id.Ea);
         coinsView.setText(Prefs.getCoin());
+        userCoins=Integer.parseInt(Prefs.getCoin());
 
         // Runs on every resume, so the list is rebuilt after returning from the confirm or watch
         // screens. A false result finishes every activity of this task's affinity.
