@@ -92,7 +92,7 @@ public class Tiks_Get_Share_Request extends AppCompatActivity {
 
         
         // Prefs holds coins as a string, which must parse as a decimal integer. The balance is
-        // read once here; onResume refreshes only the displayed text.
+        // read here and read again in onResume.
         userCoins=Integer.parseInt(Prefs.getCoin());
         recyclerView = findViewById(R.id.V7);
 
@@ -319,6 +319,7 @@ public class Tiks_Get_Share_Request extends AppCompatActivity {
 
         coinsView=(TextView)findViewById(R.id.Ea);
         coinsView.setText(Prefs.getCoin());
+        userCoins=Integer.parseInt(Prefs.getCoin());
 
 
         // Runs on every resume, so the list is rebuilt after returning from the confirm or watch
@@ -331,6 +332,12 @@ public class Tiks_Get_Share_Request extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        dialog = null;
+        super.onDestroy();
     }
 
     @Override
