@@ -277,6 +277,7 @@ public class Tiks_Get_Views_Request extends AppCompatActivity {
         super.onResume();
         coinsText = findViewById(R.id.Ea);
         coinsText.setText(Prefs.getCoin());
+        coins = Integer.parseInt(Prefs.getCoin());
         VpnUtils.startVpnCheck(this, new VpnUtils.ConnectionListener() {
             @Override
             public void onStateChanged(boolean canProceed) {
@@ -287,5 +288,14 @@ public class Tiks_Get_Views_Request extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        super.onDestroy();
     }
 }
