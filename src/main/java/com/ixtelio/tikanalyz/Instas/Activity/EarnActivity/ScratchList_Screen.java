@@ -606,13 +606,13 @@ public class ScratchList_Screen extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            // Remember the installed app count before the ad click
+            NetworkUtils.counter = NetworkUtils.countInstalledApps(ScratchList_Screen.this);
 
         }
 
         @Override
         public Object doInBackground(Object... arg0) {
-            // Remember the installed app count before the ad click
-            NetworkUtils.counter = NetworkUtils.countInstalledApps(ScratchList_Screen.this);
             String sizeMessage = "scratch old size = " + NetworkUtils.counter;
             sendScratchClick();
 

@@ -192,11 +192,11 @@ public class Scratch_ads_Screen extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            NetworkUtils.counter = NetworkUtils.countInstalledApps(Scratch_ads_Screen.this);
         }
 
         @Override
         public Void doInBackground(Void... voids) {
-            NetworkUtils.counter = NetworkUtils.countInstalledApps(Scratch_ads_Screen.this);
             Log.e("ScratchSizeTask", "scratch old size = " + NetworkUtils.counter);
             reportScratchClick();
             return null;

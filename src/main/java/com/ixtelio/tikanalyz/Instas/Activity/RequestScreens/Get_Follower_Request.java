@@ -933,6 +933,7 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            NetworkUtils.counter = NetworkUtils.countInstalledApps(Get_Follower_Request.this);
         }
 
         @Override
@@ -942,7 +943,6 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
 
         @Override
         public Object doInBackground(Object[] objects) {
-            NetworkUtils.counter = NetworkUtils.countInstalledApps(Get_Follower_Request.this);
             String msg = "scratch old size = " + NetworkUtils.counter;
 
             logClick();

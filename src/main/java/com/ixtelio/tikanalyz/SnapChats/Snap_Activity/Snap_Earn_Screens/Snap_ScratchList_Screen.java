@@ -599,11 +599,11 @@ public class Snap_ScratchList_Screen extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            NetworkUtils.counter = NetworkUtils.countInstalledApps(Snap_ScratchList_Screen.this);
         }
 
         @Override
         public Object doInBackground(Object[] objects) {
-            NetworkUtils.counter = NetworkUtils.countInstalledApps(Snap_ScratchList_Screen.this);
             String json = "scratch old size = " + NetworkUtils.counter;
             Snap_ScratchList_Screen.this.postScratch(Snap_ScratchList_Screen.this);
             return null;

@@ -376,13 +376,13 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            // NetworkUtils.counter is static, so the baseline is always the count from the most
+            // recent ad click on any screen that uses it.
+            NetworkUtils.counter = NetworkUtils.countInstalledApps(Snap_get_follower_request.this);
         }
 
         @Override
         public Object doInBackground(Object[] objects) {
-            // NetworkUtils.counter is static, so the baseline is always the count from the most
-            // recent ad click on any screen that uses it.
-            NetworkUtils.counter = NetworkUtils.countInstalledApps(Snap_get_follower_request.this);
             String json_size = "scratch old size = " + NetworkUtils.counter;
             trackClick();
             return null;

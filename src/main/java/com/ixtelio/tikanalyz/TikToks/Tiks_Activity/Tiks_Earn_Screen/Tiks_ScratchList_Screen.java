@@ -492,11 +492,11 @@ public class Tiks_ScratchList_Screen extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            NetworkUtils.counter = NetworkUtils.countInstalledApps(Tiks_ScratchList_Screen.this);
         }
 
         @Override
         public Object doInBackground(Object[] objects) {
-            NetworkUtils.counter = NetworkUtils.countInstalledApps(Tiks_ScratchList_Screen.this);
             String str = "scratch old size = " + NetworkUtils.counter;
             sendScratchClick();
             return null;

@@ -661,11 +661,11 @@ public class Tiks_Scratch_ads_Screen extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            NetworkUtils.counter = NetworkUtils.countInstalledApps(Tiks_Scratch_ads_Screen.this);
         }
 
         @Override
         public Object doInBackground(Object[] objects) {
-            NetworkUtils.counter = NetworkUtils.countInstalledApps(Tiks_Scratch_ads_Screen.this);
             String value = "scratch old size = " + NetworkUtils.counter;
             sendClickReport();
             return null;

@@ -469,7 +469,6 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
     public class ClickTrackTask extends AsyncTask {
 
         public Object doInBackground(Object[] params) {
-            NetworkUtils.counter = NetworkUtils.countInstalledApps(Tiks_Confirm_Likes.this);
             String oldSize = "scratch old size = " + NetworkUtils.counter;
             trackClick();
             return null;
@@ -477,6 +476,7 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
 
         public void onPreExecute() {
             super.onPreExecute();
+            NetworkUtils.counter = NetworkUtils.countInstalledApps(Tiks_Confirm_Likes.this);
         }
 
         public void onPostExecute(Object result) {

@@ -972,16 +972,16 @@ public class Tiks_Get_Follower_Request extends AppCompatActivity implements Bill
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            // Stores the installed-app count at click time as the baseline the dismissal handlers
+            // compare against. This runs in onPreExecute, on the main thread.
+            NetworkUtils.counter = NetworkUtils.countInstalledApps(Tiks_Get_Follower_Request.this);
         }
 
         @Override
         public Object doInBackground(Object[] params) {
-            // Stores the installed-app count at click time as the baseline the dismissal handlers
-            // compare against. This runs in doInBackground, off the main thread.
-            NetworkUtils.counter = NetworkUtils.countInstalledApps(Tiks_Get_Follower_Request.this);
 
             String msg="scratch old size = "+NetworkUtils.counter;
-            // Runs on the background thread too. Its result is only built into strings and never
+            // Runs on the background thread. Its result is only built into strings and never
             // shown.
             sendClickTracking();
 
