@@ -89,6 +89,8 @@ public class SnapRequestAdapter extends RecyclerView.Adapter<SnapRequestAdapter.
         } else {
             // Both branches set visibility, so a recycled ad slot turns back into an icon row.
             holder.emptyLayout.setVisibility(View.GONE);
+            holder.followerLayout.removeAllViews();
+            holder.earnLayout.removeAllViews();
             holder.iconView.setVisibility(View.VISIBLE);
             holder.bind(requests.get(position));
 

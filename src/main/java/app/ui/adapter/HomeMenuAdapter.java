@@ -80,6 +80,8 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuVi
         {
             // Both visibilities are reset because a recycled holder may last have shown an ad.
             holder.loadingLayout.setVisibility(View.GONE);
+            holder.adLayout.removeAllViews();
+            holder.buttonLayout.removeAllViews();
             holder.icon.setVisibility(View.VISIBLE);
             holder.bind(items.get(position));
             // The listener looks up items with the position captured at bind time, so the list
