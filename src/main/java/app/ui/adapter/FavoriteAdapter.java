@@ -71,7 +71,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
                     context.startActivity(likeIng);
                 } catch (ActivityNotFoundException e) {
                     context.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://instagram.com/xxx")));
+                            Uri.parse("http://instagram.com/" + favorites.get(position).getUsername())));
                 }
 
             }
@@ -88,7 +88,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
                     context.startActivity(likeIng);
                 } catch (ActivityNotFoundException e) {
                     context.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://instagram.com/xxx")));
+                            Uri.parse("http://instagram.com/" + favorites.get(position).getUsername())));
                 }
             }
         });
