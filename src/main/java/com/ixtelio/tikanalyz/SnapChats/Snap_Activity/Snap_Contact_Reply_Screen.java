@@ -85,10 +85,9 @@ public class Snap_Contact_Reply_Screen extends AppCompatActivity {
                 if (messageInput.getText().toString().trim().isEmpty()) {
                     messageInput.setError(getString(R.string.k0));
                 } else {
-                    // Length is measured before trimming, so at least 31 characters are needed,
-                    // including any leading or trailing spaces. The text sent is trimmed and can
-                    // therefore be shorter.
-                    if (!(messageInput.getText().toString().length() > 30)) {
+                    // Length is measured after trimming, so at least 31 characters are needed,
+                    // not counting any leading or trailing spaces. The text sent is trimmed.
+                    if (!(messageInput.getText().toString().trim().length() > 30)) {
                         messageInput.setError("Please type minimum 30 character!");
                     } else {
                         AppUtils.setListenerAndCheck(Snap_Contact_Reply_Screen.this, new AppUtils.ConnectionListener() {

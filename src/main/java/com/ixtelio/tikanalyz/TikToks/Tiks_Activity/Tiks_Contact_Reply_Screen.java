@@ -73,9 +73,9 @@ public class Tiks_Contact_Reply_Screen extends AppCompatActivity {
                 messageInput.setError(getString(R.string.k0));
                 return;
             }
-            // This length is measured on the untrimmed text, and 30 is rejected, so at least 31
-            // characters are needed, spaces included.
-            if (messageInput.getText().toString().length() <= 30) {
+            // This length is measured on the trimmed text, and 30 is rejected, so at least 31
+            // characters are needed, surrounding spaces not included.
+            if (message.length() <= 30) {
                 messageInput.setError("Please type minimum 30 character!");
                 return;
             }
