@@ -3,6 +3,7 @@ package com.ixtelio.tikanalyz.Instas.Activity.InstaAnalysis;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -186,8 +187,12 @@ public class DoNotFolloweListActivity extends AppCompatActivity {
             public void processHTML(String html) {
                 // Keeps the text between the first tag after "<body>" and the next "<". For
                 // example, "<body><pre>{"data":…}</pre>" gives {"data":…}. Input without "<body>"
-                // throws ArrayIndexOutOfBoundsException.
-                htmlBody = html.split("<body>")[1].split(">")[1].split("<")[0];
+                // gives an empty text.
+                try {
+                    htmlBody = html.split("<body>")[1].split(">")[1].split("<")[0];
+                } catch (ArrayIndexOutOfBoundsException e) {
+                    htmlBody = "";
+                }
                 runOnUiThread(() -> new LoadFollowingTask().execute());
             }
         }
@@ -202,8 +207,8 @@ public class DoNotFolloweListActivity extends AppCompatActivity {
             }
         });
         // first:50 sets the page size, which matches the 50-user thresholds below. endCursor is
-        // spliced in as-is, so an empty cursor asks for the first page.
-        webView.loadUrl("https://www.instagram.com/graphql/query/?query_hash=d04b0a864b4b54837c0d870b0e77e076&variables={%22id%22:%22" + AppPreferences.getUserId() + "%22,%22include_reel%22:true,%22fetch_mutual%22:false,%22first%22:50,%22after%22:%22" + endCursor + "%22}");
+        // URL-encoded; an empty cursor asks for the first page.
+        webView.loadUrl("https://www.instagram.com/graphql/query/?query_hash=d04b0a864b4b54837c0d870b0e77e076&variables={%22id%22:%22" + AppPreferences.getUserId() + "%22,%22include_reel%22:true,%22fetch_mutual%22:false,%22first%22:50,%22after%22:%22" + Uri.encode(endCursor) + "%22}");
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ixtelio.tikanalyz.Instas.Activity.InstaAnalysis;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -254,7 +255,7 @@ public class FolloweringListActivity extends androidx.appcompat.app.AppCompatAct
         });
         // "first":50 sets the page size. "after" carries endCursor, which is empty on the first
         // request.
-        this.htmlWebView.loadUrl("https://www.instagram.com/graphql/query/?query_hash=d04b0a864b4b54837c0d870b0e77e076&variables={%22id%22:%22"+ AppPreferences.getUserId() +"%22,%22include_reel%22:true,%22fetch_mutual%22:false,%22first%22:50,%22after%22:%22"+endCursor+"%22}");
+        this.htmlWebView.loadUrl("https://www.instagram.com/graphql/query/?query_hash=d04b0a864b4b54837c0d870b0e77e076&variables={%22id%22:%22"+ AppPreferences.getUserId() +"%22,%22include_reel%22:true,%22fetch_mutual%22:false,%22first%22:50,%22after%22:%22"+Uri.encode(endCursor)+"%22}");
         String urlMessage = "onCreate: "+this.htmlWebView.getUrl();
 
 

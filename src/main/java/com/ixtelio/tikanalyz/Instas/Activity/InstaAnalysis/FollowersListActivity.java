@@ -1,5 +1,6 @@
 package com.ixtelio.tikanalyz.Instas.Activity.InstaAnalysis;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -261,7 +262,7 @@ public class FollowersListActivity extends androidx.appcompat.app.AppCompatActiv
 
         // The variables ask for 50 users per page and pass endCursor as "after". The cursor is
         // empty for the first page.
-        this.htmlWebView.loadUrl("https://www.instagram.com/graphql/query/?query_hash=c76146de99bb02f6415203be841dd25a&variables=%7B%22id%22%3A%22"+AppPreferences.getUserId()+"%22%2C%22include_reel%22%3Atrue%2C%22fetch_mutual%22%3Afalse%2C%22first%22%3A50%2C%22after%22:%22"+endCursor+"%22}");
+        this.htmlWebView.loadUrl("https://www.instagram.com/graphql/query/?query_hash=c76146de99bb02f6415203be841dd25a&variables=%7B%22id%22%3A%22"+AppPreferences.getUserId()+"%22%2C%22include_reel%22%3Atrue%2C%22fetch_mutual%22%3Afalse%2C%22first%22%3A50%2C%22after%22:%22"+Uri.encode(endCursor)+"%22}");
         String urlMessage = "onCreate: "+this.htmlWebView.getUrl();
 
 

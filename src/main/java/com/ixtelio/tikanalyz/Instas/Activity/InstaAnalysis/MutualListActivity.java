@@ -1,5 +1,6 @@
 package com.ixtelio.tikanalyz.Instas.Activity.InstaAnalysis;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -124,7 +125,7 @@ public class MutualListActivity extends androidx.appcompat.app.AppCompatActivity
         );
         webView.loadUrl("https://www.instagram.com/graphql/query/?query_hash=c76146de99bb02f6415203be841dd25a&variables=%7B%22id%22%3A%22" +
                 AppPreferences.getUserId() +
-                "%22%2C%22include_reel%22%3Atrue%2C%22fetch_mutual%22%3Afalse%2C%22first%22%3A50%2C%22after%22:%22" + end + "%22}");
+                "%22%2C%22include_reel%22%3Atrue%2C%22fetch_mutual%22%3Afalse%2C%22first%22%3A50%2C%22after%22:%22" + Uri.encode(end) + "%22}");
         String loadedUrl = "onCreate: " + webView.getUrl();
     }
 
@@ -149,7 +150,11 @@ public class MutualListActivity extends androidx.appcompat.app.AppCompatActivity
         public void processHTML(final String html) {
             String message = "processHTML: " + html;
             // The JSON response is the text of the first element inside <body>
-            MutualListActivity.this.content = html.split("<body>")[1].split(">")[1].split("<")[0];
+            try {
+                MutualListActivity.this.content = html.split("<body>")[1].split(">")[1].split("<")[0];
+            } catch (ArrayIndexOutOfBoundsException e) {
+                MutualListActivity.this.content = "";
+            }
             MutualListActivity.this.runOnUiThread(() -> new MyAsynTask().execute(new Void[0]));
         }
     }
