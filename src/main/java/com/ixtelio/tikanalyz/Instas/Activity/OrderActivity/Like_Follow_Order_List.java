@@ -201,10 +201,13 @@ public class Like_Follow_Order_List extends AppCompatActivity {
         // The request path is apiPath followed by the user id, e.g. "insta/likeList/" + "42" gives
         // "insta/likeList/42".
         Call<RequestStats> call = RetrofitClient.getApiService().fetchMediaInfo(apiPath + AppPreferences.getUserId());
+        final String requestTab = tabType;
         call.enqueue(new Callback<RequestStats>() {
             @Override
             public void onResponse(Call<RequestStats> call, Response<RequestStats> response) {
                 NetworkUtils.hideLoading();
+                if (!requestTab.equals(tabType))
+                    return;
                 // A non-2xx response only hides the loader; the previous list and counts stay on
                 // screen.
                 if (response.isSuccessful()) {
@@ -213,9 +216,8 @@ public class Like_Follow_Order_List extends AppCompatActivity {
                     total_req_tv.setText("Total Request(" + response.body().totalRequest + ")");
                     request_status_tv.setText("Completed Request(" + response.body().completedRequest + ")");
                     if (response.body().success.equals("true")) {
-                        // tabType is read when the response arrives, not when it was sent. A tab
-                        // switch during the request decides which field is used.
-                        if (tabType.equals("like"))
+                        // The tab captured at request time picks the field.
+                        if (requestTab.equals("like"))
                             list = response.body().likers;
                         else
                             list = response.body().following;
