@@ -320,12 +320,12 @@ public class ScratchImageView extends RoundedImageView {
 			break;
 		case FIT_END:
 			paddingLeft = paddingLeft + actualWidth - imageWidth;
-			paddingTop = actualCenterHeight - imageHeight / 2;
+			paddingTop = paddingTop + actualCenterHeight - imageHeight / 2;
 			actualWidth = imageWidth;
 			actualHeight = imageHeight;
 			break;
 		case FIT_START:
-			paddingTop = actualCenterHeight - imageHeight / 2;
+			paddingTop = paddingTop + actualCenterHeight - imageHeight / 2;
 			actualWidth = imageWidth;
 			actualHeight = imageHeight;
 			break;
