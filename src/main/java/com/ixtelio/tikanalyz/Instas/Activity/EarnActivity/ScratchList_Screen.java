@@ -255,6 +255,9 @@ public class ScratchList_Screen extends AppCompatActivity {
     private void startCountdown() {
         timeRemaining = (AppPreferences.getAdsClickTime() * 1000);
         String startMessage = "start time " + timeRemaining;
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer = new CountDownTimer(timeRemaining, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

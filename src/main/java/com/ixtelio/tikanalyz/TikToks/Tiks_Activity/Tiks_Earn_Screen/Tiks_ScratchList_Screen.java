@@ -255,6 +255,9 @@ public class Tiks_ScratchList_Screen extends AppCompatActivity {
     private void startTimer() {
         timeLeft = Prefs.getAdsClickTime() * 1000;
         String str = "start time " + timeLeft;
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(timeLeft, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
