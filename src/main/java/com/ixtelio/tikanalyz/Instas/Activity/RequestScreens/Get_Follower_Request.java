@@ -757,6 +757,7 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
 
     @Override
     public void onResume() {
+        userCoins = Integer.parseInt(AppPreferences.getTotalCoin());
         if (refreshOnResume) {
             if (NetworkUtils.isChecking) {
                 NetworkUtils.isChecking = false;

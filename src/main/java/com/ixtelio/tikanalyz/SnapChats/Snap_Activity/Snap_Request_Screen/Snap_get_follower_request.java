@@ -188,8 +188,8 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
                     // not a plain integer.
                     requiredCoins = Integer.parseInt(followerItems.get(position).getCoin());
                     selectedTaskId = followerItems.get(position).getRequest();
-                    // coinBalance is read only once, in onCreate, and is not updated after a
-                    // successful request in this class.
+                    // coinBalance is read in onCreate and again in onResume, and is not updated
+                    // after a successful request in this class.
                     if (requiredCoins > coinBalance) {
                         showRequestDialog("You have not sufficient coins, please collect more coin", "purchase");
                     } else {
@@ -718,6 +718,7 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
             AppUtils.adLoaded = false;
             submitTaskCompletion();
         }
+        coinBalance = Integer.parseInt(PrefsStore.getCoins());
         super.onResume();
     }
 

@@ -129,6 +129,7 @@ public class Tiks_Get_Follower_Request extends AppCompatActivity implements Bill
                 claimItemReward();
             }
         }
+        coinBalance=Integer.parseInt(Prefs.getCoin());
         super.onResume();
     }
 
@@ -173,8 +174,8 @@ public class Tiks_Get_Follower_Request extends AppCompatActivity implements Bill
 
         //TODO set data on view
         coinsText.setText(Prefs.getCoin());
-        // The stored coin string must parse as an int. It is read once here, and the item click
-        // check compares against this value.
+        // The stored coin string must parse as an int. It is read here and again in onResume, and
+        // the item click check compares against this value.
         coinBalance=Integer.parseInt(Prefs.getCoin());
 
         //TODO onClick
