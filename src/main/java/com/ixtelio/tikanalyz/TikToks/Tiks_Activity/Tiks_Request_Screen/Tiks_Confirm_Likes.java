@@ -560,6 +560,7 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
             @Override
             public void onFailure(Call<TiktokShareResponse2> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
+                Toast.makeText(Tiks_Confirm_Likes.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -863,6 +864,7 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
             @Override
             public void onFailure(Call<TiktokViewResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
+                Toast.makeText(Tiks_Confirm_Likes.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
 
