@@ -638,8 +638,8 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                webView.loadUrl("javascript:window.HTMLOUT.processHTML" +
-                        "('<head>'+document.getElementById('SIGI_STATE').innerHTML+'</head>');");
+                webView.loadUrl("javascript:(function(){var e=document.getElementById('SIGI_STATE');" +
+                        "window.HTMLOUT.processHTML('<head>'+(e?e.innerHTML:'')+'</head>');})();");
             }
         });
 
