@@ -253,14 +253,15 @@ public class AppUtils {
     }
 
     /**
-     * Called before any dialog was created, progressDialog is null. The resulting exception is
-     * caught and printed.
+     * Before any dialog was created, and after a dismissal, progressDialog is null, so an early
+     * call does nothing.
      */
     public static void dismissDialog() {
         try {
-            if (progressDialog.isShowing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            progressDialog = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -177,14 +177,15 @@ public class VpnUtils {
     }
 
     /**
-     * Before any show call waitDialog is null. The resulting exception is caught, so an early call
-     * does nothing.
+     * Before any show call, and after a dismissal, waitDialog is null, so an early call does
+     * nothing.
      */
     public static void dismissWaitDialog() {
         try {
-            if (waitDialog.isShowing()) {
+            if (waitDialog != null && waitDialog.isShowing()) {
                 waitDialog.dismiss();
             }
+            waitDialog = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -180,7 +180,7 @@ public class SnapchatEarnTest {
         // The follow screen's own "Rate Us" prompt (4th Next press) claims again: nothing more.
         earn.findViewById(R.id.T3).performClick();
         Activity follow = next(earn);
-        assertTrue(Screens.runUntil(() -> !AppUtils.progressDialog.isShowing()));
+        assertTrue(Screens.runUntil(() -> AppUtils.progressDialog == null || !AppUtils.progressDialog.isShowing()));
         for (int press = 0; press < 4; press++) {
             follow.findViewById(R.id.vb).performClick();
         }
