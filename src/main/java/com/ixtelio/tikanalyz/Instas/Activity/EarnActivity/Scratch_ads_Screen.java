@@ -249,7 +249,7 @@ public class Scratch_ads_Screen extends AppCompatActivity {
             @Override
             public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                 if (admobNativeAd != null) {
-                    admobNativeAd = null;
+                    admobNativeAd.destroy();
                 }
                 admobNativeAd = nativeAd;
 
@@ -306,7 +306,7 @@ public class Scratch_ads_Screen extends AppCompatActivity {
             @Override
             public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                 if (admobNativeAd != null) {
-                    admobNativeAd = null;
+                    admobNativeAd.destroy();
                 }
                 admobNativeAd = nativeAd;
 
