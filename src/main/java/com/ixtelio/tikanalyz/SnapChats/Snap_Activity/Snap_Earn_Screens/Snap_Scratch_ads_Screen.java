@@ -876,6 +876,9 @@ public class Snap_Scratch_ads_Screen extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (successDialog != null && successDialog.isShowing()) {
             successDialog.dismiss();
         }

@@ -573,6 +573,9 @@ public class Tiks_Scratch_ads_Screen extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (admobNativeAd != null) {
             admobNativeAd.destroy();
             admobNativeAd = null;
