@@ -244,6 +244,7 @@ public class RewardAds {
         try {
             if (loadingDialog != null)
                 if (loadingDialog.isShowing()) loadingDialog.dismiss();
+            loadingDialog = null;
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {

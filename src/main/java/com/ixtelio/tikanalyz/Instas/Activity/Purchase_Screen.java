@@ -621,6 +621,7 @@ public class Purchase_Screen extends AppCompatActivity implements BillingProcess
     @Override
     public void onDestroy() {
         super.onDestroy();
+        purchaseDialog = null;
         try {
             // Cancelling stops further ticks from touching views after the activity is destroyed.
             if (countDownTimer != null) {

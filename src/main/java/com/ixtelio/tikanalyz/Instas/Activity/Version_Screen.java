@@ -121,4 +121,13 @@ public class Version_Screen extends AppCompatActivity {
       super.onBackPressed();
     }
   }
+
+  @Override
+  protected void onDestroy() {
+    if (updateDialog != null) {
+      updateDialog.dismiss();
+      updateDialog = null;
+    }
+    super.onDestroy();
+  }
 }

@@ -761,6 +761,7 @@ public class Snap_Purchase_Screen extends AppCompatActivity implements BillingPr
     @Override
     public void onDestroy() {
         super.onDestroy();
+        thankYouDialog = null;
         // Stop the countdown so onTick no longer updates views after the screen is gone.
         try {
             if (countDownTimer != null) {

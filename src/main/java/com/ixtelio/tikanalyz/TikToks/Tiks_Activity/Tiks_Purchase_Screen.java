@@ -543,6 +543,7 @@ public class Tiks_Purchase_Screen extends AppCompatActivity implements BillingPr
 
     @Override public void onDestroy() {
         super.onDestroy();
+        successDialog = null;
         try {
             if (billingHelper != null) billingHelper.release();
             // Cancelling stops onTick and onFinish from touching this screen's views after

@@ -614,4 +614,13 @@ public class Snap_ScratchList_Screen extends AppCompatActivity {
             super.onPostExecute(o);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (successDialog != null) {
+            successDialog.dismiss();
+            successDialog = null;
+        }
+        super.onDestroy();
+    }
 }

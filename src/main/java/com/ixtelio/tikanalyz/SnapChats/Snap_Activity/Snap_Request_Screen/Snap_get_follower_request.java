@@ -306,6 +306,9 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
     @Override
     public void onDestroy() {
         super.onDestroy();
+        purchaseDialog = null;
+        confirmDialog = null;
+        requestDialog = null;
         try {
             if (coinTimer != null) {
                 coinTimer.cancel();

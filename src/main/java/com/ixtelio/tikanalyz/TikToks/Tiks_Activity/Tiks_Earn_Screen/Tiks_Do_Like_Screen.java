@@ -772,5 +772,16 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (warningDialog != null) {
+            warningDialog.dismiss();
+            warningDialog = null;
+        }
+        if (infoDialog != null) {
+            infoDialog.dismiss();
+            infoDialog = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -137,6 +137,9 @@ public class Tiks_Get_Follower_Request extends AppCompatActivity implements Bill
     @Override
     public void onDestroy() {
         super.onDestroy();
+        successDialog = null;
+        resultDialog = null;
+        confirmDialog = null;
         try {
             // Timers are stopped so their callbacks do not touch views after the activity is gone.
             // The ad timer is cancelled only while flagged as running.

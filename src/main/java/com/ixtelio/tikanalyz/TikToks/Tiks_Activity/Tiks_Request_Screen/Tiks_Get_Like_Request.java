@@ -370,4 +370,13 @@ public class Tiks_Get_Like_Request extends AppCompatActivity {
             Tiks_Get_Like_Request.super.onBackPressed();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        super.onDestroy();
+    }
 }

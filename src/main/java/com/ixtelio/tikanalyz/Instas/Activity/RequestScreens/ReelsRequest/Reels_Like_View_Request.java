@@ -548,4 +548,17 @@ public class Reels_Like_View_Request extends AppCompatActivity {
             }});
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (resultDialog != null) {
+            resultDialog.dismiss();
+            resultDialog = null;
+        }
+        if (likeDialog != null) {
+            likeDialog.dismiss();
+            likeDialog = null;
+        }
+        super.onDestroy();
+    }
 }
