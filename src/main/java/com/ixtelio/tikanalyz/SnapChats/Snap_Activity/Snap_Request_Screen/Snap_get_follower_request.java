@@ -620,9 +620,8 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
                                 }
                             }
 
-                            // followerItems has just been assigned, so this branch is taken even
-                            // when no item has type 1.
-                            if (followerItems != null) {
+                            // With no item of type 1 the empty text shows instead of an empty list.
+                            if (!followerItems.isEmpty()) {
                                 emptyView.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                                 MetricAdapter adapter = new MetricAdapter(Snap_get_follower_request.this, followerItems, 1);
