@@ -138,6 +138,32 @@ public class InstagramEarnTest {
     }
 
     @Test
+    public void followOrLikeThatCannotBeSentWithoutTheSessionTokenEarnsNothing() {
+        InstagramWeb.Account me = account();
+        InstagramWeb.Account owner = account();
+        signIn(me, 0);
+        AppPreferences.setCsrfToken(null);
+        Backend.Order followOrder = order("follower", owner, null);
+        InstagramWeb.Media reel = reel(owner, 5);
+        Backend.Order likeOrder = order("reels_like", owner, reel);
+        Activity earn = earnScreen();
+
+        Activity follow = tap(earn, R.id.S3);
+        assertTrue(Screens.runUntil(() -> owner.username.equals(text(follow, R.id.Db))));
+        follow.findViewById(R.id.l5).performClick();
+        assertTrue(toasted("Please wait some time and than try again"));
+
+        Activity likeReels = tap(earn, R.id.p4);
+        assertTrue(Screens.runUntil(() -> reel.id.equals(((Do_Like_Reels) likeReels).currentMediaId)));
+        ShadowToast.reset();
+        likeReels.findViewById(R.id.l5).performClick();
+        assertTrue(toasted("Please wait some time and than try again"));
+
+        assertEquals(0, coins(me));
+        assertEquals(0, followOrder.completed + likeOrder.completed);
+    }
+
+    @Test
     public void viewingAReelForItsLengthInInstagramEarnsViewCoinsAndLeavingEarlyDoesNot() {
         InstagramWeb.Account me = account();
         InstagramWeb.Account owner = account();

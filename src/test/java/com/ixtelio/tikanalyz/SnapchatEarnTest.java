@@ -74,6 +74,24 @@ public class SnapchatEarnTest {
     }
 
     @Test
+    public void aUserFollowedUnderAGenderFilterIsGoneFromTheWholeList() {
+        Backend.Order male = orderBy("follower", "Male", true);
+        Backend.Order female = orderBy("follower", "Female", false);
+        String user = SnapchatFlows.fresh();
+        Activity earn = SnapchatFlows.earnScreen(user);
+        earn.findViewById(R.id.T3).performClick();
+        Activity follow = next(earn);
+        assertTrue(Screens.runUntil(() -> text(follow, R.id.Db).equals(male.ownerId)));
+
+        follow.findViewById(R.id.bb).performClick();
+        visitAndReturn(follow, "https://www.snapchat.com/add/" + male.ownerId,
+                "Congratulations your coin add successfully.").findViewById(R.id.Ja).performClick();
+        follow.findViewById(R.id.ya).performClick();
+        assertEquals(female.ownerId, text(follow, R.id.Db));
+        assertEquals(1, male.completed);
+    }
+
+    @Test
     public void viewingAStoryPaysAndShowsTheNextCard() {
         Backend.Order first = orderBy("view", "Female", true);
         Backend.Order second = orderBy("view", "Female", false);

@@ -3,7 +3,9 @@ package com.ixtelio.tikanalyz;
 import static com.ixtelio.tikanalyz.TikTokFlows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -154,6 +156,20 @@ public class TikTokEarnTest {
         assertNotNull(dialog("Your coins added successfully"));
         assertEquals(4, account(me).coins);
         assertEquals(1, orderOf(owner, "share").completed);
+    }
+
+    @Test
+    public void aLikeViewOrShareTaskTappedBeforeItsListHasLoadedOpensNothing() {
+        Activity earn = tile(home(me, 0), EARN);
+        for (int tileId : new int[] {R.id.U3, R.id.X3, R.id.W3}) {
+            Activity task;
+            // The server answers no request while the test holds it: the task list has not come.
+            synchronized (backend) {
+                task = tap(earn, tileId);
+                task.findViewById(R.id.l5).performClick();
+            }
+            assertNull(shadowOf(task).getNextStartedActivity());
+        }
     }
 
     @Test
