@@ -46,8 +46,8 @@ import standin.InstagramWeb;
 import standin.OutsideHosts;
 
 /**
- * Instagram jobs 1, 2, 5 and the support tickets of 6: signing in (or as a guest), logging out, the
- * home screen and the drawer, buying coins, and support tickets.
+ * Instagram: signing in (or as a guest), logging out, the home screen and the drawer, buying coins,
+ * and support tickets.
  */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "w411dp-h891dp")

@@ -45,7 +45,7 @@ import app.config2.AppPreferences;
 import standin.InstagramWeb;
 import standin.OutsideHosts;
 
-/** Instagram jobs 7 and 8: the account analysis lists, and downloading a post or reel by its link. */
+/** Instagram: the account analysis lists, and downloading a post or reel by its link. */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
 public class InstagramAnalysisTest {

@@ -36,7 +36,7 @@ import app.config2.AppPreferences;
 import standin.Backend;
 import standin.InstagramWeb;
 
-/** Instagram job 3: earning coins by following, liking, viewing, rewarded videos, scratch cards and rating. */
+/** Instagram: earning coins by following, liking, viewing, rewarded videos, scratch cards and rating. */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class InstagramEarnTest {

@@ -41,7 +41,7 @@ import app.config2.AppPreferences;
 import standin.Backend;
 import standin.InstagramWeb;
 
-/** Instagram jobs 4 and 6: ordering followers, post likes, reel likes and views, and the order history. */
+/** Instagram: ordering followers, post likes, reel likes and views, and the order history. */
 @RunWith(StandInRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
 public class InstagramOrderTest {
