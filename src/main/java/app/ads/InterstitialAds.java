@@ -88,7 +88,6 @@ public class InterstitialAds{
      */
     public static void loadFacebookInterstitial(final Activity activity) {
         final String idList = AppPreferences.getFbInterstitialAdId();
-        String facebookMessage = "fb Interstitial ad ids." + idList;
         facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, idList);
         com.facebook.ads.InterstitialAdListener interstitialAdListener = new com.facebook.ads.InterstitialAdListener() {
             @Override
@@ -141,7 +140,6 @@ public class InterstitialAds{
         advanceInterstitialId();
 
         if (!hasInterstitialId) {
-            String ids = "fail_array_id_InterstitialId = " + hasInterstitialId;
 
             // Once the ids run out under "admob", Facebook is loaded as the fallback. Under the
             // other type, Facebook was tried first, so this stops.
@@ -151,7 +149,6 @@ public class InterstitialAds{
         }
 
         final String adId = AppPreferences.getAdmobInterstitialAdId();
-        String adsMessage = "InterstitialAd_Show id = " + adId;
 
         // Create ad request.
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
@@ -169,7 +166,6 @@ public class InterstitialAds{
 
             @Override
             public void onAdFailedToLoad(int i) {
-                String errorMessage = "onAdFailedToLoad = "+i;
                showInterstitial(activity);
             }
 
@@ -228,7 +224,6 @@ public class InterstitialAds{
     public static void loadAppOpenAd(Activity activity) {
         try {
             String adId = AppPreferences.getAppOpenId();
-            String adsMessage = "OpenAppAds ids = " + adId;
 
             appOpenCallback = new com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback() {
                 @Override

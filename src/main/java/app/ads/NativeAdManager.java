@@ -99,7 +99,6 @@ public class NativeAdManager {
         }
         admobTopId = "";
         admobTopId = AppPreferences.getAdmobNativeId();
-        String check = "real Id = " + admobTopId;
 
         AdLoader adLoader = new AdLoader.Builder(context, admobTopId)
                 .forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
@@ -147,7 +146,6 @@ public class NativeAdManager {
         }
         admobBottomId = "";
         admobBottomId = AppPreferences.getAdmobNativeIdBottom();
-        String check = "real Id = " + admobBottomId;
         AdLoader adLoader = new AdLoader.Builder(context, admobBottomId)
                 .forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                     @Override
@@ -358,7 +356,6 @@ public class NativeAdManager {
             } else if (admobBottomAd != null) {
                 if (admobBottomIds != null && admobBottomIds.size() != 0) {
                     String check = "admobNativeIds_array size " + admobBottomIds.size();
-                    String check1 = "array_pos  = " + admobBottomIndex;
                 }
                 NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.m0, null);
@@ -378,7 +375,6 @@ public class NativeAdManager {
         } else {
             if (admobBottomIds != null && admobBottomIds.size() != 0) {
                 String check = "admobNativeIds_array size " + admobBottomIds.size();
-                String check1 = "array_pos  = " + admobBottomIndex;
             }
             if (admobBottomAd != null) {
                 NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -422,7 +418,6 @@ public class NativeAdManager {
             } else if (admobAd != null) {
                 if (admobIds != null && admobIds.size() != 0) {
                     String check = "admobNativeIds_array size " + admobIds.size();
-                    String check1 = "array_pos  = " + admobIndex;
                 }
                 NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.n0, null);
@@ -441,7 +436,6 @@ public class NativeAdManager {
             if (admobAd != null) {
                 if (admobIds != null && admobIds.size() != 0) {
                     String check = "admobNativeIds_array size " + admobIds.size();
-                    String check1 = "array_pos  = " + admobIndex;
                 }
                 NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.n0, null);
@@ -491,7 +485,6 @@ public class NativeAdManager {
         if (admobAd != null) {
             if (admobIds != null && admobIds.size() != 0) {
                 String check = "admobNativeIds_array size " + admobIds.size();
-                String check1 = "array_pos  = " + admobIndex;
             }
             NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.o0, null);
@@ -646,7 +639,6 @@ public class NativeAdManager {
                 adShown = true;
                 if (admobIds != null && admobIds.size() != 0) {
                     String check = "admobNativeIds_array size " + admobIds.size();
-                    String check1 = "array_pos  = " + admobIndex;
                 }
                 NativeAdView adView = (NativeAdView) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.q0, null);

@@ -266,12 +266,10 @@ public class RewardAds {
         mediationMetaData.setOrdinal(ordinalCounter++);
         mediationMetaData.commit();
 
-        String firstLoadingAdText = "Loading ad for " + finalPlacement + "...";
 
         UnityAds.load(finalPlacement, new IUnityAdsLoadListener() {
             @Override
             public void onUnityAdsAdLoaded(String placementId) {
-                String unityAdLoaded = "Ad for " + placementId + " loaded";
                 // A loaded ad is shown at once. The dialog stays up until the ad starts.
                 showUnity();
             }

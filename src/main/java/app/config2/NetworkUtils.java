@@ -97,11 +97,9 @@ public class NetworkUtils {
             calendar.add(Calendar.HOUR, Integer.parseInt(AppPreferences.getOfferTotalTime()));
             String newStopTime = simpleDateFormat.format(calendar.getTime());
             AppPreferences.setOfferCompleteTime(newStopTime);
-            String test = "newStopTime = " + newStopTime;
         }
 
         String times = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
-        String str = "timess = " + times;
 
         long oldLong = 0;
         long NewLong = 0;
@@ -118,7 +116,6 @@ public class NetworkUtils {
             NewTime = currentDate.getTime();
             NewLong = NewTime;
             total_minute = NewLong - oldLong;
-            String str_minute = "total minute = " + total_minute;
             String offer_complete_time = "getOffer_complete_time = " + AppPreferences.getOfferCompleteTime();
         } catch (ParseException e) {
             e.printStackTrace();
@@ -130,8 +127,6 @@ public class NetworkUtils {
             return 0;
         }
 
-        String oldLongs = "oldLong = " + oldLong;
-        String newLongs = "NewLong = " + NewLong;
         if (NewLong > oldLong) {
             return total_minute;
         } else

@@ -102,12 +102,10 @@ public class AppUtils {
             calendar.add(Calendar.HOUR, Integer.parseInt(PrefsStore.getOfferTotalTime()));
             String newStopTime = formatter.format(calendar.getTime());
             PrefsStore.setOfferCompleteTime(newStopTime);
-            String newStopLog = "newStopTime = " + newStopTime;
         }
 
         @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         String timess = dateFormat.format(new Date());
-        String timeLog = "timess = " + timess;
 
         long oldLong = 0;
         long NewLong = 0;
@@ -122,7 +120,6 @@ public class AppUtils {
             NewLong = newDate.getTime();
 
             totalMinute = NewLong - oldLong;
-            String difference = "total minute = " + totalMinute;
             String time1 = "getOffer_complete_time = " + PrefsStore.getOfferCompleteTime();
 
         } catch (NullPointerException e) {
@@ -137,8 +134,6 @@ public class AppUtils {
             return 0;
         }
 
-        String old = "oldLong = " + oldLong;
-        String New = "NewLong = " + NewLong;
 
         // The result is in milliseconds. With 90 minutes left it returns 5,400,000.
         if (NewLong > oldLong) {

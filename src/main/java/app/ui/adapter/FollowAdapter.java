@@ -151,7 +151,6 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.FollowHold
                     public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
 
                         requestSucceeded = false;
-                        String msg = "" + e;
                     }
 
                     @Override

@@ -147,7 +147,6 @@ public class UnfollowAdapter extends RecyclerView.Adapter<UnfollowAdapter.Unfoll
                     public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
 
                         requestSucceeded = false;
-                        String msg = "" + e;
                     }
 
                     @Override
