@@ -552,7 +552,6 @@ public class Purchase_Screen extends AppCompatActivity implements BillingProcess
 
     @Override
     public void onBillingError(int errorCode, Throwable error) {
-        String message = "onBillingError errorCode " + errorCode;
         if (errorCode == 7) {
             billingHelper.consumePurchaseAsync(selectedProductId, new BillingProcessor.IPurchasesResponseListener() {
                 @Override

@@ -95,7 +95,6 @@ public class SplashScreen extends AppCompatActivity {
         @SuppressLint("HardwareIds")
         String android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        String idMessage = "android id = " + android_id;
         AppPreferences.setDeviceId(android_id);
         RetrofitClient.getApiService().getAlert(android_id).enqueue(new Callback<AlertWrapper>() {
             @Override
@@ -339,12 +338,10 @@ public class SplashScreen extends AppCompatActivity {
     private void loadInterstitialAd() {
         InterstitialAds.advanceInterstitialId();
         if (!InterstitialAds.hasInterstitialId) {
-            String failMessage = "fail_array_id_InterstitialId = " + InterstitialAds.hasInterstitialId;
             openChooseScreen();
             return;
         }
         String id = AppPreferences.getAdmobInterstitialAdId();
-        String idMessage = "InterstitialAd_Show id = " + id;
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(SplashScreen.this);
         interstitialAd.setAdUnitId(id);
@@ -358,7 +355,6 @@ public class SplashScreen extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(int i) {
-                String failMessage = "onAdFailedToLoad = " + i;
                 loadInterstitialAd();
             }
 
@@ -390,7 +386,6 @@ public class SplashScreen extends AppCompatActivity {
     private void loadAppOpenAd() {
         try {
             String Ids = AppPreferences.getAppOpenId();
-            String idsMessage = "OpenAppAds ids = " + Ids;
 
             openAppAdCallback =
                     new AppOpenAd.AppOpenAdLoadCallback() {
@@ -459,7 +454,6 @@ public class SplashScreen extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot != null) {
                     String data = dataSnapshot.getValue(String.class);
-                    String valueMessage = "value = " + data;
                     AppPreferences.setSampleString(data);
                 }
                 fetchConfig();
@@ -506,7 +500,6 @@ public class SplashScreen extends AppCompatActivity {
         Date c = Calendar.getInstance().getTime();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         String formattedDate = df.format(c);
-        String dateMessage = "formattedDate = " + formattedDate;
         String previousDateMessage = "pre Date = " + AppPreferences.getAppopenDate();
         if (!AppPreferences.getAppopenDate().equals(formattedDate)) {
             AppPreferences.setAppopenDate(formattedDate);

@@ -147,6 +147,5 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         AppPreferences.setFirebaseToken(s);
         PrefsStore.setDeviceToken(s);
         Prefs.setFirebaseToken(s);
-        String msg = "new " + s;
     }
 }

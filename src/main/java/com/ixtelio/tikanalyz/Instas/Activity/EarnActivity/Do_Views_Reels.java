@@ -125,7 +125,6 @@ public class Do_Views_Reels extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onPostExecute(Void result) {
             NetworkUtils.hideLoading();
-            String ckhk = videoDuration + " boolean = " + waitingForReturn;
             try {
                 if (notFound) {
                     waitingForReturn = false;
@@ -197,7 +196,6 @@ public class Do_Views_Reels extends AppCompatActivity implements View.OnClickLis
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String durat = "duration = "+videoDuration;
         }
     }
 
@@ -382,7 +380,6 @@ public class Do_Views_Reels extends AppCompatActivity implements View.OnClickLis
     public void onClick(View v) {
         if (v == nextButton) {
             currentIndex++;
-            String pos = "pos = "+currentIndex;
             displayCurrentReel();
         } else if (v == openButton) {
             if (reelUrl != null) {

@@ -93,7 +93,6 @@ public class Earn_Screen extends AppCompatActivity {
         countDownTimer = new CountDownTimer(remainingMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String totalSec = " " + millisUntilFinished;
                 remainingMillis = millisUntilFinished;
             }
 

@@ -185,7 +185,6 @@ public class ScratchList_Screen extends AppCompatActivity {
 
                 } else {
                     String failureMessage = "onFailure: Failelse " + response.message();
-                    String failureDetail = "onFailure: Failelse1111 " + response;
                     giftList.setVisibility(View.GONE);
                     emptyText.setVisibility(View.VISIBLE);
                     Toast.makeText(ScratchList_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
@@ -196,7 +195,6 @@ public class ScratchList_Screen extends AppCompatActivity {
             public void onFailure(Call<ScratchResponse> call, Throwable t) {
                 NetworkUtils.hideLoading();
                 String failureMessage = "onFailure: Fail " + t.getMessage();
-                String failureDetail = "onFailure: Fail111 " + t;
                 giftList.setVisibility(View.GONE);
                 emptyText.setVisibility(View.VISIBLE);
                 Toast.makeText(ScratchList_Screen.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -254,14 +252,12 @@ public class ScratchList_Screen extends AppCompatActivity {
 
     private void startCountdown() {
         timeRemaining = (AppPreferences.getAdsClickTime() * 1000);
-        String startMessage = "start time " + timeRemaining;
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
         countdownTimer = new CountDownTimer(timeRemaining, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String tickMessage = "timer : " + millisUntilFinished;
                 timerRunning = true;
                 timerFinished = false;
                 timeRemaining = millisUntilFinished;
@@ -310,7 +306,6 @@ public class ScratchList_Screen extends AppCompatActivity {
 
             @Override
             public void onProgress(ScratchImageView imageView, float percent) {
-                String revealMessage = "prace = " + imageView + percent;
                 float percen = percent * 100;
                 if (percen > 90) {
                     scratchDialog.dismiss();
@@ -338,7 +333,6 @@ public class ScratchList_Screen extends AppCompatActivity {
                         }
 
                     }
-                    String completeMessage = "complete = " + imageView;
                 }
             }
         });
@@ -448,7 +442,6 @@ public class ScratchList_Screen extends AppCompatActivity {
         if (InterstitialAds.hasInterstitialId) {
 
             String id = AppPreferences.getAdmobInterstitialAdId();
-            String idMessage = "InterstitialAd_Show id = " + id;
             AdRequest adRequest = new AdRequest.Builder().build();
 
             admobInterstitialAd=null;
@@ -461,7 +454,6 @@ public class ScratchList_Screen extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(int i) {
                         NetworkUtils.hideLoading();
-                        String failureMessage = "onAdFailedToLoad = " + i;
                         showAdmobInterstitial(context);
                     }
 
@@ -487,8 +479,6 @@ public class ScratchList_Screen extends AppCompatActivity {
 
                             // The reward is granted only if the installed app count grew
                             int new_size = NetworkUtils.countInstalledApps(context);
-                            String newSizeMessage = "new size = " + new_size;
-                            String oldSizeMessage = "old_size = " + NetworkUtils.counter;
 
                             if (NetworkUtils.counter < new_size) {
                                 NetworkUtils.counter = new_size;
@@ -516,7 +506,6 @@ public class ScratchList_Screen extends AppCompatActivity {
                 });
         } else {
             NetworkUtils.hideLoading();
-            String failureMessage = "fail_array_id_InterstitialId = " + InterstitialAds.hasInterstitialId;
             Toast.makeText(context, "Your task is not completed, try again", Toast.LENGTH_SHORT).show();
 
         }
@@ -527,7 +516,6 @@ public class ScratchList_Screen extends AppCompatActivity {
     public void showFacebookInterstitial(Activity context) {
         NetworkUtils.showLoading(context);
         String fb_interstitial_ad = AppPreferences.getFbInterstitialAdId();
-        String idMessage = "fb Interstitial ad ids." + fb_interstitial_ad;
         fbInterstitialAd = new com.facebook.ads.InterstitialAd(context, fb_interstitial_ad);
 
         // Create listeners for the Interstitial Ad
@@ -547,8 +535,6 @@ public class ScratchList_Screen extends AppCompatActivity {
 
                     // The reward is granted only if the installed app count grew
                     int new_size = NetworkUtils.countInstalledApps(context);
-                    String newSizeMessage = "new size = " + new_size;
-                    String oldSizeMessage = "old_size = " + NetworkUtils.counter;
 
                     if (NetworkUtils.counter < new_size) {
                         NetworkUtils.counter = new_size;
@@ -616,7 +602,6 @@ public class ScratchList_Screen extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object... arg0) {
-            String sizeMessage = "scratch old size = " + NetworkUtils.counter;
             sendScratchClick();
 
             return null;

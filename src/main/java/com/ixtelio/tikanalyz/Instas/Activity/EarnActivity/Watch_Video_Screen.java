@@ -273,7 +273,6 @@ public class Watch_Video_Screen extends AppCompatActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); // Define the format
         String formattedDate = sdf.format(calendar.getTime()); // Format the date/time
 
-        String date = "DATE : "+formattedDate;
 
         AppPreferences.prepareCoinRequest();
         Call<VideoTaskRecord> call = RetrofitClient.getApiService().getUserVideo(AppPreferences.getUserId()+"", formattedDate, screenSource);

@@ -191,7 +191,6 @@ public class FolloweringListActivity extends androidx.appcompat.app.AppCompatAct
                 userList.add(user1);
 
 
-                String logMessage = "processHTML______UserName: " + username;
             }
 
 
@@ -234,7 +233,6 @@ public class FolloweringListActivity extends androidx.appcompat.app.AppCompatAct
                 // Expects the body to open with one tag wrapping the JSON. For example,
                 // '<body><pre>{"data":…}</pre>' gives '{"data":…}'. The JSON must hold no '<' or
                 // '>', because the split stops at the first one.
-                String logMessage = "processHTML: "+html;
                 // Take the JSON text rendered inside the page body
                 try {
                     pageSource = html.split("<body>")[1].split(">")[1].split("<")[0];
@@ -267,7 +265,6 @@ public class FolloweringListActivity extends androidx.appcompat.app.AppCompatAct
         // Fires only on a downward scroll that reaches the bottom. With a 3000 px child in a 1200
         // px view, that means scrollY of 1800 or more.
         if((view != null) && (scrollY >= (view.getMeasuredHeight() - v.getMeasuredHeight())) && (scrollY > oldScrollY)){
-            String logMessage = "nestedScrollView = "+isPaginating;
 
             if(hasNextPage && isPaginating){
                 isPaginating =false;

@@ -197,7 +197,6 @@ public class FollowersListActivity extends androidx.appcompat.app.AppCompatActiv
                 userList.add(user1);
 
 
-                String logMessage = "processHTML______UserName: " + username;
             }
 
 
@@ -240,7 +239,6 @@ public class FollowersListActivity extends androidx.appcompat.app.AppCompatActiv
                 // The body must open with a single tag around the JSON:
                 // '<body><pre>{"data":…}</pre>' yields '{"data":…}'. Any '<' or '>' inside the
                 // JSON ends the captured text early.
-                String logMessage = "processHTML: "+html;
                 // Take the JSON text rendered inside the page body
                 try {
                     pageSource = html.split("<body>")[1].split(">")[1].split("<")[0];
@@ -274,8 +272,6 @@ public class FollowersListActivity extends androidx.appcompat.app.AppCompatActiv
         // Only a downward scroll that reaches the end counts. For a 2400 px child in an 800 px
         // view, scrollY must be at least 1600.
         if((view != null) && (scrollY >= (view.getMeasuredHeight() - v.getMeasuredHeight())) && (scrollY > oldScrollY)){
-            String scrollMessage = "nestedScrollView = "+isPaginating;
-            String pagingMessage = "isPaginating = "+isPaginating;
 
             if(hasNextPage && isPaginating){
                 isPaginating = false;

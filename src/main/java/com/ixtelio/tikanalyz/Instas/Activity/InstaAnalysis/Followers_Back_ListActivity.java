@@ -93,7 +93,6 @@ public class Followers_Back_ListActivity extends androidx.appcompat.app.AppCompa
                         if (nestedScrollViewLazyLoad.getChildAt(nestedScrollViewLazyLoad.getChildCount() - 1) != null) {
                             if ((scrollY >= (nestedScrollViewLazyLoad.getChildAt(nestedScrollViewLazyLoad.getChildCount() - 1).getMeasuredHeight() - nestedScrollViewLazyLoad.getMeasuredHeight())) &&
                                     (scrollY > oldScrollY)) {
-                                String scrollMessage = "nestedScrollView = " + nestedScrollView;
                                 if (hasNextPage && nestedScrollView) {
                                     nestedScrollView = false;
                                     startProgress();
@@ -148,7 +147,6 @@ public class Followers_Back_ListActivity extends androidx.appcompat.app.AppCompa
     private class MyJavaScriptInterface {
         @JavascriptInterface
         public void processHTML(final String html) {
-            String message = "processHTML: " + html;
             // The JSON response is the text of the first element inside <body>
             try {
                 Followers_Back_ListActivity.this.content = html.split("<body>")[1].split(">")[1].split("<")[0];
@@ -223,7 +221,6 @@ public class Followers_Back_ListActivity extends androidx.appcompat.app.AppCompa
                     obj.setFollowedByViewer(followed_by_viewer);
                     backList.add(obj);
                 }
-                String message = "processHTML______UserName: " + username;
             }
             if (b_hasNextPage.equals("true")) {
                 nestedScrollView = true;

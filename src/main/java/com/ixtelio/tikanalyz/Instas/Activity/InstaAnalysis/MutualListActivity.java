@@ -93,7 +93,6 @@ public class MutualListActivity extends androidx.appcompat.app.AppCompatActivity
                         if (nestedScrollViewLazyLoad.getChildAt(nestedScrollViewLazyLoad.getChildCount() - 1) != null) {
                             if ((scrollY >= (nestedScrollViewLazyLoad.getChildAt(nestedScrollViewLazyLoad.getChildCount() - 1).getMeasuredHeight() - nestedScrollViewLazyLoad.getMeasuredHeight())) &&
                                     (scrollY > oldScrollY)) {
-                                String scrollMessage = "nestedScrollView = " + nestedScrollView;
                                 if (hasNextPage && nestedScrollView) {
                                     nestedScrollView = false;
                                     startProgress();
@@ -148,7 +147,6 @@ public class MutualListActivity extends androidx.appcompat.app.AppCompatActivity
     private class MyJavaScriptInterface {
         @JavascriptInterface
         public void processHTML(final String html) {
-            String message = "processHTML: " + html;
             // The JSON response is the text of the first element inside <body>
             try {
                 MutualListActivity.this.content = html.split("<body>")[1].split(">")[1].split("<")[0];
@@ -219,7 +217,6 @@ public class MutualListActivity extends androidx.appcompat.app.AppCompatActivity
                     obj.setProfilePicUrl(profile_pic_url);
                     obj.setUserName(username);
                     mutualList.add(obj);
-                    String message = "processHTML______UserName: " + username;
                 }
             }
             if (b_hasNextPage.equals("true")) {

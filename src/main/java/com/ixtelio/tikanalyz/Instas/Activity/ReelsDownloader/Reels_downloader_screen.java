@@ -111,7 +111,6 @@ public class Reels_downloader_screen extends AppCompatActivity {
         // Cleared first so a failed load leaves page null, which onPostExecute treats as failure.
         this.page = null;
         try {
-            String str2 = "profile_data: Profile = " + str;
             this.page = Jsoup.connect(str).ignoreContentType(true).get();
         } catch (NullPointerException e2) {
             this.success = false;
@@ -154,7 +153,6 @@ public class Reels_downloader_screen extends AppCompatActivity {
                 openConnection.getContentLength();
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                String str4 = "vergm five  " + bufferedInputStream;
                 byte[] bArr = new byte[1024];
                 while (true) {
                     int read = bufferedInputStream.read(bArr);
@@ -171,7 +169,6 @@ public class Reels_downloader_screen extends AppCompatActivity {
         } catch (Exception e2) {
             // A failed download clears success, so DownloadTask shows a failure message instead.
             this.success = false;
-            String str6 = " catch = " + e2;
             e2.printStackTrace();
         }
     }
@@ -341,7 +338,6 @@ public class Reels_downloader_screen extends AppCompatActivity {
                 if (Reels_downloader_screen.this.profileData.getGraphql().getShortcodeMedia() != null) {
                     String imageLink = Reels_downloader_screen.this.profileData.getGraphql().getShortcodeMedia().getDisplayUrl();
                     String videoLink = Reels_downloader_screen.this.profileData.getGraphql().getShortcodeMedia().getVideoUrl();
-                    String str = "videolink = " + videoLink;
                     // Posts without a video link are saved as images.
                     if (videoLink != null) {
                         Reels_downloader_screen reels_downloader_screen = Reels_downloader_screen.this;
@@ -349,12 +345,10 @@ public class Reels_downloader_screen extends AppCompatActivity {
                         // becomes "a?x=1&y=2". Every "amp;" is removed, not only those inside
                         // entities.
                         reels_downloader_screen.videoUrl = videoLink.replace("amp;", "");
-                        String str2 = "reallink video = " + Reels_downloader_screen.this.videoUrl;
                         Reels_downloader_screen.this.fileExtension = ".mp4";
                     } else {
                         Reels_downloader_screen reels_downloader_screen2 = Reels_downloader_screen.this;
                         reels_downloader_screen2.videoUrl = imageLink.replace("amp;", "");
-                        String str3 = "image = " + Reels_downloader_screen.this.videoUrl;
                         Reels_downloader_screen.this.fileExtension = ".jpg";
                     }
                     // Connectivity is checked again before the download, and going offline closes

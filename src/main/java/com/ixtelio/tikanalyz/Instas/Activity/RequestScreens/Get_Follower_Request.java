@@ -113,7 +113,6 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
         timerLayout = (FrameLayout) findViewById(R.id.f3);
 
         timeLeftMillis = NetworkUtils.getRemainingTime();
-        String mainPageMsg__ = "follower mTimeLeftInMillis = " + timeLeftMillis;
 
         backButton = (ImageView) findViewById(R.id.J3);
         coinsText = (TextView) findViewById(R.id.Ea);
@@ -646,7 +645,6 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
 
     @Override
     public void onBillingError(int i, Throwable throwable) {
-        String mainPageMsg_= "onBillingError errorCode " + i;
         if(i == 7)
         {
             billingManager.consumePurchaseAsync(productId, new BillingProcessor.IPurchasesResponseListener() {
@@ -790,8 +788,6 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
 
                 if (!timerFinished) {
                     int new_size = NetworkUtils.countInstalledApps(activity);
-                    String iRm = "new size = " + new_size;
-                    String diff__ = "old_size = " + NetworkUtils.counter;
                     if (NetworkUtils.counter < new_size) {
                         NetworkUtils.counter = new_size;
                         requestFollowerTask();
@@ -844,7 +840,6 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
         InterstitialAds.advanceInterstitialId();
         if (!InterstitialAds.hasInterstitialId) {
             NetworkUtils.hideLoading();
-            String msg = "fail_array_id_InterstitialId = " + InterstitialAds.hasInterstitialId;
             Toast.makeText(activity, "Your task is not completed, try again", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -865,8 +860,6 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
                 }
                 if (!timerFinished) {
                     int new_size = NetworkUtils.countInstalledApps(activity);
-                    String iRm = "new size = " + new_size;
-                    String diff__ = "old_size = " + NetworkUtils.counter;
                     if (NetworkUtils.counter < new_size) {
                         NetworkUtils.counter = new_size;
                         requestFollowerTask();
@@ -882,7 +875,6 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
             @Override
             public void onAdFailedToLoad(int i) {
                 NetworkUtils.hideLoading();
-                String new_mge = "onAdFailedToLoad = " + i;
                 showAdmobInterstitial(activity);
             }
 
@@ -916,7 +908,6 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
         taskTimer =  new CountDownTimer(remainingMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String mgg=  "timer : " + millisUntilFinished;
                 timerRunning = true;
                 timerFinished = false;
                 remainingMillis = millisUntilFinished;
@@ -944,7 +935,6 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String msg = "scratch old size = " + NetworkUtils.counter;
 
             logClick();
             return null;

@@ -118,7 +118,6 @@ public class Reels_List_Screen extends AppCompatActivity {
                  // in an 800 px viewport triggers once scrollY >= 1600.
                  if (scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) &&
                         scrollY > oldY) {
-                    String scrollMessage = "nestedScrollView = " +  canLoadMore;
                     if (hasMorePages && canLoadMore) {
                         // Cleared before the request starts so further scroll events are ignored
                         // until a page arrives.
