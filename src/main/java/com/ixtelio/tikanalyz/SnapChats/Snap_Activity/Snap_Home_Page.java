@@ -308,7 +308,6 @@ public class Snap_Home_Page extends AppCompatActivity {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
 
-                String message = "pos = " + position;
 
                 // Drop an ad slot when it is reached and no native ad was shown
                 if (items.get(position) == null && !NativeAdManager.adShown) {

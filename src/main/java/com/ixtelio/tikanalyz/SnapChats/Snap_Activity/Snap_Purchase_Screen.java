@@ -255,7 +255,6 @@ public class Snap_Purchase_Screen extends AppCompatActivity implements BillingPr
     @Override
     public void onBillingError(int errorCode, Throwable error) {
 
-        String errorMessage = "onBillingError errorCode "+ errorCode;
 
         // billing response 7: item already owned
         if (errorCode == 7) {

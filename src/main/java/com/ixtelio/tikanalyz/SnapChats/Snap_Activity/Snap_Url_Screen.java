@@ -107,7 +107,6 @@ public class Snap_Url_Screen extends AppCompatActivity implements View.OnClickLi
                 .addOnSuccessListener(result -> {
                     if (!TextUtils.isEmpty(result)) {
                         String deviceToken = result;
-                        String log = "retrieve token successful : " + deviceToken;
                         PrefsStore.setDeviceToken(deviceToken);
                     }
                 })

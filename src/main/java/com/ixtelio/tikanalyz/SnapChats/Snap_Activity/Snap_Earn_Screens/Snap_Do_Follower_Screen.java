@@ -574,7 +574,6 @@ public class Snap_Do_Follower_Screen extends AppCompatActivity implements View.O
         countDownTimer = new CountDownTimer(remainingTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String timeLeft = " " + millisUntilFinished;
                 remainingTime = millisUntilFinished;
             }
 

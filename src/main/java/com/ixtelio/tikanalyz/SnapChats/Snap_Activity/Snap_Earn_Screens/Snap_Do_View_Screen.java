@@ -612,7 +612,6 @@ addCoinText.setText(" + Add  "+PrefsStore.getViewCoin() +"+");
             public void onTick(long millisUntilFinished) {
 
 
-                String tick = " "+millisUntilFinished;
                 // Kept so the remaining time is available outside the timer. Nothing on screen
                 // shows it.
                 timeLeft = millisUntilFinished;

@@ -92,7 +92,6 @@ public class Snap_Earn_Activity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onTick(long millisUntilFinished) {
-                String log = " " + millisUntilFinished;
                 remainingMillis = millisUntilFinished;
             }
         }.start();

@@ -89,7 +89,6 @@ public class Snap_ScratchList_Screen extends AppCompatActivity {
         scratchImageView.setRevealListener(new ScratchImageView.RevealListener() {
             @Override
             public void onProgress(ScratchImageView iv, float percent) {
-                String json = "prace = " + iv + percent;
                 // Treat the card as scratched once more than 90 percent is revealed
                 if (percent * 100.0F > 90.0F) {
                     scratchDialog.dismiss();
@@ -116,7 +115,6 @@ public class Snap_ScratchList_Screen extends AppCompatActivity {
 
                     }
 
-                    String json1 = "complete = " + iv;
                 }
             }
 
@@ -185,7 +183,6 @@ public class Snap_ScratchList_Screen extends AppCompatActivity {
         }
         countDownTimer = new CountDownTimer(totalTimeInMillis, 1000) {
             public void onTick(long millisUntilFinished) {
-                String json = "timer : " + millisUntilFinished;
                 timerRunning = true;
                 timerFinished = false;
                 remainingMillis = millisUntilFinished;
@@ -335,7 +332,6 @@ public class Snap_ScratchList_Screen extends AppCompatActivity {
             public void onFailure(Call<ScratchResponse> call, Throwable t) {
                 AppUtils.dismissDialog();
                 String json = "onFailure: Fail " + t.getMessage();
-                String json1 = "onFailure: Fail111 " + t;
                 giftList.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
                 Toast.makeText(Snap_ScratchList_Screen.this, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -382,7 +378,6 @@ public class Snap_ScratchList_Screen extends AppCompatActivity {
                     }
                 } else {
                     String json = "onFailure: Failelse " + response.message();
-                    String json1 = "onFailure: Failelse1111 " + response;
                     giftList.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                     Toast.makeText(Snap_ScratchList_Screen.this, "" + response.message(), Toast.LENGTH_SHORT).show();
@@ -466,7 +461,6 @@ public class Snap_ScratchList_Screen extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     AppUtils.dismissDialog();
-                    String json = "onAdFailedToLoad = " + i;
                     showAdmobInterstitial(activity);
                 }
 
@@ -482,8 +476,6 @@ public class Snap_ScratchList_Screen extends AppCompatActivity {
                         claimReward(Snap_ScratchList_Screen.this);
                     } else {
                         int newSize = NetworkUtils.countInstalledApps(activity);
-                        String json = "new size = " + newSize;
-                        String json1 = "old_size = " + NetworkUtils.counter;
                         if (NetworkUtils.counter < newSize) {
                             NetworkUtils.counter = newSize;
                             claimReward(Snap_ScratchList_Screen.this);
@@ -518,7 +510,6 @@ public class Snap_ScratchList_Screen extends AppCompatActivity {
             });
         } else {
             AppUtils.dismissDialog();
-            String json = "fail_array_id_InterstitialId = " + InterstitialAds.hasInterstitialId;
             Toast.makeText(activity, "Your task is not completed, try again", Toast.LENGTH_SHORT).show();
         }
 
@@ -548,8 +539,6 @@ public class Snap_ScratchList_Screen extends AppCompatActivity {
                     claimReward(Snap_ScratchList_Screen.this);
                 } else {
                     int newSize = NetworkUtils.countInstalledApps(activity);
-                    String json = "new size = " + newSize;
-                    String json1 = "old_size = " + NetworkUtils.counter;
                     if (NetworkUtils.counter < newSize) {
                         NetworkUtils.counter = newSize;
                         claimReward(Snap_ScratchList_Screen.this);
@@ -604,7 +593,6 @@ public class Snap_ScratchList_Screen extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String json = "scratch old size = " + NetworkUtils.counter;
             Snap_ScratchList_Screen.this.postScratch(Snap_ScratchList_Screen.this);
             return null;
         }

@@ -174,7 +174,6 @@ public class Snap_Scratch_ads_Screen extends AppCompatActivity {
         countDownTimer = new CountDownTimer(timerMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String message = "timer : " + millisUntilFinished;
 
                 timerRunning = true;
                 timerFinished = false;
@@ -200,7 +199,6 @@ public class Snap_Scratch_ads_Screen extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String message = "scratch old size = " + NetworkUtils.counter;
             sendClickRecord();
 
             return null;
@@ -262,7 +260,6 @@ public class Snap_Scratch_ads_Screen extends AppCompatActivity {
 
         realAdId = "";
         realAdId = AppPreferences.getAdmobNativeIdBottom();
-        String message = "real Id = " + realAdId;
 
         AdLoader adLoader = new AdLoader.Builder(context, realAdId).forNativeAd(
                 new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
@@ -345,7 +342,6 @@ public class Snap_Scratch_ads_Screen extends AppCompatActivity {
 
         realAdId = "";
         realAdId = AppPreferences.getAdmobNativeId();
-        String message = "real Id = " + realAdId;
         AdLoader adLoader = new AdLoader.Builder(context, realAdId).forNativeAd(
                 new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                     @Override
@@ -585,7 +581,6 @@ public class Snap_Scratch_ads_Screen extends AppCompatActivity {
         bannerAdId = AppPreferences.getAdmobBannerId();
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
         adView.setAdUnitId(bannerAdId);
-        String message = "id = " + bannerAdId;
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
@@ -819,8 +814,6 @@ public class Snap_Scratch_ads_Screen extends AppCompatActivity {
             taskPending = false;
             if (!timerFinished) {
                 int new_size = NetworkUtils.countInstalledApps(this);
-                String newSizeText = "new size = " + new_size;
-                String oldSizeText = "old_size = " + NetworkUtils.counter;
 
                 if (NetworkUtils.counter < new_size) {
                     NetworkUtils.counter = new_size;
@@ -854,8 +847,6 @@ public class Snap_Scratch_ads_Screen extends AppCompatActivity {
             taskPending = false;
 
             int new_size = NetworkUtils.countInstalledApps(this);
-            String newSizeText = "new size = " + new_size;
-            String oldSizeText = "old_size = " + NetworkUtils.counter;
 
             if (NetworkUtils.counter < new_size) {
                 NetworkUtils.counter = new_size;

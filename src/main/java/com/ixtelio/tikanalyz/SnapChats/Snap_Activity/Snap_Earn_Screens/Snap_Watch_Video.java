@@ -105,7 +105,6 @@ public class Snap_Watch_Video extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String formattedDate = df.format(c.getTime());
-        String str = "DATE : " + formattedDate;
         PrefsStore.getUserName();
 
         Call<CoinResult> call2 = RetrofitClient.getApiService().getUserVideo(String.valueOf(PrefsStore.getUserName()), formattedDate, screenName);

@@ -263,7 +263,6 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
 
     @Override
     public void onBillingError(int i, Throwable throwable) {
-        String json_data_new = "onBillingError errorCode " + i;
         // Only error code 7 gets special handling: the billing client is called with the last
         // launched product id, then the user is asked to retry.
         if (i == 7) {
@@ -386,7 +385,6 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String json_size = "scratch old size = " + NetworkUtils.counter;
             trackClick();
             return null;
         }
@@ -900,7 +898,6 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
         adTimer = new CountDownTimer(adWaitMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String str = "timer : " + millisUntilFinished;
                 // Set on every tick, so adTimerRunning becomes true only after the first tick.
                 adTimerRunning = true;
                 adTimerFinished = false;
@@ -948,8 +945,6 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
                     } else {
                         // the task counts only if the number of installed apps grew
                         int new_size = NetworkUtils.countInstalledApps(context);
-                        String str2 = "new size = " + new_size;
-                        String str3 = "old_size = " + NetworkUtils.counter;
                         if (NetworkUtils.counter < new_size) {
                             // The baseline is raised to the new count, so the same install cannot
                             // complete a second task.
@@ -968,7 +963,6 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
                 @Override
                 public void onAdFailedToLoad(int i) {
                     AppUtils.dismissDialog();
-                    String str = "onAdFailedToLoad = " + i;
                     // This callback tries again through showAdMobInterstitial, which moves on to
                     // the next id. The retries stop once no id remains.
                     showAdMobInterstitial(context);
@@ -996,7 +990,6 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
             });
         } else {
             AppUtils.dismissDialog();
-            String str1 = "fail_array_id_InterstitialId = " + InterstitialAds.hasInterstitialId;
             Toast.makeText(context, "Your task is not completed, try again", Toast.LENGTH_SHORT).show();
         }
     }
@@ -1056,8 +1049,6 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
                     submitTaskCompletion();
                 } else {
                     int new_size = NetworkUtils.countInstalledApps(context);
-                    String str2 = "new size = " + new_size;
-                    String str3 = "old_size = " + NetworkUtils.counter;
                     if (NetworkUtils.counter < new_size) {
                         NetworkUtils.counter = new_size;
                         submitTaskCompletion();
