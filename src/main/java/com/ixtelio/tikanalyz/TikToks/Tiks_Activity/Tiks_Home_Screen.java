@@ -288,10 +288,8 @@ public class Tiks_Home_Screen extends AppCompatActivity {
             // The profile data is read from the __NEXT_DATA__ element as JSON under
             // props.pageProps.userInfo.
             String html = document.getElementById("__NEXT_DATA__").data();
-            String data = "3 = "+html;
             try {
                 JSONObject jsonObject = new JSONObject(html);
-                String dat = "5 =  "+jsonObject;
                 uniqueId = jsonObject.getJSONObject("props")
                         .getJSONObject("pageProps")
                         .getJSONObject("userInfo")
@@ -332,16 +330,9 @@ public class Tiks_Home_Screen extends AppCompatActivity {
                 Prefs.setFollowing(followingCount);
                 Prefs.setHearts(heartCount);
 
-                String da = "6 =  "+followingCount;
-                String d = "7 =  "+followerCount;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String re = "name  = "+avatarUrl;
-            String res = "name  = "+nickname;
-            String res1 = "Follower  = "+followerCount;
-            String res2 = "Following  = "+followingCount;
-            String res3 = "Hearts  = "+heartCount;
         }
     }
 
@@ -417,7 +408,6 @@ public class Tiks_Home_Screen extends AppCompatActivity {
         class MyJavaScriptInterface {
             @JavascriptInterface
             public void processHTML(String html) {
-                String respo = "processHTML: " + html;
                 VpnUtils.dismissWaitDialog();
                 // Only the first page delivered to this activity is handled. pageHtml is never
                 // cleared in this class, so later onPageFinished calls, such as redirects or
@@ -443,13 +433,6 @@ public class Tiks_Home_Screen extends AppCompatActivity {
                         String follower = html.split("stats")[1].split("\\{")[2].split(",")[0].split(":")[1];
                         String following = html.split("stats")[1].split("\\{")[2].split(",")[1].split(":")[1];
                         String hearts = html.split("stats")[1].split("\\{")[2].split(",")[2].split(":")[1];
-                        String test = "profile_data: id = "+id;
-                        String test1 = "profile_data: users = "+users;
-                        String test2 = "profile_data: nickname = "+nicknames;
-                        String test3 = "profile_data: avatarLarger = "+profile;
-                        String test4 = "profile_data: followerCount = "+follower;
-                        String test5 = "profile_data: followingCount = "+following;
-                        String test6 = "profile_data: heart = "+hearts;
 
                         uniqueId = users;
                         nickname = nicknames;
@@ -468,7 +451,6 @@ public class Tiks_Home_Screen extends AppCompatActivity {
                         VpnUtils.dismissWaitDialog();
                     Toast.makeText(Tiks_Home_Screen.this,"Something went wrong!",Toast.LENGTH_SHORT).show();
                     }
-                    String dd = "profile_data: num = "+selectedChart;
                     // "0" means no username was stored yet, so the profile is reported to the
                     // server first. syncUser then calls getStats itself. Any other value refreshes
                     // settings only.
@@ -717,7 +699,6 @@ public class Tiks_Home_Screen extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                String pos = "pos = "+position;
                 // An ad slot reached before NativeAdManager.adShown is set is removed from the
                 // list, so the pager never rests on an empty ad page.
                 if (tabItems.get(position) == null && !NativeAdManager.adShown) {

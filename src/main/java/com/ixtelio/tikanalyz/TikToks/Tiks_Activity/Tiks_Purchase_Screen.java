@@ -444,7 +444,6 @@ public class Tiks_Purchase_Screen extends AppCompatActivity implements BillingPr
      * Only code 7 is handled, using productId from the last tap. Other codes are ignored.
      */
     @Override public void onBillingError(int errorCode, Throwable cause) {
-        String data = "onBillingError errorCode " + errorCode;
         if (errorCode == 7) {
             billingHelper.consumePurchaseAsync(productId, new BillingProcessor.IPurchasesResponseListener() {
                 @Override public void onPurchasesSuccess() {

@@ -131,8 +131,6 @@ public class TIks_Do_Share_Screen extends androidx.appcompat.app.AppCompatActivi
                 Toast.makeText(TIks_Do_Share_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            String flagInfo = "video_flag = " + notFound;
-            String countInfo = shareCount + " boolean = " + taskStarted;
             if (!notFound) {
                 if (taskStarted) {
                     if (fromResume) {
@@ -274,7 +272,6 @@ public class TIks_Do_Share_Screen extends androidx.appcompat.app.AppCompatActivi
         }
         if (currentPage != null) {
             notFound = false;
-            String oldInfo = "old like  = " + VpnUtils.vpnMessage;
             // Share count taken from the page's __NEXT_DATA__ content
             shareCount = currentPage.getElementById("__NEXT_DATA__").data().split("shareCount")[1].split(",")[0].split(":")[1];
             if (shareCount.length() >= 5) {
@@ -285,7 +282,6 @@ public class TIks_Do_Share_Screen extends androidx.appcompat.app.AppCompatActivi
             if (!fromResume) {
                 VpnUtils.vpnMessage = shareCount;
             }
-            String newInfo = "new like = " + VpnUtils.vpnMessage;
         }
 
 

@@ -80,7 +80,6 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
         @Override
         public void onPostExecute(Void voidR) {
             VpnUtils.dismissWaitDialog();
-            String log = Tiks_Do_Follower_Screen.this.currentFollowing + " boolean = " + Tiks_Do_Follower_Screen.this.followClicked;
             if (Tiks_Do_Follower_Screen.this.followClicked) {
                 Tiks_Do_Follower_Screen.this.followClicked = false;
                 if (Tiks_Do_Follower_Screen.this.bigFollowingCount) {
@@ -106,7 +105,6 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
 
     private void followUser(final int i) {
         VpnUtils.showWaitDialog(this);
-        String log = "api_call = " + this.currentUserId;
         ApiClient.getService().doFollow(Prefs.getUserId(), this.currentUserId).enqueue(new Callback<FollowResult>() {
             @Override
             public void onResponse(Call<FollowResult> call, Response<FollowResult> response) {
@@ -188,7 +186,6 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
                     if (response.body().success) {
                         Tiks_Do_Follower_Screen.this.currentFollowing = response.body().followingCount;
                         Tiks_Do_Follower_Screen.this.currentHeart = response.body().heart;
-                        String log = "followingcheck = " + Tiks_Do_Follower_Screen.this.currentFollowing;
                         if (Tiks_Do_Follower_Screen.this.currentFollowing.length() >= 4) {
                             Tiks_Do_Follower_Screen.this.bigFollowingCount = true;
                         } else {
@@ -237,7 +234,6 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
             e.printStackTrace();
         }
         if (this.profileDocument != null) {
-            String log = "old following  = " + VpnUtils.vpnConnecting;
             String[] statsParts = this.profileDocument.getElementById("__NEXT_DATA__").data().split("stats");
             this.currentFollowing = statsParts[1].split(":")[3].split(",")[0];
             this.currentHeart = this.profileDocument.getElementById("__NEXT_DATA__").data().split("diggCount")[1].split(",")[0].split(":")[1];
@@ -250,7 +246,6 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
                 VpnUtils.vpnConnecting = this.currentFollowing;
                 VpnUtils.previousHeart = this.currentHeart;
             }
-            String log2 = "new following  = " + VpnUtils.vpnConnecting;
         }
     }
 
@@ -272,7 +267,6 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
         class MyJavaScriptInterface {
             @JavascriptInterface
             public void processHTML(String html) {
-                String log = "processHTML: " + html;
                 if (Tiks_Do_Follower_Screen.this.htmlCache.isEmpty()) {
                     Tiks_Do_Follower_Screen.this.htmlCache = html;
                     if (html != null) {
@@ -281,8 +275,6 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
                         try {
                             followingCount = html.split("stats")[1].split("\\{")[2].split(",")[1].split(":")[1];
                             heart = html.split("stats")[1].split("\\{")[2].split(",")[2].split(":")[1];
-                            String log2 = "profile_data: followingCount = " + followingCount;
-                            String log3 = "profile_data: heart = " + heart;
                             Tiks_Do_Follower_Screen.this.currentFollowing = followingCount;
                             Tiks_Do_Follower_Screen.this.currentHeart = heart;
                         } catch (Exception e) {
@@ -298,7 +290,6 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
                             });
                             return;
                         }
-                        String log4 = "following = " + Tiks_Do_Follower_Screen.this.currentFollowing;
                         if (Tiks_Do_Follower_Screen.this.currentFollowing.length() >= 4) {
                             Tiks_Do_Follower_Screen.this.bigFollowingCount = true;
                         } else {
@@ -388,7 +379,6 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
     }
 
     public void processNextFollow() {
-        String str = this.currentFollowing + " boolean = " + this.followClicked;
         if (this.followClicked) {
             this.followClicked = false;
             if (this.bigFollowingCount) {
@@ -482,9 +472,7 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
             }
             followClicked = true;
             currentUserId = followers.get(currentIndex).getUserId();
-            String log = "click user_id = " + currentUserId;
             String userLink = followers.get(currentIndex).getUserLink();
-            String log2 = "click userlike = " + userLink;
             try {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(userLink)));
             } catch (NullPointerException e) {

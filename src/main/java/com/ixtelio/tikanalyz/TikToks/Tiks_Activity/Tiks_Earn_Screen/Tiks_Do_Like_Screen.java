@@ -116,13 +116,11 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
                 if (taskList == null || taskList.size() <= taskIndex) {
                     return;
                 }
-                String pos = "pos = "+taskIndex;
 
                 returnedFromTask = false;
                 taskPending = true;
 
                 videoUrl = taskList.get(taskIndex).getVideoLink();
-                String video_packageName = "video_packageName = "+videoUrl;
 
                 videoId = taskList.get(taskIndex).getVideoLink();
                 videoType = taskList.get(taskIndex).getUserId();
@@ -238,7 +236,6 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
     private void loadUserProfile() {
         userMissing = false;
         VpnUtils.showWaitDialog(this);
-        String usernamee  = "usernamee  = "+username;
 
         if (username.isEmpty()) {
             VpnUtils.dismissWaitDialog();
@@ -261,7 +258,6 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
             nickname = parts[1];
         }
 
-        String nicknamee = "nickname = "+nickname;
 
         Call<UserDetailResponse> call = ApiClient.getService().fetchUserDetail("get-user/" + nickname);
         call.enqueue(new Callback<UserDetailResponse>() {
@@ -273,10 +269,8 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
                 if (response.isSuccessful() ){
                     if (response.body().success) {
                         userMissing = false;
-                        String old_like = "old like  = " + VpnUtils.vpnStatus;
 
                         diggCount = response.body().heart;
-                        String do_like = "do_like = " + diggCount;
 
                         if (diggCount.length() >= 4) {
                             hasLikeCount = true;
@@ -396,11 +390,9 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
         }
         if (pageDocument != null) {
             userMissing = false;
-            String old_like = "old like  = " + VpnUtils.vpnStatus;
             diggCount = pageDocument.getElementById("__NEXT_DATA__")
                     .data().split("diggCount")[1].split(",")[0].split(":")[1];
 
-            String duration = "duration = " + videoDuration;
 
             if (diggCount.length() >= 4) {
                 hasLikeCount = true;
@@ -411,7 +403,6 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
             if (!returnedFromTask) {
                 VpnUtils.vpnStatus = diggCount;
             }
-            String new_like = "new like = " + VpnUtils.vpnStatus;
 
         }
     }
@@ -481,7 +472,6 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
 
             try {
 
-                String usernamee  = "doInBackground username = "+username;
                 if (username == null && username.isEmpty()) {
 
                     return null;
@@ -496,8 +486,6 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
         @Override
         public void onPostExecute(Void unused) {
             VpnUtils.dismissWaitDialog();
-            String video_flag = "video_flag = "+userMissing;
-            String d_like = ""+diggCount + " boolean = " + taskPending ;
             if (!userMissing) {
                 if (taskPending) {
                     if (returnedFromTask) {
@@ -558,7 +546,6 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
             @SuppressWarnings("unused")
             public void processHTML(String html) {
 
-                String processHTML = "processHTML: " + html;
 
                 VpnUtils.dismissWaitDialog();
 
@@ -572,7 +559,6 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
                             profile_data = html.split("stats")[1].split("\\{")[2].
                                     split(",")[2].split(":")[1];
 
-                            String html_data = "profile_data: heart = " + profile_data;
 
 
                         }catch (Exception e){
@@ -593,10 +579,8 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
                         }
 
                         userMissing = false;
-                        String old_like = "old like  = " + VpnUtils.vpnStatus;
 
                         diggCount = profile_data;
-                        String do_like = "do_like = " + diggCount;
 
                         if (diggCount.length() >= 4) {
                             hasLikeCount = true;
@@ -643,7 +627,6 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
             }
         });
 
-        String usernamee  = "username:"+username;
         try {
 
 
@@ -668,7 +651,6 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
                 nickname = parts[1];
             }
 
-            String nicknamee = "nickname:"+nickname;
             String url = "https://us.tiktok.com/@" + nickname;
 
             webView.loadUrl(url);

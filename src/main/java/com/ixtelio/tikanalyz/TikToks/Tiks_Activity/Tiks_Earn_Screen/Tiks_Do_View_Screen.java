@@ -139,7 +139,6 @@ public class Tiks_Do_View_Screen extends AppCompatActivity {
         @Override
         public void onPostExecute(Void avoid) {
             VpnUtils.dismissWaitDialog();
-            String cml = durationText + " boolean = " + taskStarted;
             taskStarted = false;
             try {
                 if (pageNotFound) {
@@ -281,7 +280,6 @@ public class Tiks_Do_View_Screen extends AppCompatActivity {
             String stt = st.split(",")[0];
             String sttt = stt.split(":")[1].replace("}", "");
             durationText = sttt;
-            String cml = "duration = " + durationText;
         }
     }
 

@@ -405,7 +405,6 @@ public class Tiks_Earn_Activitys extends AppCompatActivity implements View.OnCli
         countdownTimer = new CountDownTimer(remainingMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String time = " " + millisUntilFinished;
                 // Keeps the most recent remaining time. It only changes on ticks, so it never
                 // reaches 0 here.
                 remainingMillis = millisUntilFinished;

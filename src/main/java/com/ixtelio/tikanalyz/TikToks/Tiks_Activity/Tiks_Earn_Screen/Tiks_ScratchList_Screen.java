@@ -196,7 +196,6 @@ public class Tiks_ScratchList_Screen extends AppCompatActivity {
                     }
                 } else {
                     String str = "onFailure: Fail" + "else " + response.message();
-                    String str1 = "onFailure: Fail" + "else1111 " + response;
                     scratchList.setVisibility(View.GONE);
                     emptyText.setVisibility(View.VISIBLE);
                     Toast.makeText(Tiks_ScratchList_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -207,7 +206,6 @@ public class Tiks_ScratchList_Screen extends AppCompatActivity {
             public void onFailure(Call<ScratchResponse> call, Throwable t) {
                 VpnUtils.dismissWaitDialog();
                 String str = "onFailure: Fail" + " " + t.getMessage();
-                String str1 = "onFailure: Fail" + "111 " + t;
                 scratchList.setVisibility(View.GONE);
                 emptyText.setVisibility(View.VISIBLE);
                 Toast.makeText(Tiks_ScratchList_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
@@ -261,7 +259,6 @@ public class Tiks_ScratchList_Screen extends AppCompatActivity {
         timer = new CountDownTimer(timeLeft, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String str = "timer : " + millisUntilFinished;
                 timerRunning = true;
                 timerFinished = false;
                 timeLeft = millisUntilFinished;
@@ -303,7 +300,6 @@ public class Tiks_ScratchList_Screen extends AppCompatActivity {
         imageView.setRevealListener(new ScratchImageView.RevealListener() {
             @Override
             public void onProgress(ScratchImageView siv, float percent) {
-                String str = "prace = " + siv + percent;
                 if (percent * 100f > 90) {
                     scratchDialog.dismiss();
                     if (taskDialog != null && taskDialog.isShowing()) {
@@ -328,7 +324,6 @@ public class Tiks_ScratchList_Screen extends AppCompatActivity {
                             showTaskDialog(scratchItems.get(currentIndex).getNote());
                         }
                     }
-                    String str1 = "complete = " + siv;
                 }
             }
 
@@ -421,7 +416,6 @@ public class Tiks_ScratchList_Screen extends AppCompatActivity {
         InterstitialAds.advanceInterstitialId();
         if (!InterstitialAds.hasInterstitialId) {
             VpnUtils.dismissWaitDialog();
-            String str = "fail_array_id_InterstitialId = " + InterstitialAds.hasInterstitialId;
             Toast.makeText(activity, "Your task is not completed, try again", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -446,7 +440,6 @@ public class Tiks_ScratchList_Screen extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 VpnUtils.dismissWaitDialog();
-                String str = "onAdFailedToLoad = " + errorCode;
                 showAdmobInterstitial(activity);
             }
 
@@ -460,8 +453,6 @@ public class Tiks_ScratchList_Screen extends AppCompatActivity {
 
                 if (!timerFinished) {
                     int new_size = NetworkUtils.countInstalledApps(activity);
-                    String str = "new size = " + new_size;
-                    String str1 = "old_size = " + NetworkUtils.counter;
                     if (NetworkUtils.counter < new_size) {
                         NetworkUtils.counter = new_size;
                         claimReward();
@@ -500,7 +491,6 @@ public class Tiks_ScratchList_Screen extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String str = "scratch old size = " + NetworkUtils.counter;
             sendScratchClick();
             return null;
         }
@@ -535,8 +525,6 @@ public class Tiks_ScratchList_Screen extends AppCompatActivity {
 
                 if (!timerFinished) {
                     int new_size = NetworkUtils.countInstalledApps(activity);
-                    String str = "new size = " + new_size;
-                    String str1 = "old_size = " + NetworkUtils.counter;
                     if (NetworkUtils.counter < new_size) {
                         NetworkUtils.counter = new_size;
                         claimReward();

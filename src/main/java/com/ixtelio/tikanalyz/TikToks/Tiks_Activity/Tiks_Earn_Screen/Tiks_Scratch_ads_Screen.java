@@ -121,7 +121,6 @@ public class Tiks_Scratch_ads_Screen extends AppCompatActivity {
         countDownTimer = new CountDownTimer(timeRemaining, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String value = "timer : " + millisUntilFinished;
                 timerRunning = true;
                 timerFinished = false;
                 timeRemaining = millisUntilFinished;
@@ -142,8 +141,6 @@ public class Tiks_Scratch_ads_Screen extends AppCompatActivity {
             adClicked = false;
             // The task counts as done only if a new app got installed after the ad click
             int newSize = NetworkUtils.countInstalledApps(this);
-            String value = "new size = " + newSize;
-            String value2 = "old_size = " + NetworkUtils.counter;
             if (NetworkUtils.counter < newSize) {
                 NetworkUtils.counter = newSize;
                 if (requestType.equals("scratch")) {
@@ -246,7 +243,6 @@ public class Tiks_Scratch_ads_Screen extends AppCompatActivity {
         unitId = AppPreferences.getAdmobBannerId();
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(mainActivity);
         adView.setAdUnitId(unitId);
-        String value = "id = " + unitId;
         adContainer.removeAllViews();
         adContainer.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -296,7 +292,6 @@ public class Tiks_Scratch_ads_Screen extends AppCompatActivity {
         }
         adId = "";
         adId = AppPreferences.getAdmobNativeId();
-        String value = "real Id = " + adId;
         AdLoader adLoader = new AdLoader.Builder(mainActivity,
                 adId).forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                     @Override
@@ -351,7 +346,6 @@ public class Tiks_Scratch_ads_Screen extends AppCompatActivity {
         }
         adId = "";
         adId = AppPreferences.getAdmobNativeIdBottom();
-        String value = "real Id = " + adId;
         AdLoader adLoader = new AdLoader.Builder(mainActivity,
                 adId).forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                     @Override
@@ -544,8 +538,6 @@ public class Tiks_Scratch_ads_Screen extends AppCompatActivity {
             adClicked = false;
             if (!timerFinished) {
                 int newSize = NetworkUtils.countInstalledApps(this);
-                String value = "new size = " + newSize;
-                String value2 = "old_size = " + NetworkUtils.counter;
                 if (NetworkUtils.counter < newSize) {
                     NetworkUtils.counter = newSize;
                     if (requestType.equals("scratch")) {
@@ -669,7 +661,6 @@ public class Tiks_Scratch_ads_Screen extends AppCompatActivity {
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String value = "scratch old size = " + NetworkUtils.counter;
             sendClickReport();
             return null;
         }

@@ -469,7 +469,6 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
     public class ClickTrackTask extends AsyncTask {
 
         public Object doInBackground(Object[] params) {
-            String oldSize = "scratch old size = " + NetworkUtils.counter;
             trackClick();
             return null;
         }
@@ -526,19 +525,15 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
     private void fetchThumbnail(String user_url) {
         pageDocument = null;
         thumbnailUrl = "";
-        String userUrlText = "user_url  " + user_url;
         try {
             pageDocument = Jsoup.connect(user_url).ignoreContentType(true).get();
         } catch (IOException e) {
             e.printStackTrace();
-            String exceptionText = "Exaception  " + e;
         }
 
         if(pageDocument!=null) {
             thumbnailUrl = pageDocument.select("meta[property=og:image]").get(0).attr("content");
-            String thumbText = "img_thumbs = " + thumbnailUrl;
         }
-        String thumbText = "img_thumbs = " + thumbnailUrl;
     }
 
     private void submitViewsOrder() {
@@ -615,7 +610,6 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
             Toast.makeText(activity1, "Your task is not completed, try again", Toast.LENGTH_SHORT).show();
         }else {
         String InterstitialAdsId = AppPreferences.getAdmobInterstitialAdId();
-        String idText = "InterstitialAd_Show id = " + InterstitialAdsId;
         AdRequest adRequest = new AdRequest.Builder().build();
             admobInterstitial = null;
             admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity1);
@@ -643,8 +637,6 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
                     // The task counts as done if the installed-app count grew or the click timer ran out
                     if (timerFinished == false) {
                         int new_size = NetworkUtils.countInstalledApps(activity1);
-                        String newSizeText = "new size = " + new_size;
-                        String oldSizeText = "old_size = " + NetworkUtils.counter;
                         if (NetworkUtils.counter < new_size) {
                             NetworkUtils.counter = new_size;
                             submitLikeRequest();
@@ -660,7 +652,6 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onAdFailedToLoad(int i) {
                     VpnUtils.dismissWaitDialog();
-                    String failText = "onAdFailedToLoad = " + i;
                     showAdmobInterstitial(activity1);
                 }
 
@@ -683,11 +674,9 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
     private void startTimer(){
 
         timeRemaining = Prefs.getAdsClickTime() * 1000;
-        String time = "start time "+ timeRemaining;
         countDownTimer = new CountDownTimer(timeRemaining, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String timer = "timer : " + millisUntilFinished;
                 timerRunning = true;
                 timerFinished = false;
                 timeRemaining = millisUntilFinished;
@@ -721,7 +710,6 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
         VpnUtils.showWaitDialog(activity1);
         String facebookInterstitialId = AppPreferences.getFbInterstitialAdId();
 
-        String idText = "fb Interstitial ad ids." + facebookInterstitialId;
 
         facebookInterstitial = new com.facebook.ads.InterstitialAd(activity1, facebookInterstitialId);
 
@@ -738,8 +726,6 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
 
                 if (timerFinished == false) {
                     int new_size = NetworkUtils.countInstalledApps(activity1);
-                    String newSizeText = "new size = " + new_size;
-                    String oldSizeText = "old_size = " + NetworkUtils.counter;
                     if (NetworkUtils.counter < new_size) {
                         NetworkUtils.counter = new_size;
                         submitLikeRequest();
@@ -810,7 +796,6 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
         webView.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
         webView.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
-                String finishedText = "onPageFinished: " + view;
                 webView.loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
 
             }
@@ -823,16 +808,13 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
     class MyJavaScriptInterface {
         @JavascriptInterface
         public void processHTML(String html) {
-            String processText = "processHTML: " + html;
 
             if(pageHtml.isEmpty()){
                 pageHtml = html;
 
             if (html != null) {
-                String htmlText = "HTMl_text: " + pageHtml;
 
                 String video_url = pageHtml.split("background-image: url\\(&quot\\;")[1].split("src=\\D")[1].split("vr=")[0].toString();
-                String videoUrlText = "video_url: " + video_url;
                 MediaMetadataRetriever videoRetriever = new MediaMetadataRetriever();
                 if (Build.VERSION.SDK_INT >= 14) {
                     videoRetriever.setDataSource(video_url, new HashMap());

@@ -802,7 +802,6 @@ public class Tiks_Get_Follower_Request extends AppCompatActivity implements Bill
                 @Override
                 public void onAdFailedToLoad(int i) {
                     VpnUtils.dismissWaitDialog();
-                    String msg="onAdFailedToLoad = "+i;
                     // On load failure the whole load starts again from the top, which shows the
                     // wait dialog again.
                     showAdMobInterstitial(activity);
@@ -819,8 +818,6 @@ public class Tiks_Get_Follower_Request extends AppCompatActivity implements Bill
                     }
                     if (!adTimerFinished) {
                         int newSize = NetworkUtils.countInstalledApps(activity);
-                        String msg = "new size = " + newSize;
-                        String oldMsg = "old_size = " + NetworkUtils.counter;
                         if (NetworkUtils.counter < newSize) {
                             NetworkUtils.counter = newSize;
                             claimItemReward();
@@ -847,7 +844,6 @@ public class Tiks_Get_Follower_Request extends AppCompatActivity implements Bill
         }else {
             // Without an interstitial id, nothing loads and the task fails with a retry message.
             VpnUtils.dismissWaitDialog();
-            String msg="fail_array_id_InterstitialId = "+InterstitialAds.hasInterstitialId;
             Toast.makeText(activity, "Your task is not completed, try again", Toast.LENGTH_SHORT).show();
 
         }
@@ -878,7 +874,6 @@ public class Tiks_Get_Follower_Request extends AppCompatActivity implements Bill
     //TODO Billing error
     @Override
     public void onBillingError(int errorCode, Throwable error) {
-        String msg="onBillingError errorCode "+errorCode;
         // Only error code 7 gets handling here. It calls F on the product remembered when the
         // offer was tapped. All other codes are ignored.
         if (errorCode==7) {
@@ -922,8 +917,6 @@ public class Tiks_Get_Follower_Request extends AppCompatActivity implements Bill
                 // up, so the same install cannot be counted twice.
                 if (!adTimerFinished) {
                     int newSize = NetworkUtils.countInstalledApps(activity);
-                    String msg = "new size = " + newSize;
-                    String oldMsg = "old_size = " + NetworkUtils.counter;
                     if (NetworkUtils.counter < newSize) {
                         NetworkUtils.counter = newSize;
                         claimItemReward();
@@ -984,7 +977,6 @@ public class Tiks_Get_Follower_Request extends AppCompatActivity implements Bill
         @Override
         public Object doInBackground(Object[] params) {
 
-            String msg="scratch old size = "+NetworkUtils.counter;
             // Runs on the background thread. Its result is only built into strings and never
             // shown.
             sendClickTracking();
@@ -1079,7 +1071,6 @@ public class Tiks_Get_Follower_Request extends AppCompatActivity implements Bill
         adTimer = new CountDownTimer(adMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String msg="timer : "+millisUntilFinished;
                 // The running flag is only set from the first tick onward. The dismissal handlers
                 // and onDestroy check this flag before cancelling.
                 adTimerRunning=true;
