@@ -31,8 +31,8 @@ public class FollowerAdapter extends RecyclerView.Adapter<FollowerAdapter.Follow
 
         public FollowerViewHolder(@NonNull View view) {
             super(view);
-            this.avatarView = (CircleImageView) view.findViewById(R.id.g4);
-            this.nameView = (TextView) view.findViewById(R.id.Cb);
+            this.avatarView = view.findViewById(R.id.g4);
+            this.nameView = view.findViewById(R.id.Cb);
         }
     }
 

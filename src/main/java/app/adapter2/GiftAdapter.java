@@ -26,7 +26,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
 
         public GiftViewHolder(View view) {
             super(view);
-            this.iconView = (ImageView) view.findViewById(R.id.L3);
+            this.iconView = view.findViewById(R.id.L3);
         }
     }
 

@@ -32,9 +32,9 @@ public class ListItemAdapter extends RecyclerView.Adapter<ListItemAdapter.ItemVi
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.Jb);
-            this.subtitleView = (TextView) itemView.findViewById(R.id.qb);
-            this.container = (LinearLayout) itemView.findViewById(R.id.Z4);
+            this.titleView = itemView.findViewById(R.id.Jb);
+            this.subtitleView = itemView.findViewById(R.id.qb);
+            this.container = itemView.findViewById(R.id.Z4);
         }
     }
 

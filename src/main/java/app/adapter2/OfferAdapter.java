@@ -36,14 +36,14 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
         public TextView badgeView;
         public OfferViewHolder(@NonNull View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.rb);
-            this.amountView = (TextView) view.findViewById(R.id.Ea);
-            this.discountView = (TextView) view.findViewById(R.id.jb);
-            this.detailView = (TextView) view.findViewById(R.id.mb);
-            this.discountContainer = (LinearLayout) view.findViewById(R.id.x5);
-            this.detailContainer = (LinearLayout) view.findViewById(R.id.y5);
-            this.iconView = (ImageView) view.findViewById(R.id.N3);
-            this.badgeView = (TextView) view.findViewById(R.id.wa);
+            this.titleView = view.findViewById(R.id.rb);
+            this.amountView = view.findViewById(R.id.Ea);
+            this.discountView = view.findViewById(R.id.jb);
+            this.detailView = view.findViewById(R.id.mb);
+            this.discountContainer = view.findViewById(R.id.x5);
+            this.detailContainer = view.findViewById(R.id.y5);
+            this.iconView = view.findViewById(R.id.N3);
+            this.badgeView = view.findViewById(R.id.wa);
         }
     }
 

@@ -36,11 +36,11 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.RewardView
 
         public RewardViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.ab);
-            this.valueView = (TextView) view.findViewById(R.id.Ea);
-            this.iconView = (ImageView) view.findViewById(R.id.g4);
-            this.emptyLayout = (LinearLayout) view.findViewById(R.id.T5);
-            this.contentLayout = (LinearLayout) view.findViewById(R.id.v5);
+            this.titleView = view.findViewById(R.id.ab);
+            this.valueView = view.findViewById(R.id.Ea);
+            this.iconView = view.findViewById(R.id.g4);
+            this.emptyLayout = view.findViewById(R.id.T5);
+            this.contentLayout = view.findViewById(R.id.v5);
         }
     }
 

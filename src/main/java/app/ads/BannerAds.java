@@ -229,18 +229,18 @@ public class BannerAds {
         // Inflate the native banner layout.
          nativeBannerContainer = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.r0, nativeAdLayout, false);
 
-        RelativeLayout adChoicesView = (RelativeLayout) nativeBannerContainer.findViewById(R.id.G0);
+        RelativeLayout adChoicesView = nativeBannerContainer.findViewById(R.id.G0);
         AdOptionsView adChoicesConternerView = new AdOptionsView(context, nativeBannerAd, nativeAdLayout);
         adChoicesView.removeAllViews();
         adChoicesView.addView(adChoicesConternerView, 0);
 
 
         // Create native UI using the ad metadata.
-        TextView adTitle = (TextView) nativeBannerContainer.findViewById(R.id.h7);
-        TextView adBody = (TextView) nativeBannerContainer.findViewById(R.id.f7);
-        TextView adSocialContext = (TextView) nativeBannerContainer.findViewById(R.id.g7);
+        TextView adTitle = nativeBannerContainer.findViewById(R.id.h7);
+        TextView adBody = nativeBannerContainer.findViewById(R.id.f7);
+        TextView adSocialContext = nativeBannerContainer.findViewById(R.id.g7);
         MediaView adIconView = nativeBannerContainer.findViewById(R.id.i7);
-        Button nativeAdCallToAction = (Button) nativeBannerContainer.findViewById(R.id.c7);
+        Button nativeAdCallToAction = nativeBannerContainer.findViewById(R.id.c7);
 
         // Setting the Text
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());

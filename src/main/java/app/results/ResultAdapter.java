@@ -82,10 +82,10 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
         public ResultViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            statusView = (TextView) itemView.findViewById(R.id.Ba);
-            nameText = (TextView) itemView.findViewById(R.id.Cb);
-            subtitleText = (TextView) itemView.findViewById(R.id.Ca);
-            statusLayout = (LinearLayout) itemView.findViewById(R.id.h5);
+            statusView = itemView.findViewById(R.id.Ba);
+            nameText = itemView.findViewById(R.id.Cb);
+            subtitleText = itemView.findViewById(R.id.Ca);
+            statusLayout = itemView.findViewById(R.id.h5);
         }
     }
 }

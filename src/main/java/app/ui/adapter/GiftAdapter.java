@@ -82,7 +82,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         public GiftViewHolder(View itemView) {
             super(itemView);
 
-            giftIcon = (ImageView)itemView.findViewById(R.id.L3);
+            giftIcon = itemView.findViewById(R.id.L3);
         }
     }
 }

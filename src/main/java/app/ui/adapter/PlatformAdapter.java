@@ -281,10 +281,10 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.Platfo
             super(itemView);
 
             icon = itemView.findViewById(R.id.w4);
-            tiktokLayout = (LinearLayout) itemView.findViewById(R.id.b5);
-            instaLayout = (LinearLayout) itemView.findViewById(R.id.d5);
-            snapLayout = (LinearLayout) itemView.findViewById(R.id.f5);
-            moreLayout = (LinearLayout) itemView.findViewById(R.id.v5);
+            tiktokLayout = itemView.findViewById(R.id.b5);
+            instaLayout = itemView.findViewById(R.id.d5);
+            snapLayout = itemView.findViewById(R.id.f5);
+            moreLayout = itemView.findViewById(R.id.v5);
 
 
         }

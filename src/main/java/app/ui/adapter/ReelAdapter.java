@@ -137,10 +137,10 @@ public class ReelAdapter extends RecyclerView.Adapter<ReelAdapter.ReelViewHolder
         public ReelViewHolder( View itemView) {
             super(itemView);
 
-            heartIcon = (ImageView)itemView.findViewById(R.id.g4);
-            thumbnail = (ImageView)itemView.findViewById(R.id.I3);
-            playIcon = (AppCompatImageView) itemView.findViewById(R.id.H3);
-            countText = (TextView) itemView.findViewById(R.id.Ha);
+            heartIcon = itemView.findViewById(R.id.g4);
+            thumbnail = itemView.findViewById(R.id.I3);
+            playIcon = itemView.findViewById(R.id.H3);
+            countText = itemView.findViewById(R.id.Ha);
 
         }
     }
