@@ -117,8 +117,8 @@ public class Share_Refferal_Screen extends AppCompatActivity {
             loginPrompt.setVisibility(View.VISIBLE);
         }
 
-        referralList = (RecyclerView) findViewById(R.id.d8);
-        emptyText = (TextView) findViewById(R.id.Ya);
+        referralList = findViewById(R.id.d8);
+        emptyText = findViewById(R.id.Ya);
         // The list stays hidden, with the empty text showing, until a load returns at least one
         // entry.
         referralList.setVisibility(View.GONE);

@@ -355,9 +355,9 @@ public class ScratchList_Screen extends AppCompatActivity {
         successDialog.setCancelable(false);
         successDialog.setCanceledOnTouchOutside(false);
 
-        TextView gotItButton = (TextView) successDialog.findViewById(R.id.Ja);
-        TextView mgsTxt = (TextView) successDialog.findViewById(R.id.cb);
-        ImageView itemImage = (ImageView) successDialog.findViewById(R.id.g4);
+        TextView gotItButton = successDialog.findViewById(R.id.Ja);
+        TextView mgsTxt = successDialog.findViewById(R.id.cb);
+        ImageView itemImage = successDialog.findViewById(R.id.g4);
         TextView textView1 = successDialog.findViewById(R.id.Ya);
 
 

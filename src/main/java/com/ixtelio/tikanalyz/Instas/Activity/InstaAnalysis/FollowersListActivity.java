@@ -92,7 +92,7 @@ public class FollowersListActivity extends androidx.appcompat.app.AppCompatActiv
         });
 
 
-        NestedScrollView nestedScrollView = (NestedScrollView) findViewById(R.id.k7);
+        NestedScrollView nestedScrollView = findViewById(R.id.k7);
 
         loadingView = findViewById(R.id.s5);
         emptyView = findViewById(R.id.fb);

@@ -102,7 +102,7 @@ public class Like_Follow_Order_List extends AppCompatActivity {
         total_req_tv = findViewById(R.id.Ab);
         request_status_tv = findViewById(R.id.Fa);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.c8);
+        mRecyclerView = findViewById(R.id.c8);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(Like_Follow_Order_List.this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);

@@ -95,7 +95,7 @@ public class Reel_Like_Views_Order_List extends AppCompatActivity {
         like_tab_tv = findViewById(R.id.Ra);
         follower_tab_tv = findViewById(R.id.Sa);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.c8);
+        mRecyclerView = findViewById(R.id.c8);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(Reel_Like_Views_Order_List.this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);

@@ -145,13 +145,13 @@ public class Reels_Collection extends AppCompatActivity {
         super.onCreate(bundle);
         NetworkUtils.makeFullscreen(this);
         setContentView(R.layout.Z);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.c5);
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.e5);
+        LinearLayout linearLayout = findViewById(R.id.c5);
+        LinearLayout linearLayout2 = findViewById(R.id.e5);
         NativeAdManager.showBottomAd(this, linearLayout2, linearLayout);
-        topBannerLayout = (LinearLayout) findViewById(R.id.b5);
-        bottomBannerLayout = (LinearLayout) findViewById(R.id.d5);
-        this.backButton = (ImageView) findViewById(R.id.J3);
-        TextView textView = (TextView) findViewById(R.id.Ea);
+        topBannerLayout = findViewById(R.id.b5);
+        bottomBannerLayout = findViewById(R.id.d5);
+        this.backButton = findViewById(R.id.J3);
+        TextView textView = findViewById(R.id.Ea);
         this.titleView = textView;
         textView.setText(AppPreferences.getTotalCoin());
         this.backButton.setOnClickListener(new View.OnClickListener() {
@@ -160,8 +160,8 @@ public class Reels_Collection extends AppCompatActivity {
                 Reels_Collection.this.onBackPressed();
             }
         });
-        this.emptyView = (TextView) findViewById(R.id.fb);
-        this.recyclerView = (RecyclerView) findViewById(R.id.W7);
+        this.emptyView = findViewById(R.id.fb);
+        this.recyclerView = findViewById(R.id.W7);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         this.recyclerView.setHasFixedSize(true);

@@ -244,8 +244,8 @@ public class Reels_downloader_screen extends AppCompatActivity {
         NetworkUtils.makeFullscreen(this);
         setContentView(R.layout.b0);
         NativeAdManager.showTopAd(this, (LinearLayout) findViewById(R.id.d5), (LinearLayout) findViewById(R.id.b5));
-        this.backButton = (ImageView) findViewById(R.id.J3);
-        TextView textView = (TextView) findViewById(R.id.Ea);
+        this.backButton = findViewById(R.id.J3);
+        TextView textView = findViewById(R.id.Ea);
         this.titleView = textView;
         textView.setText(AppPreferences.getTotalCoin());
         this.backButton.setOnClickListener(new View.OnClickListener() {
@@ -254,11 +254,11 @@ public class Reels_downloader_screen extends AppCompatActivity {
                 Reels_downloader_screen.this.onBackPressed();
             }
         });
-        this.urlInput = (EditText) findViewById(R.id.G2);
-        this.pasteButton = (TextView) findViewById(R.id.nb);
-        this.downloadButton = (TextView) findViewById(R.id.Ka);
-        this.collectionButton = (ImageView) findViewById(R.id.Z3);
-        ImageView imageView = (ImageView) findViewById(R.id.h4);
+        this.urlInput = findViewById(R.id.G2);
+        this.pasteButton = findViewById(R.id.nb);
+        this.downloadButton = findViewById(R.id.Ka);
+        this.collectionButton = findViewById(R.id.Z3);
+        ImageView imageView = findViewById(R.id.h4);
         this.instagramButton = imageView;
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

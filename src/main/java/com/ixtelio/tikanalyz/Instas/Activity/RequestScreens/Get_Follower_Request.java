@@ -103,32 +103,32 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
         NetworkUtils.makeFullscreen(this);
         setContentView(R.layout.R);
 
-        headerLayout = (LinearLayout) findViewById(R.id.b5);
-        footerLayout = (LinearLayout) findViewById(R.id.d5);
+        headerLayout = findViewById(R.id.b5);
+        footerLayout = findViewById(R.id.d5);
         NativeAdManager.showTopAd(this, footerLayout, headerLayout);
 
         billingManager = new BillingProcessor(this, AppPreferences.getPublicKey(), this);
         billingManager.initialize();
 
-        timerLayout = (FrameLayout) findViewById(R.id.f3);
+        timerLayout = findViewById(R.id.f3);
 
         timeLeftMillis = NetworkUtils.getRemainingTime();
 
-        backButton = (ImageView) findViewById(R.id.J3);
-        coinsText = (TextView) findViewById(R.id.Ea);
+        backButton = findViewById(R.id.J3);
+        coinsText = findViewById(R.id.Ea);
         coinsText.setText(AppPreferences.getTotalCoin());
         userCoins = Integer.parseInt(AppPreferences.getTotalCoin());
-        recyclerView = (RecyclerView) findViewById(R.id.U7);
-        emptyText = (TextView) findViewById(R.id.Ya);
+        recyclerView = findViewById(R.id.U7);
+        emptyText = findViewById(R.id.Ya);
 
-        balanceText = (TextView) findViewById(R.id.Hb);           // Wrong prize
-        earningsText = (TextView) findViewById(R.id.kb);          // Right prize
-        coinsAddedText = (TextView) findViewById(R.id.ib);        // Diamond
-        percentText = (TextView) findViewById(R.id.jb);           // Off
-        timeLeftText = (TextView) findViewById(R.id.lb);          // Timme
+        balanceText = findViewById(R.id.Hb);           // Wrong prize
+        earningsText = findViewById(R.id.kb);          // Right prize
+        coinsAddedText = findViewById(R.id.ib);        // Diamond
+        percentText = findViewById(R.id.jb);           // Off
+        timeLeftText = findViewById(R.id.lb);          // Timme
 
-        animatedLayout = (LinearLayout) findViewById(R.id.x5);
-        promoLayout = (LinearLayout) findViewById(R.id.w5);
+        animatedLayout = findViewById(R.id.x5);
+        promoLayout = findViewById(R.id.w5);
 
         timerLayout.setVisibility(View.GONE);
 
@@ -239,7 +239,7 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
         confirmDialog = new Dialog(this);
         confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater layoutInflater = confirmDialog.getLayoutInflater();
-        View view_dialog = layoutInflater.inflate(R.layout.B0, (ViewGroup) null);
+        View view_dialog = layoutInflater.inflate(R.layout.B0, null);
         confirmDialog.setContentView(view_dialog);
         confirmDialog.getWindow().getAttributes().windowAnimations = R.style.w3;
         confirmDialog.setCancelable(false);
@@ -277,7 +277,7 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
         successDialog = new Dialog(Get_Follower_Request.this);
         successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater2 = successDialog.getLayoutInflater();
-        View dialogView2 = inflater2.inflate(R.layout.H0, (ViewGroup) null);
+        View dialogView2 = inflater2.inflate(R.layout.H0, null);
         successDialog.setContentView(dialogView2);
         successDialog.getWindow().getAttributes().windowAnimations = R.style.w3;
         successDialog.setCancelable(false);
@@ -513,7 +513,7 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
         promptDialog = new Dialog(Get_Follower_Request.this);
         promptDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater2 = promptDialog.getLayoutInflater();
-        View dialogView2 = inflater2.inflate(R.layout.H0, (ViewGroup) null);
+        View dialogView2 = inflater2.inflate(R.layout.H0, null);
         promptDialog.setContentView(dialogView2);
         promptDialog.getWindow().getAttributes().windowAnimations = R.style.w3;
         promptDialog.setCancelable(false);
@@ -584,7 +584,7 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
         taskDialog = new Dialog(this);
         taskDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater2 = taskDialog.getLayoutInflater();
-        View dialogView2 = inflater2.inflate(R.layout.H0, (ViewGroup) null);
+        View dialogView2 = inflater2.inflate(R.layout.H0, null);
         taskDialog.setContentView(dialogView2);
         taskDialog.getWindow().getAttributes().windowAnimations = R.style.w3;
         taskDialog.setCancelable(false);
