@@ -96,11 +96,11 @@ public class Snap_DrawerScreen extends AppCompatActivity implements View.OnClick
         nameText = findViewById(R.id.Db);
         subtitleText = findViewById(R.id.za);
         profileImage = findViewById(R.id.k4);
-        logoutButton = (LinearLayout) findViewById(R.id.u5);
-        rateButton = (LinearLayout) findViewById(R.id.E5);
-        websiteButton = (LinearLayout) findViewById(R.id.M5);
-        shareButton = (LinearLayout) findViewById(R.id.G5);
-        contactUsButton = (LinearLayout) findViewById(R.id.i5);
+        logoutButton = findViewById(R.id.u5);
+        rateButton = findViewById(R.id.E5);
+        websiteButton = findViewById(R.id.M5);
+        shareButton = findViewById(R.id.G5);
+        contactUsButton = findViewById(R.id.i5);
         versionButton = findViewById(R.id.Q5);
         followOrdersButton = findViewById(R.id.k5);
         screenshotOrdersButton = findViewById(R.id.F5);

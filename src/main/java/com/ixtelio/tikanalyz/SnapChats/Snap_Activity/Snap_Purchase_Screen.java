@@ -714,10 +714,10 @@ public class Snap_Purchase_Screen extends AppCompatActivity implements BillingPr
         thankYouDialog.setCancelable(false);
         thankYouDialog.setCanceledOnTouchOutside(false);
 
-        TextView thankYouClose = (TextView) thankYouDialog.findViewById(R.id.Ja);
-        TextView thankYouText = (TextView) thankYouDialog.findViewById(R.id.Ya);
-        TextView thankYouTitle = (TextView) thankYouDialog.findViewById(R.id.cb);
-        ImageView thankYouImage = (ImageView) thankYouDialog.findViewById(R.id.g4);
+        TextView thankYouClose = thankYouDialog.findViewById(R.id.Ja);
+        TextView thankYouText = thankYouDialog.findViewById(R.id.Ya);
+        TextView thankYouTitle = thankYouDialog.findViewById(R.id.cb);
+        ImageView thankYouImage = thankYouDialog.findViewById(R.id.g4);
 
 
         thankYouText.setText("Successfully");

@@ -67,8 +67,8 @@ public class Snap_Share_app_screen extends AppCompatActivity implements View.OnC
         titleText.setText(PrefsStore.getCoins());
         backButton.setOnClickListener(v -> onBackPressed());
 
-        rateAppButton = (TextView) findViewById(R.id.ob);
-        shareAppButton = (TextView) findViewById(R.id.tb);
+        rateAppButton = findViewById(R.id.ob);
+        shareAppButton = findViewById(R.id.tb);
 
         rateAppButton.setOnClickListener(this);
         shareAppButton.setOnClickListener(this);

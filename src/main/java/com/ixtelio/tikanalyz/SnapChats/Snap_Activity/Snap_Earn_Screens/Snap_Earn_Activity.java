@@ -103,8 +103,8 @@ public class Snap_Earn_Activity extends AppCompatActivity implements View.OnClic
         AppUtils.applyFullScreen( this);
         setContentView(R.layout.u2);
 
-        LinearLayout TempLinearBottom = (LinearLayout) findViewById(R.id.c5);
-        LinearLayout NativeLinearBottom = (LinearLayout) findViewById(R.id.e5);
+        LinearLayout TempLinearBottom = findViewById(R.id.c5);
+        LinearLayout NativeLinearBottom = findViewById(R.id.e5);
         NativeAdManager.showBottomAd(this, NativeLinearBottom,TempLinearBottom);
 
         LinearLayout linearLayoutBannerTop = findViewById(R.id.b5);

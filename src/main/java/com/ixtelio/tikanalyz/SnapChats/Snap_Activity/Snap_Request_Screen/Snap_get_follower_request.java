@@ -111,8 +111,8 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
         AppUtils.applyFullScreen(this);
         setContentView(R.layout.w2);
 
-        topLayout = (LinearLayout) findViewById(R.id.b5);
-        bottomLayout = (LinearLayout) findViewById(R.id.d5);
+        topLayout = findViewById(R.id.b5);
+        bottomLayout = findViewById(R.id.d5);
         NativeAdManager.showTopAd(this, bottomLayout, topLayout);
 
         billingClient = new BillingProcessor(Snap_get_follower_request.this, PrefsStore.getPublicKey(), this);
@@ -122,8 +122,8 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
         // Zero means no offer time is left, and the offer banner then stays hidden.
         timeLeftMillis = AppUtils.getRemainingMinutes();
 
-        backButton = (ImageView) findViewById(R.id.J3);
-        coinsText = (TextView) findViewById(R.id.Ea);
+        backButton = findViewById(R.id.J3);
+        coinsText = findViewById(R.id.Ea);
         coinsText.setText(PrefsStore.getCoins());
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,23 +134,23 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
         // This throws NumberFormatException if the stored coin string is empty or not numeric.
         coinBalance = Integer.parseInt(PrefsStore.getCoins());
         /*****offer***/
-        timerLayout = (FrameLayout) findViewById(R.id.f3);
-        dollarText = (TextView) findViewById(R.id.Hb);
-        earningsText = (TextView) findViewById(R.id.kb);
-        bonusText = (TextView) findViewById(R.id.ib);
-        percentText = (TextView) findViewById(R.id.jb);
-        countdownText = (TextView) findViewById(R.id.lb);
-        animatedLayout = (LinearLayout) findViewById(R.id.x5);
-        promoLayout = (LinearLayout) findViewById(R.id.w5);
+        timerLayout = findViewById(R.id.f3);
+        dollarText = findViewById(R.id.Hb);
+        earningsText = findViewById(R.id.kb);
+        bonusText = findViewById(R.id.ib);
+        percentText = findViewById(R.id.jb);
+        countdownText = findViewById(R.id.lb);
+        animatedLayout = findViewById(R.id.x5);
+        promoLayout = findViewById(R.id.w5);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.U7);
-        emptyView = (TextView) findViewById(R.id.fb);
-        dollarText = (TextView) findViewById(R.id.Hb);
-        earningsText = (TextView) findViewById(R.id.kb);
-        bonusText = (TextView) findViewById(R.id.ib);
-        percentText = (TextView) findViewById(R.id.jb);
-        countdownText = (TextView) findViewById(R.id.lb);
+        recyclerView = findViewById(R.id.U7);
+        emptyView = findViewById(R.id.fb);
+        dollarText = findViewById(R.id.Hb);
+        earningsText = findViewById(R.id.kb);
+        bonusText = findViewById(R.id.ib);
+        percentText = findViewById(R.id.jb);
+        countdownText = findViewById(R.id.lb);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -339,9 +339,9 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
         purchaseDialog.setCancelable(false);
         purchaseDialog.setCanceledOnTouchOutside(false);
 
-        TextView donwtext = (TextView) purchaseDialog.findViewById(R.id.Ja);
-        TextView mes_display = (TextView) purchaseDialog.findViewById(R.id.Ya);
-        TextView mes = (TextView) purchaseDialog.findViewById(R.id.cb);
+        TextView donwtext = purchaseDialog.findViewById(R.id.Ja);
+        TextView mes_display = purchaseDialog.findViewById(R.id.Ya);
+        TextView mes = purchaseDialog.findViewById(R.id.cb);
         ImageView img = purchaseDialog.findViewById(R.id.g4);
         mes_display.setText("Successfully");
 
@@ -438,8 +438,8 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
         requestDialog.setCancelable(false);
         requestDialog.setCanceledOnTouchOutside(false);
 
-        TextView down = (TextView) requestDialog.findViewById(R.id.Ja);
-        TextView mes = (TextView) requestDialog.findViewById(R.id.cb);
+        TextView down = requestDialog.findViewById(R.id.Ja);
+        TextView mes = requestDialog.findViewById(R.id.cb);
         TextView mes_dis = requestDialog.findViewById(R.id.Ya);
         ImageView img = requestDialog.findViewById(R.id.g4);
         mes.setText(mess);
@@ -554,9 +554,9 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
         confirmDialog.setCanceledOnTouchOutside(false);
 
         TextView mes_dis = confirmDialog.findViewById(R.id.Ya);
-        TextView n = (TextView) confirmDialog.findViewById(R.id.eb);
-        TextView r = (TextView) confirmDialog.findViewById(R.id.Ib);
-        TextView mes = (TextView) confirmDialog.findViewById(R.id.cb);
+        TextView n = confirmDialog.findViewById(R.id.eb);
+        TextView r = confirmDialog.findViewById(R.id.Ib);
+        TextView mes = confirmDialog.findViewById(R.id.cb);
         ImageView img = confirmDialog.findViewById(R.id.g4);
 
         img.setImageDrawable(getResources().getDrawable(R.drawable.r4));
@@ -859,10 +859,10 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
         taskDialog.setCancelable(false);
         taskDialog.setCanceledOnTouchOutside(false);
 
-        ImageView imageView = (ImageView) taskDialog.findViewById(R.id.g4);
-        TextView down = (TextView) taskDialog.findViewById(R.id.Ja);
-        TextView mes = (TextView) taskDialog.findViewById(R.id.cb);
-        TextView mes_dis = (TextView) taskDialog.findViewById(R.id.Ya);
+        ImageView imageView = taskDialog.findViewById(R.id.g4);
+        TextView down = taskDialog.findViewById(R.id.Ja);
+        TextView mes = taskDialog.findViewById(R.id.cb);
+        TextView mes_dis = taskDialog.findViewById(R.id.Ya);
         mes.setText(mess);
         mes_dis.setText("Task");
         imageView.setImageDrawable(getResources().getDrawable(R.drawable.c2));

@@ -137,14 +137,14 @@ public class Snap_get_views_request extends AppCompatActivity {
         // The dialog can be closed only with OK, and OK always leaves this screen.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        TextView OKButton = (TextView) dialog.findViewById(R.id.Ja);
-        TextView explainText = (TextView) dialog.findViewById(R.id.cb);
-        TextView txt_title = (TextView) dialog.findViewById(R.id.Ya);
-        ImageView img_dialog = (ImageView) dialog.findViewById(R.id.g4);
+        TextView OKButton = dialog.findViewById(R.id.Ja);
+        TextView explainText = dialog.findViewById(R.id.cb);
+        TextView txt_title = dialog.findViewById(R.id.Ya);
+        ImageView img_dialog = dialog.findViewById(R.id.g4);
         explainText.setText(message);
         txt_title.setText("Views Request");
         img_dialog.setImageDrawable(getResources().getDrawable(R.drawable.i5));
-        LinearLayout topLayout = (LinearLayout) dialog.findViewById(R.id.b5);
+        LinearLayout topLayout = dialog.findViewById(R.id.b5);
         NativeAdManager.showInlineAd
                 (this, (LinearLayout) dialog.findViewById(R.id.d5), topLayout);
         OKButton.setOnClickListener(new View.OnClickListener() {
@@ -220,14 +220,14 @@ public class Snap_get_views_request extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         AppUtils.applyFullScreen(this);
         setContentView(R.layout.y2);
-        LinearLayout topLayout = (LinearLayout) findViewById(R.id.c5);
+        LinearLayout topLayout = findViewById(R.id.c5);
         NativeAdManager.showBottomAd(this, (LinearLayout) findViewById(R.id.e5), topLayout);
 
-        LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.b5);
+        LinearLayout bottomLayout = findViewById(R.id.b5);
         NativeAdManager.showTopAd(this, (LinearLayout) findViewById(R.id.d5), bottomLayout);
 
-        backButton=(ImageView) findViewById(R.id.J3);
-        coinsText=(TextView) findViewById(R.id.Ea);
+        backButton=findViewById(R.id.J3);
+        coinsText=findViewById(R.id.Ea);
         coinsText.setText(PrefsStore.getCoins());
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,8 +238,8 @@ public class Snap_get_views_request extends AppCompatActivity {
         // The stored coin string must be a plain integer, or parseInt throws while the screen is
         // being created.
         coins= Integer.parseInt(PrefsStore.getCoins());
-        emptyText=(TextView) findViewById(R.id.fb);
-        viewsList=(RecyclerView) findViewById(R.id.e8);
+        emptyText=findViewById(R.id.fb);
+        viewsList=findViewById(R.id.e8);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         viewsList.setLayoutManager(mLayoutManager);
         viewsList.setHasFixedSize(true);
@@ -306,7 +306,7 @@ public class Snap_get_views_request extends AppCompatActivity {
     public void onResume() {
         // The balance is shown again on every resume, so coins earned on another screen appear
         // when the user returns.
-        coinsText=(TextView) findViewById(R.id.Ea);
+        coinsText=findViewById(R.id.Ea);
         coinsText.setText(PrefsStore.getCoins());
         coins= Integer.parseInt(PrefsStore.getCoins());
         AppUtils.setListenerAndCheck(this, new AppUtils.ConnectionListener() {
