@@ -627,12 +627,12 @@ public class Tiks_Home_Screen extends AppCompatActivity {
         profileWebView = findViewById(R.id.Ub);
         drawerButton = findViewById(R.id.a4);
 
-        followerCountText = (TextView) findViewById(R.id.Qa);
-        heartCountText = (TextView) findViewById(R.id.Pa);
-        coinText = (TextView) findViewById(R.id.Ea);
-        userNameText = (TextView) findViewById(R.id.Db);
-        avatarImage = (CircleImageView) findViewById(R.id.k4);
-        startButton = (ImageView) findViewById(R.id.G4);
+        followerCountText = findViewById(R.id.Qa);
+        heartCountText = findViewById(R.id.Pa);
+        coinText = findViewById(R.id.Ea);
+        userNameText = findViewById(R.id.Db);
+        avatarImage = findViewById(R.id.k4);
+        startButton = findViewById(R.id.G4);
 
         coinText.setText(Prefs.getCoin());
 
@@ -779,7 +779,7 @@ public class Tiks_Home_Screen extends AppCompatActivity {
         super.onResume();
         // Coins may have changed on other screens, so the balance is reread from Prefs each time
         // the screen returns.
-        coinText = (TextView) findViewById(R.id.Ea);
+        coinText = findViewById(R.id.Ea);
         coinText.setText(Prefs.getCoin());
     }
 

@@ -76,19 +76,19 @@ public class Tiks_Login_Screen extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         VpnUtils.applyFullscreen(this);
         setContentView(R.layout.t3);
-        LinearLayout header2 = (LinearLayout) findViewById(R.id.b5);
-        LinearLayout footer = (LinearLayout) findViewById(R.id.d5);
+        LinearLayout header2 = findViewById(R.id.b5);
+        LinearLayout footer = findViewById(R.id.d5);
         NativeAdManager.showBottomAd(this, footer, header2);
-        webContainer = (FrameLayout) findViewById(R.id.g3);
-        webView = (WebView) findViewById(R.id.Ub);
+        webContainer = findViewById(R.id.g3);
+        webView = findViewById(R.id.Ub);
 
-        deviceLoginButton = (TextView) findViewById(R.id.vb);
-        usernameLoginButton = (TextView) findViewById(R.id.sb);
-        header = (TextView) findViewById(R.id.fb);
-        urlEditText = (EditText) findViewById(R.id.J2);
-        userNameEditText = (EditText) findViewById(R.id.K2);
-        urlLayout = (LinearLayout) findViewById(R.id.A5);
-        nameLayout = (LinearLayout) findViewById(R.id.P5);
+        deviceLoginButton = findViewById(R.id.vb);
+        usernameLoginButton = findViewById(R.id.sb);
+        header = findViewById(R.id.fb);
+        urlEditText = findViewById(R.id.J2);
+        userNameEditText = findViewById(R.id.K2);
+        urlLayout = findViewById(R.id.A5);
+        nameLayout = findViewById(R.id.P5);
 
         header.setText(AppPreferences.getVpnNote());
         urlEditText.setFocusableInTouchMode(false);

@@ -45,8 +45,8 @@ public class Tiks_Share_app_screen extends AppCompatActivity implements View.OnC
                 onBackPressed();
             }
         });
-        this.rateButton = (TextView) findViewById(R.id.ob);
-        this.shareButton = (TextView) findViewById(R.id.tb);
+        this.rateButton = findViewById(R.id.ob);
+        this.shareButton = findViewById(R.id.tb);
         this.rateButton.setOnClickListener(this);
         this.shareButton.setOnClickListener(this);
     }

@@ -331,14 +331,14 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
         warningDialog.getWindow().getAttributes().windowAnimations = R.style.w3;
         warningDialog.setCancelable(false);
         warningDialog.setCanceledOnTouchOutside(false);
-        TextView textView = (TextView) warningDialog.findViewById(R.id.Ja);
-        TextView textView2 = (TextView) warningDialog.findViewById(R.id.cb);
-        TextView textView3 = (TextView) warningDialog.findViewById(R.id.Ya);
+        TextView textView = warningDialog.findViewById(R.id.Ja);
+        TextView textView2 = warningDialog.findViewById(R.id.cb);
+        TextView textView3 = warningDialog.findViewById(R.id.Ya);
         ((ImageView) warningDialog.findViewById(R.id.g4)).setImageDrawable(getResources().getDrawable(R.drawable.o5));
         textView2.setText(str);
         textView3.setText("Warning");
-        LinearLayout linearLayout = (LinearLayout) warningDialog.findViewById(R.id.b5);
-        LinearLayout linearLayout2 = (LinearLayout) warningDialog.findViewById(R.id.d5);
+        LinearLayout linearLayout = warningDialog.findViewById(R.id.b5);
+        LinearLayout linearLayout2 = warningDialog.findViewById(R.id.d5);
         linearLayout.setVisibility(View.GONE);
         linearLayout2.setVisibility(View.GONE);
         textView.setOnClickListener(new View.OnClickListener() {
@@ -359,14 +359,14 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
         doFollowDialog.getWindow().getAttributes().windowAnimations = R.style.w3;
         doFollowDialog.setCancelable(false);
         doFollowDialog.setCanceledOnTouchOutside(false);
-        TextView textView = (TextView) doFollowDialog.findViewById(R.id.Ja);
-        TextView textView2 = (TextView) doFollowDialog.findViewById(R.id.cb);
-        TextView textView3 = (TextView) doFollowDialog.findViewById(R.id.Ya);
+        TextView textView = doFollowDialog.findViewById(R.id.Ja);
+        TextView textView2 = doFollowDialog.findViewById(R.id.cb);
+        TextView textView3 = doFollowDialog.findViewById(R.id.Ya);
         ((ImageView) doFollowDialog.findViewById(R.id.g4)).setImageDrawable(getResources().getDrawable(R.drawable.o5));
         textView2.setText(str);
         textView3.setText("Do Follow");
-        LinearLayout linearLayout = (LinearLayout) doFollowDialog.findViewById(R.id.b5);
-        LinearLayout linearLayout2 = (LinearLayout) doFollowDialog.findViewById(R.id.d5);
+        LinearLayout linearLayout = doFollowDialog.findViewById(R.id.b5);
+        LinearLayout linearLayout2 = doFollowDialog.findViewById(R.id.d5);
 
         NativeAdManager.showInlineAd(this, linearLayout2, linearLayout);
         textView.setOnClickListener(new View.OnClickListener() {

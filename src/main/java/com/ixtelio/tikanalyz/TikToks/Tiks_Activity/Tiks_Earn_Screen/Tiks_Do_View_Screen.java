@@ -292,10 +292,10 @@ public class Tiks_Do_View_Screen extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView btnOk = (TextView) dialog.findViewById(R.id.Ja);
-        TextView msg = (TextView) dialog.findViewById(R.id.cb);
-        TextView title = (TextView) dialog.findViewById(R.id.Ya);
-        ImageView back = (ImageView) dialog.findViewById(R.id.g4);
+        TextView btnOk = dialog.findViewById(R.id.Ja);
+        TextView msg = dialog.findViewById(R.id.cb);
+        TextView title = dialog.findViewById(R.id.Ya);
+        ImageView back = dialog.findViewById(R.id.g4);
 
         back.setImageDrawable(getResources().getDrawable(R.drawable.P5));
         msg.setText(msgAgs);

@@ -182,16 +182,16 @@ public class Tiks_Watch_Video extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         VpnUtils.applyFullscreen(this);
         setContentView(R.layout.y3);
-        LinearLayout progressLayout = (LinearLayout) findViewById(R.id.b5);
-        LinearLayout contentLayout = (LinearLayout) findViewById(R.id.d5);
+        LinearLayout progressLayout = findViewById(R.id.b5);
+        LinearLayout contentLayout = findViewById(R.id.d5);
         NativeAdManager.showInlineAd(this, contentLayout, progressLayout);
         screenName = getIntent().getStringExtra("Screens");
         orderType = getIntent().getIntExtra("type", 0);
-        backButton = (ImageView) findViewById(R.id.J3);
-        balanceText = (TextView) findViewById(R.id.Ea);
+        backButton = findViewById(R.id.J3);
+        balanceText = findViewById(R.id.Ea);
         balanceText.setText(Prefs.getCoin());
-        watchLayout = (LinearLayout) findViewById(R.id.S5);
-        timerText = (TextView) findViewById(R.id.Gb);
+        watchLayout = findViewById(R.id.S5);
+        timerText = findViewById(R.id.Gb);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -114,12 +114,12 @@ public class Tiks_Like_Order extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         VpnUtils.applyFullscreen(this);
         setContentView(R.layout.p3);
-        progressLayout = (LinearLayout) findViewById(R.id.b5);
-        contentLayout = (LinearLayout) findViewById(R.id.d5);
-        headerText = (TextView) findViewById(R.id.Ua);
+        progressLayout = findViewById(R.id.b5);
+        contentLayout = findViewById(R.id.d5);
+        headerText = findViewById(R.id.Ua);
         headerText.setText("Order Like");
-        backButton = (ImageView) findViewById(R.id.J3);
-        titleText = (TextView) findViewById(R.id.Ea);
+        backButton = findViewById(R.id.J3);
+        titleText = findViewById(R.id.Ea);
         titleText.setText(Prefs.getCoin());
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,10 +127,10 @@ public class Tiks_Like_Order extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        totalText = (TextView) findViewById(R.id.Ab);
-        completedText = (TextView) findViewById(R.id.Fa);
-        likesList = (RecyclerView)findViewById(R.id.T7);
-        emptyText = (TextView)findViewById(R.id.fb);
+        totalText = findViewById(R.id.Ab);
+        completedText = findViewById(R.id.Fa);
+        likesList = findViewById(R.id.T7);
+        emptyText = findViewById(R.id.fb);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         likesList.setLayoutManager(layoutManager);
         VpnUtils.startVpnCheck(this, new VpnUtils.ConnectionListener() {

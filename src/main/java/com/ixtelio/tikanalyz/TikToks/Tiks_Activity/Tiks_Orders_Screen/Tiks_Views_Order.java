@@ -149,10 +149,10 @@ public class Tiks_Views_Order extends AppCompatActivity {
         super.onCreate(bundle);
         VpnUtils.applyFullscreen(this);
         setContentView(com.ixtelio.tikanalyz.R.layout.activity_tiks_share_order);
-        loadingLayout = (LinearLayout) findViewById(com.ixtelio.tikanalyz.R.id.loadingLayout);
-        contentLayout = (LinearLayout) findViewById(com.ixtelio.tikanalyz.R.id.contentLayout);
+        loadingLayout = findViewById(com.ixtelio.tikanalyz.R.id.loadingLayout);
+        contentLayout = findViewById(com.ixtelio.tikanalyz.R.id.contentLayout);
         (headerTitle = (TextView) findViewById(com.ixtelio.tikanalyz.R.id.titleView)).setText("Order Views");
-        backButton = (ImageView) findViewById(com.ixtelio.tikanalyz.R.id.backButton);
+        backButton = findViewById(com.ixtelio.tikanalyz.R.id.backButton);
         (balanceView = (TextView) findViewById(com.ixtelio.tikanalyz.R.id.balanceView)).setText(Prefs.getCoin());
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,10 +162,10 @@ public class Tiks_Views_Order extends AppCompatActivity {
                 Tiks_Views_Order.this.onBackPressed();
             }
         });
-        totalView = (TextView) findViewById(com.ixtelio.tikanalyz.R.id.totalView);
-        completedView = (TextView) findViewById(com.ixtelio.tikanalyz.R.id.completedView);
-        recyclerView = (RecyclerView) findViewById(com.ixtelio.tikanalyz.R.id.recyclerView);
-        emptyView = (TextView) findViewById(com.ixtelio.tikanalyz.R.id.emptyView);
+        totalView = findViewById(com.ixtelio.tikanalyz.R.id.totalView);
+        completedView = findViewById(com.ixtelio.tikanalyz.R.id.completedView);
+        recyclerView = findViewById(com.ixtelio.tikanalyz.R.id.recyclerView);
+        emptyView = findViewById(com.ixtelio.tikanalyz.R.id.emptyView);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         // A false result calls finishAffinity, closing this screen and those under it in the task

@@ -196,7 +196,7 @@ public class Tiks_Get_Follower_Request extends AppCompatActivity implements Bill
 
 
         //TODO SelectionItem available RecyclerView
-        recyclerView = (RecyclerView) findViewById(R.id.U7);
+        recyclerView = findViewById(R.id.U7);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);

@@ -80,8 +80,8 @@ public class Tiks_Get_Like_Request extends AppCompatActivity {
         LinearLayout nativeAdPlaceUp = findViewById(R.id.d5);
         NativeAdManager.showTopAd(this, nativeAdPlaceUp, nativeAdContainerUp);
 
-        backButton=(ImageView)findViewById(R.id.J3);
-        coinsView=(TextView)findViewById(R.id.Ea);
+        backButton=findViewById(R.id.J3);
+        coinsView=findViewById(R.id.Ea);
         coinsView.setText(Prefs.getCoin());
         //Back press
         backButton.setOnClickListener(v -> onBackPressed());
@@ -332,7 +332,7 @@ public class Tiks_Get_Like_Request extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        coinsView=(TextView)findViewById(R.id.Ea);
+        coinsView=findViewById(R.id.Ea);
         coinsView.setText(Prefs.getCoin());
         userCoins=Integer.parseInt(Prefs.getCoin());
 

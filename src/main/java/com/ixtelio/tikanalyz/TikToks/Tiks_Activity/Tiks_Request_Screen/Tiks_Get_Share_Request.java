@@ -80,14 +80,14 @@ public class Tiks_Get_Share_Request extends AppCompatActivity {
         NativeAdManager.showTopAd(this, nativeAdPlaceUp, nativeAdContainerUp);
 
 
-        backButton=(ImageView)findViewById(R.id.J3);
-        coinsView=(TextView)findViewById(R.id.Ea);
+        backButton=findViewById(R.id.J3);
+        coinsView=findViewById(R.id.Ea);
         coinsView.setText(Prefs.getCoin());
 
         //Back press
         backButton.setOnClickListener(v -> onBackPressed());
 
-        titleView=(TextView)findViewById(R.id.Ua);
+        titleView=findViewById(R.id.Ua);
         titleView.setText("Get Share");
 
         
@@ -317,7 +317,7 @@ public class Tiks_Get_Share_Request extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        coinsView=(TextView)findViewById(R.id.Ea);
+        coinsView=findViewById(R.id.Ea);
         coinsView.setText(Prefs.getCoin());
         userCoins=Integer.parseInt(Prefs.getCoin());
 
