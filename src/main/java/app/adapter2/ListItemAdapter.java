@@ -57,9 +57,9 @@ public class ListItemAdapter extends RecyclerView.Adapter<ListItemAdapter.ItemVi
         viewHolder.subtitleView.setText(this.items.get(position).getMessageReplied());
         // The reply section is only shown once the ticket has been answered
         if (this.items.get(position).getIsReplied().equals("false")) {
-            viewHolder.container.setVisibility(8);
+            viewHolder.container.setVisibility(View.GONE);
         } else {
-            viewHolder.container.setVisibility(0);
+            viewHolder.container.setVisibility(View.VISIBLE);
         }
         // Runs on every bind, so rows animate again when scrolled back into view.
         animateView(viewHolder.itemView);

@@ -69,15 +69,15 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.OfferViewHol
         // Both the detail and the discount rows depend on the wrong-price field. An empty string
         // hides both, even when an offer value is set. The field must not be null.
         if (this.items.get(position).getOfferWrongPrice().equals("")) {
-            offerViewHolder.detailContainer.setVisibility(8);
+            offerViewHolder.detailContainer.setVisibility(View.GONE);
         } else {
-            offerViewHolder.detailContainer.setVisibility(0);
+            offerViewHolder.detailContainer.setVisibility(View.VISIBLE);
             offerViewHolder.detailView.setText(this.items.get(position).getOfferWrongPrice());
         }
         if (this.items.get(position).getOfferWrongPrice().equals("")) {
-            offerViewHolder.discountContainer.setVisibility(8);
+            offerViewHolder.discountContainer.setVisibility(View.GONE);
         } else {
-            offerViewHolder.discountContainer.setVisibility(0);
+            offerViewHolder.discountContainer.setVisibility(View.VISIBLE);
             // The offer value gets " OFF" appended as is, e.g. "30" gives "30 OFF".
             offerViewHolder.discountView.setText(this.items.get(position).getOfferOff() + " OFF");
         }

@@ -73,12 +73,12 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.RewardView
 
             // A null entry is shown as an empty placeholder row
             if (this.items.get(i) == null) {
-                rewardViewHolder.emptyLayout.setVisibility(0);
-                rewardViewHolder.contentLayout.setVisibility(8);
+                rewardViewHolder.emptyLayout.setVisibility(View.VISIBLE);
+                rewardViewHolder.contentLayout.setVisibility(View.GONE);
                 return;
             }
-            rewardViewHolder.emptyLayout.setVisibility(8);
-            rewardViewHolder.contentLayout.setVisibility(0);
+            rewardViewHolder.emptyLayout.setVisibility(View.GONE);
+            rewardViewHolder.contentLayout.setVisibility(View.VISIBLE);
             Glide.with(this.context).load(R.drawable.L5).into(rewardViewHolder.iconView);
             rewardViewHolder.titleView.setText("+"+this.items.get(i).getRequest() + str);
 
@@ -89,23 +89,23 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.RewardView
 
         } else if (i2 == 3) {
             if (this.items.get(i) == null) {
-                rewardViewHolder.emptyLayout.setVisibility(0);
-                rewardViewHolder.contentLayout.setVisibility(8);
+                rewardViewHolder.emptyLayout.setVisibility(View.VISIBLE);
+                rewardViewHolder.contentLayout.setVisibility(View.GONE);
                 return;
             }
-            rewardViewHolder.emptyLayout.setVisibility(8);
-            rewardViewHolder.contentLayout.setVisibility(0);
+            rewardViewHolder.emptyLayout.setVisibility(View.GONE);
+            rewardViewHolder.contentLayout.setVisibility(View.VISIBLE);
             Glide.with(this.context).load(R.drawable.P5).into(rewardViewHolder.iconView);
 
             rewardViewHolder.titleView.setText("+"+this.items.get(i).getRequest() + " Views");
         } else if (i2 == 4) {
             if (this.items.get(i) == null) {
-                rewardViewHolder.emptyLayout.setVisibility(0);
-                rewardViewHolder.contentLayout.setVisibility(8);
+                rewardViewHolder.emptyLayout.setVisibility(View.VISIBLE);
+                rewardViewHolder.contentLayout.setVisibility(View.GONE);
                 return;
             }
-            rewardViewHolder.emptyLayout.setVisibility(8);
-            rewardViewHolder.contentLayout.setVisibility(0);
+            rewardViewHolder.emptyLayout.setVisibility(View.GONE);
+            rewardViewHolder.contentLayout.setVisibility(View.VISIBLE);
             Glide.with(this.context).load(R.drawable.O5).into(rewardViewHolder.iconView);
             rewardViewHolder.titleView.setText("+"+this.items.get(i).getRequest() + " Share");
         }
@@ -113,8 +113,8 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.RewardView
         // Runs for every type. For type 2 this is the only place the content row is shown and the
         // placeholder hidden. Null entries of types 1, 3 and 4 never get here because they return
         // early.
-        rewardViewHolder.emptyLayout.setVisibility(8);
-        rewardViewHolder.contentLayout.setVisibility(0);
+        rewardViewHolder.emptyLayout.setVisibility(View.GONE);
+        rewardViewHolder.contentLayout.setVisibility(View.VISIBLE);
         // A null coin shows "Free"; an empty string is shown as is, leaving the value blank.
         if (this.items.get(i).getCoin() != null) {
             rewardViewHolder.valueView.setText(this.items.get(i).getCoin());

@@ -1,5 +1,6 @@
 package com.ixtelio.tikanalyz.Instas.Activity;
 
+import android.graphics.Color;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -508,7 +509,7 @@ public class Purchase_Screen extends AppCompatActivity implements BillingProcess
         // Replaces the static reference each time it is called.
         purchaseDialog = new Dialog(this);
         // The transparent window background lets the inflated layout's own shape show.
-        purchaseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        purchaseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater layoutInflater = purchaseDialog.getLayoutInflater();
         View dialogView = layoutInflater.inflate(R.layout.H0, null);
         purchaseDialog.setContentView(dialogView);

@@ -1,5 +1,6 @@
 package com.ixtelio.tikanalyz.Instas.Activity.EarnActivity;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -206,7 +207,7 @@ public class ScratchList_Screen extends AppCompatActivity {
     private void showTaskDialog(String note_s) {
         intentLaunched = false;
         taskDialog = new Dialog(ScratchList_Screen.this);
-        taskDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        taskDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = taskDialog.getLayoutInflater().inflate(R.layout.H0, null);
         taskDialog.setContentView(view);
         taskDialog.getWindow().getAttributes().windowAnimations = R.style.w3;
@@ -274,7 +275,7 @@ public class ScratchList_Screen extends AppCompatActivity {
     private void showScratchDialog(final int coins) {
         intentLaunched = false;
         scratchDialog = new Dialog(ScratchList_Screen.this);
-        scratchDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        scratchDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = scratchDialog.getLayoutInflater().inflate(R.layout.Z0, null);
         scratchDialog.setContentView(view);
 
@@ -346,7 +347,7 @@ public class ScratchList_Screen extends AppCompatActivity {
     private void showSuccessDialog() {
         successDialog = new Dialog(ScratchList_Screen.this);
         successDialog.setOwnerActivity(ScratchList_Screen.this);
-        successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View view = successDialog.getLayoutInflater().inflate(R.layout.A3, null);
         successDialog.setContentView(view);

@@ -1,5 +1,6 @@
 package com.ixtelio.tikanalyz.SnapChats.Snap_Activity.Snap_Request_Screen;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -332,7 +333,7 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
      */
     private void showPurchaseDialog() {
         purchaseDialog = new Dialog(Snap_get_follower_request.this);
-        purchaseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        purchaseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = purchaseDialog.getLayoutInflater().inflate(R.layout.J2, null);
         purchaseDialog.setContentView(view);
         purchaseDialog.getWindow().getAttributes().windowAnimations = R.style.w3;
@@ -431,7 +432,7 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
      */
     private void showRequestDialog(String mess, String type) {
         requestDialog = new Dialog(Snap_get_follower_request.this);
-        requestDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requestDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = requestDialog.getLayoutInflater().inflate(R.layout.J2, null);
         requestDialog.setContentView(view);
         requestDialog.getWindow().getAttributes().windowAnimations = R.style.w3;
@@ -546,7 +547,7 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
 
     private void showConfirmDialog(String mess) {
         confirmDialog = new Dialog(Snap_get_follower_request.this);
-        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = confirmDialog.getLayoutInflater().inflate(R.layout.I2, null);
         confirmDialog.setContentView(view);
         confirmDialog.getWindow().getAttributes().windowAnimations = R.style.w3;
@@ -852,7 +853,7 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
 
     private void showTaskDialog(String mess, String type) {
         taskDialog = new Dialog(Snap_get_follower_request.this);
-        taskDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        taskDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = taskDialog.getLayoutInflater().inflate(R.layout.J2, null);
         taskDialog.setContentView(view);
         taskDialog.getWindow().getAttributes().windowAnimations = R.style.w3;

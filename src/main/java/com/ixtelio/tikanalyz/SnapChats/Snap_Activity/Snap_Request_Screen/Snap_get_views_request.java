@@ -1,5 +1,6 @@
 package com.ixtelio.tikanalyz.SnapChats.Snap_Activity.Snap_Request_Screen;
 
+import android.graphics.Color;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -130,7 +131,7 @@ public class Snap_get_views_request extends AppCompatActivity {
     private void showRequestDialog(String message, String buttonType) {
         // The dialog is static; OK clears it so it does not outlive this activity.
         dialog = new Dialog(this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View dialog_layout = dialog.getLayoutInflater().inflate(R.layout.J2, null);
         dialog.setContentView(dialog_layout);
         dialog.getWindow().getAttributes().windowAnimations = R.style.w3;

@@ -1,5 +1,6 @@
 package com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Earn_Screen;
 
+import android.graphics.Color;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -325,7 +326,7 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
 
     private void showWarningDialog(String str) {
         warningDialog = new Dialog(this);
-        warningDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        warningDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View inflate = warningDialog.getLayoutInflater().inflate(R.layout.A3, null);
         warningDialog.setContentView(inflate);
         warningDialog.getWindow().getAttributes().windowAnimations = R.style.w3;
@@ -353,7 +354,7 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
 
     private void showDoFollowDialog(String str) {
         doFollowDialog = new Dialog(this);
-        doFollowDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        doFollowDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View inflate = doFollowDialog.getLayoutInflater().inflate(R.layout.A3, null);
         doFollowDialog.setContentView(inflate);
         doFollowDialog.getWindow().getAttributes().windowAnimations = R.style.w3;

@@ -61,8 +61,8 @@ public class Tiks_Share_Order extends AppCompatActivity {
                 NativeAdManager.showInlineAd(order, order.contentLayout, order.loadingLayout);
                 // 0 is View.VISIBLE and 8 is View.GONE. The empty view and the list are always set
                 // opposite to each other.
-                Tiks_Share_Order.this.emptyView.setVisibility(0);
-                Tiks_Share_Order.this.recyclerView.setVisibility(8);
+                Tiks_Share_Order.this.emptyView.setVisibility(View.VISIBLE);
+                Tiks_Share_Order.this.recyclerView.setVisibility(View.GONE);
                 Toast.makeText(Tiks_Share_Order.this, "Something went wrong!", 0).show();
             }
 
@@ -84,22 +84,22 @@ public class Tiks_Share_Order extends AppCompatActivity {
                         // A null list and an empty list end the same way: empty view, hidden list,
                         // banner ad.
                         if (shareList != null && shareList.size() != 0) {
-                            Tiks_Share_Order.this.emptyView.setVisibility(8);
-                            Tiks_Share_Order.this.recyclerView.setVisibility(0);
+                            Tiks_Share_Order.this.emptyView.setVisibility(View.GONE);
+                            Tiks_Share_Order.this.recyclerView.setVisibility(View.VISIBLE);
                             Tiks_Share_Order current;
                             AccountAdapter adapter = new AccountAdapter(current = Tiks_Share_Order.this, current.shareList);
                             Tiks_Share_Order.this.recyclerView.setAdapter(adapter);
                         } else {
                             Tiks_Share_Order current = Tiks_Share_Order.this;
                             NativeAdManager.showInlineAd(current, current.contentLayout, current.loadingLayout);
-                            Tiks_Share_Order.this.emptyView.setVisibility(0);
-                            Tiks_Share_Order.this.recyclerView.setVisibility(8);
+                            Tiks_Share_Order.this.emptyView.setVisibility(View.VISIBLE);
+                            Tiks_Share_Order.this.recyclerView.setVisibility(View.GONE);
                         }
                     } else {
                         Tiks_Share_Order order = Tiks_Share_Order.this;
                         NativeAdManager.showInlineAd(order, order.contentLayout, order.loadingLayout);
-                        Tiks_Share_Order.this.emptyView.setVisibility(0);
-                        Tiks_Share_Order.this.recyclerView.setVisibility(8);
+                        Tiks_Share_Order.this.emptyView.setVisibility(View.VISIBLE);
+                        Tiks_Share_Order.this.recyclerView.setVisibility(View.GONE);
                         // Concatenating with "" makes a null message display as "null" instead of
                         // passing null to the Toast.
                         Toast.makeText(Tiks_Share_Order.this, "" + response.body().getMessage(), 0).show();
@@ -107,8 +107,8 @@ public class Tiks_Share_Order extends AppCompatActivity {
                 } else {
                     Tiks_Share_Order order = Tiks_Share_Order.this;
                     NativeAdManager.showInlineAd(order, order.contentLayout, order.loadingLayout);
-                    Tiks_Share_Order.this.emptyView.setVisibility(0);
-                    Tiks_Share_Order.this.recyclerView.setVisibility(8);
+                    Tiks_Share_Order.this.emptyView.setVisibility(View.VISIBLE);
+                    Tiks_Share_Order.this.recyclerView.setVisibility(View.GONE);
                     Toast.makeText(Tiks_Share_Order.this, "Something went wrong!", 0).show();
                 }
             }

@@ -61,8 +61,8 @@ public class Tiks_Views_Order extends AppCompatActivity {
                 NativeAdManager.showInlineAd(order, order.contentLayout, order.loadingLayout);
                 // 0 is View.VISIBLE and 8 is View.GONE. The empty view and the list always show
                 // opposite states.
-                Tiks_Views_Order.this.emptyView.setVisibility(0);
-                Tiks_Views_Order.this.recyclerView.setVisibility(8);
+                Tiks_Views_Order.this.emptyView.setVisibility(View.VISIBLE);
+                Tiks_Views_Order.this.recyclerView.setVisibility(View.GONE);
                 Toast.makeText(Tiks_Views_Order.this, "Something went wrong!", 0).show();
             }
 
@@ -84,22 +84,22 @@ public class Tiks_Views_Order extends AppCompatActivity {
                         // Null and empty data are handled alike: empty view shown, list hidden,
                         // banner ad.
                         if (viewList != null && viewList.size() != 0) {
-                            Tiks_Views_Order.this.emptyView.setVisibility(8);
-                            Tiks_Views_Order.this.recyclerView.setVisibility(0);
+                            Tiks_Views_Order.this.emptyView.setVisibility(View.GONE);
+                            Tiks_Views_Order.this.recyclerView.setVisibility(View.VISIBLE);
                             Tiks_Views_Order current;
                             ViewOrderAdapter adapter = new ViewOrderAdapter(current = Tiks_Views_Order.this, current.viewList);
                             Tiks_Views_Order.this.recyclerView.setAdapter(adapter);
                         } else {
                             Tiks_Views_Order current = Tiks_Views_Order.this;
                             NativeAdManager.showInlineAd(current, current.contentLayout, current.loadingLayout);
-                            Tiks_Views_Order.this.emptyView.setVisibility(0);
-                            Tiks_Views_Order.this.recyclerView.setVisibility(8);
+                            Tiks_Views_Order.this.emptyView.setVisibility(View.VISIBLE);
+                            Tiks_Views_Order.this.recyclerView.setVisibility(View.GONE);
                         }
                     } else {
                         Tiks_Views_Order order = Tiks_Views_Order.this;
                         NativeAdManager.showInlineAd(order, order.contentLayout, order.loadingLayout);
-                        Tiks_Views_Order.this.emptyView.setVisibility(0);
-                        Tiks_Views_Order.this.recyclerView.setVisibility(8);
+                        Tiks_Views_Order.this.emptyView.setVisibility(View.VISIBLE);
+                        Tiks_Views_Order.this.recyclerView.setVisibility(View.GONE);
                         // The "" prefix makes a null message show as "null" rather than handing
                         // null to the Toast.
                         Toast.makeText(Tiks_Views_Order.this, "" + response.body().getMessage(), 0).show();
@@ -107,8 +107,8 @@ public class Tiks_Views_Order extends AppCompatActivity {
                 } else {
                     Tiks_Views_Order order = Tiks_Views_Order.this;
                     NativeAdManager.showInlineAd(order, order.contentLayout, order.loadingLayout);
-                    Tiks_Views_Order.this.emptyView.setVisibility(0);
-                    Tiks_Views_Order.this.recyclerView.setVisibility(8);
+                    Tiks_Views_Order.this.emptyView.setVisibility(View.VISIBLE);
+                    Tiks_Views_Order.this.recyclerView.setVisibility(View.GONE);
                     Toast.makeText(Tiks_Views_Order.this, "Something went wrong!", 0).show();
                 }
             }

@@ -1,5 +1,6 @@
 package com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Request_Screen;
 
+import android.graphics.Color;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -255,7 +256,7 @@ public class Tiks_Get_Like_Request extends AppCompatActivity {
     private void showDialog(String message) {
 
         dialog = new Dialog(Tiks_Get_Like_Request.this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View v = dialog.getLayoutInflater().inflate(R.layout.A3, null);
 
         dialog.setContentView(v);
