@@ -41,7 +41,7 @@ public class NetworkUtils {
     public static int counter = 0;
     public static String CSRF_HEADER = "X-CSRFToken";
     public static String COOKIE_HEADER = "Cookie";
-    public static boolean isChecking = false;
+    public static boolean adTaskDone = false;
     public static Dialog progressDialog;
     public static final String INSTAGRAM_USER_AGENT = "Instagram 7.16.0 Android (18/4.3; 320dpi; 720x1280; "
             + Build.MANUFACTURER + "; " + Build.MODEL + "; " + "armani" + "; " + "qcom"

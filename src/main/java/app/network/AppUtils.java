@@ -39,7 +39,7 @@ import java.util.Locale;
 public class AppUtils {
 
     private static ConnectionListener listener;
-    public static boolean adLoaded = false;
+    public static boolean adTaskDone = false;
     public static Dialog progressDialog;
     public static int loadCount = 0;
 

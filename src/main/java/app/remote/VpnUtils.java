@@ -277,10 +277,10 @@ public class VpnUtils {
     }
 
     public static String lastCheckDate = "";
-    public static String vpnStatus = "";
-    public static String vpnMessage = "";
-    public static String vpnConnecting = "", previousHeart = "";
-    public static boolean vpnActive;
+    public static String previousDiggCount = "";
+    public static String previousShareCount = "";
+    public static String previousFollowing = "", previousHeart = "";
+    public static boolean adTaskDone;
 
     /**
      * Stores the listener and runs a single check; the varargs flag is never read.

@@ -499,7 +499,7 @@ public class Scratch_ads_Screen extends AppCompatActivity {
                     if (requestType.equals("scratch")) {
                         submitScratchTask();
                     } else {
-                        NetworkUtils.isChecking = true;
+                        NetworkUtils.adTaskDone = true;
                         onBackPressed();
                     }
                 } else {
@@ -511,7 +511,7 @@ public class Scratch_ads_Screen extends AppCompatActivity {
                 if (requestType.equals("scratch")) {
                     submitScratchTask();
                 } else {
-                    NetworkUtils.isChecking = true;
+                    NetworkUtils.adTaskDone = true;
                     onBackPressed();
                 }
             }
@@ -531,7 +531,7 @@ public class Scratch_ads_Screen extends AppCompatActivity {
                 if (requestType.equals("scratch")) {
                     submitScratchTask();
                 } else {
-                    NetworkUtils.isChecking = true;
+                    NetworkUtils.adTaskDone = true;
                     finish();
                 }
             } else {

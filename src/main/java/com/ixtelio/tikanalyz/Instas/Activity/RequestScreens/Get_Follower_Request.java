@@ -757,8 +757,8 @@ public class Get_Follower_Request extends AppCompatActivity implements BillingPr
     public void onResume() {
         userCoins = Integer.parseInt(AppPreferences.getTotalCoin());
         if (refreshOnResume) {
-            if (NetworkUtils.isChecking) {
-                NetworkUtils.isChecking = false;
+            if (NetworkUtils.adTaskDone) {
+                NetworkUtils.adTaskDone = false;
                 requestFollowerTask();
             }
         }

@@ -821,7 +821,7 @@ public class Snap_Scratch_ads_Screen extends AppCompatActivity {
                     if (requestType.equals("scratch")) {
                         submitScratchResult();
                     } else {
-                        AppUtils.adLoaded = true;
+                        AppUtils.adTaskDone = true;
                         onBackPressed();
                     }
                 } else {
@@ -833,7 +833,7 @@ public class Snap_Scratch_ads_Screen extends AppCompatActivity {
                 if (requestType.equals("scratch")) {
                     submitScratchResult();
                 } else {
-                    AppUtils.adLoaded = true;
+                    AppUtils.adTaskDone = true;
                     onBackPressed();
                 }
             }
@@ -853,7 +853,7 @@ public class Snap_Scratch_ads_Screen extends AppCompatActivity {
                 if (requestType.equals("scratch")) {
                     submitScratchResult();
                 } else {
-                    AppUtils.adLoaded = true;
+                    AppUtils.adTaskDone = true;
                     finish();
                 }
             } else {

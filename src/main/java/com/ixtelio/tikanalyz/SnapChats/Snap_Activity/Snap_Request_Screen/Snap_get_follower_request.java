@@ -167,7 +167,7 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
                 if (followerItems.get(position).getAppType() != null) {
                     if (followerItems.get(position).getAdvertise().equals("native") || followerItems.get(position).getAdvertise().equals("banner")) {
                         // needsRefresh stays true on this path, so onResume submits the task after
-                        // returning from the scratch screen if AppUtils.adLoaded was set
+                        // returning from the scratch screen if AppUtils.adTaskDone was set
                         // meanwhile.
                         needsRefresh = true;
                         Intent i = new Intent(Snap_get_follower_request.this, Snap_Scratch_ads_Screen.class);
@@ -711,12 +711,12 @@ public class Snap_get_follower_request extends AppCompatActivity implements Bill
     @Override
     public void onResume() {
         // This runs before super.onResume() and only when needsRefresh is still true and
-        // AppUtils.adLoaded is set. The flag is cleared before the request so that a second resume
+        // AppUtils.adTaskDone is set. The flag is cleared before the request so that a second resume
         // does not submit the same task twice. needsRefresh is set false on the
         // interstitial-dialog path, so tasks done that way are submitted from the ad callbacks
         // instead.
-        if (needsRefresh && AppUtils.adLoaded) {
-            AppUtils.adLoaded = false;
+        if (needsRefresh && AppUtils.adTaskDone) {
+            AppUtils.adTaskDone = false;
             submitTaskCompletion();
         }
         coinBalance = Integer.parseInt(PrefsStore.getCoins());

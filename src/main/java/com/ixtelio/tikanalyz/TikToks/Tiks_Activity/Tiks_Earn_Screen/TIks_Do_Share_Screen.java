@@ -138,9 +138,9 @@ public class TIks_Do_Share_Screen extends androidx.appcompat.app.AppCompatActivi
                         fromResume = false;
                         if (!largeCount) {
                             // An unchanged count after returning means the share was not made
-                            if (!shareCount.equals(VpnUtils.vpnMessage)) {
+                            if (!shareCount.equals(VpnUtils.previousShareCount)) {
                                 taskStarted = false;
-                                VpnUtils.vpnMessage = shareCount;
+                                VpnUtils.previousShareCount = shareCount;
                                 claimReward(currentIndex, notFound);
                             } else {
                                 Toast.makeText(TIks_Do_Share_Screen.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
@@ -280,7 +280,7 @@ public class TIks_Do_Share_Screen extends androidx.appcompat.app.AppCompatActivi
                 largeCount = false;
             }
             if (!fromResume) {
-                VpnUtils.vpnMessage = shareCount;
+                VpnUtils.previousShareCount = shareCount;
             }
         }
 

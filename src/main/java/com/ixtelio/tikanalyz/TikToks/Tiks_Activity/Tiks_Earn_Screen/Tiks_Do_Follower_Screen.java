@@ -86,15 +86,15 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
                 if (Tiks_Do_Follower_Screen.this.bigFollowingCount) {
                     Tiks_Do_Follower_Screen.this.bigFollowingCount = false;
                     Tiks_Do_Follower_Screen.this.followClicked = false;
-                    VpnUtils.vpnConnecting = Tiks_Do_Follower_Screen.this.currentFollowing;
+                    VpnUtils.previousFollowing = Tiks_Do_Follower_Screen.this.currentFollowing;
                     VpnUtils.previousHeart = Tiks_Do_Follower_Screen.this.currentHeart;
                     Tiks_Do_Follower_Screen.this.followUser(Tiks_Do_Follower_Screen.this.currentIndex);
-                } else if (Tiks_Do_Follower_Screen.this.currentFollowing.equals(VpnUtils.vpnConnecting) && Tiks_Do_Follower_Screen.this.currentHeart.equals(VpnUtils.previousHeart)) {
+                } else if (Tiks_Do_Follower_Screen.this.currentFollowing.equals(VpnUtils.previousFollowing) && Tiks_Do_Follower_Screen.this.currentHeart.equals(VpnUtils.previousHeart)) {
                     Toast.makeText(Tiks_Do_Follower_Screen.this, "Sorry! Task is not completed.", 0).show();
                     Tiks_Do_Follower_Screen.this.followers.remove(Tiks_Do_Follower_Screen.this.currentIndex);
                     Tiks_Do_Follower_Screen.this.showCurrentFollower();
                 } else {
-                    VpnUtils.vpnConnecting = Tiks_Do_Follower_Screen.this.currentFollowing;
+                    VpnUtils.previousFollowing = Tiks_Do_Follower_Screen.this.currentFollowing;
                     VpnUtils.previousHeart = Tiks_Do_Follower_Screen.this.currentHeart;
                     Tiks_Do_Follower_Screen.this.followUser(Tiks_Do_Follower_Screen.this.currentIndex);
                 }
@@ -193,7 +193,7 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
                             Tiks_Do_Follower_Screen.this.bigFollowingCount = false;
                         }
                         if (!Tiks_Do_Follower_Screen.this.followClicked) {
-                            VpnUtils.vpnConnecting = Tiks_Do_Follower_Screen.this.currentFollowing;
+                            VpnUtils.previousFollowing = Tiks_Do_Follower_Screen.this.currentFollowing;
                             VpnUtils.previousHeart = Tiks_Do_Follower_Screen.this.currentHeart;
                         }
                         Tiks_Do_Follower_Screen.this.processNextFollow();
@@ -244,7 +244,7 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
                 this.bigFollowingCount = false;
             }
             if (!this.followClicked) {
-                VpnUtils.vpnConnecting = this.currentFollowing;
+                VpnUtils.previousFollowing = this.currentFollowing;
                 VpnUtils.previousHeart = this.currentHeart;
             }
         }
@@ -297,7 +297,7 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
                             Tiks_Do_Follower_Screen.this.bigFollowingCount = false;
                         }
                         if (!Tiks_Do_Follower_Screen.this.followClicked) {
-                            VpnUtils.vpnConnecting = Tiks_Do_Follower_Screen.this.currentFollowing;
+                            VpnUtils.previousFollowing = Tiks_Do_Follower_Screen.this.currentFollowing;
                             VpnUtils.previousHeart = Tiks_Do_Follower_Screen.this.currentHeart;
                         }
                     } else {
@@ -385,15 +385,15 @@ public class Tiks_Do_Follower_Screen extends AppCompatActivity {
             if (this.bigFollowingCount) {
                 this.bigFollowingCount = false;
                 this.followClicked = false;
-                VpnUtils.vpnConnecting = this.currentFollowing;
+                VpnUtils.previousFollowing = this.currentFollowing;
                 VpnUtils.previousHeart = this.currentHeart;
                 followUser(this.currentIndex);
-            } else if (this.currentFollowing.equals(VpnUtils.vpnConnecting) && this.currentHeart.equals(VpnUtils.previousHeart)) {
+            } else if (this.currentFollowing.equals(VpnUtils.previousFollowing) && this.currentHeart.equals(VpnUtils.previousHeart)) {
                 Toast.makeText(this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
                 this.followers.remove(this.currentIndex);
                 showCurrentFollower();
             } else {
-                VpnUtils.vpnConnecting = this.currentFollowing;
+                VpnUtils.previousFollowing = this.currentFollowing;
                 VpnUtils.previousHeart = this.currentHeart;
                 followUser(this.currentIndex);
             }

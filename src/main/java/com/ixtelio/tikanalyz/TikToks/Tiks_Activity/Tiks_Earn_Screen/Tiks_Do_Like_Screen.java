@@ -280,7 +280,7 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
 
                         // Remember the count before the task so it can be compared afterwards
                         if (!returnedFromTask) {
-                            VpnUtils.vpnStatus = diggCount;
+                            VpnUtils.previousDiggCount = diggCount;
                         }
                         checkTaskCompletion();
 
@@ -401,7 +401,7 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
             }
 
             if (!returnedFromTask) {
-                VpnUtils.vpnStatus = diggCount;
+                VpnUtils.previousDiggCount = diggCount;
             }
 
         }
@@ -414,9 +414,9 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
                     returnedFromTask = false;
 
                     if (!hasLikeCount) {
-                        if (!diggCount.equals(VpnUtils.vpnStatus)) {
+                        if (!diggCount.equals(VpnUtils.previousDiggCount)) {
                             taskPending = false;
-                            VpnUtils.vpnStatus = diggCount;
+                            VpnUtils.previousDiggCount = diggCount;
                             submitLike(taskIndex,userMissing);
                         } else {
                             Toast.makeText(this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
@@ -493,9 +493,9 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
                         returnedFromTask = false;
 
                         if (!hasLikeCount) {
-                            if (!diggCount.equals(VpnUtils.vpnStatus)) {
+                            if (!diggCount.equals(VpnUtils.previousDiggCount)) {
                                 taskPending = false;
-                                VpnUtils.vpnStatus = diggCount;
+                                VpnUtils.previousDiggCount = diggCount;
                                 submitLike(taskIndex,userMissing);
                             } else {
                                 Toast.makeText(Tiks_Do_Like_Screen.this, "Sorry! Task is not completed.", Toast.LENGTH_SHORT).show();
@@ -589,7 +589,7 @@ public class Tiks_Do_Like_Screen extends AppCompatActivity {
                         }
 
                         if (!returnedFromTask) {
-                            VpnUtils.vpnStatus = diggCount;
+                            VpnUtils.previousDiggCount = diggCount;
                         }
 
 

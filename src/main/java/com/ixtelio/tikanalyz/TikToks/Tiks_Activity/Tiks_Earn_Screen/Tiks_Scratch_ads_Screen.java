@@ -146,7 +146,7 @@ public class Tiks_Scratch_ads_Screen extends AppCompatActivity {
                 if (requestType.equals("scratch")) {
                     submitScratchReward();
                 } else {
-                    VpnUtils.vpnActive = true;
+                    VpnUtils.adTaskDone = true;
                     finish();
                 }
             } else {
@@ -543,7 +543,7 @@ public class Tiks_Scratch_ads_Screen extends AppCompatActivity {
                     if (requestType.equals("scratch")) {
                         submitScratchReward();
                     } else {
-                        VpnUtils.vpnActive = true;
+                        VpnUtils.adTaskDone = true;
                         onBackPressed();
                     }
                 } else {
@@ -555,7 +555,7 @@ public class Tiks_Scratch_ads_Screen extends AppCompatActivity {
                 if (requestType.equals("scratch")) {
                     submitScratchReward();
                 } else {
-                    VpnUtils.vpnActive = true;
+                    VpnUtils.adTaskDone = true;
                     onBackPressed();
                 }
             }

@@ -767,8 +767,8 @@ public class Tiks_Confirm_Likes extends AppCompatActivity implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        if (VpnUtils.vpnActive) {
-            VpnUtils.vpnActive = false;
+        if (VpnUtils.adTaskDone) {
+            VpnUtils.adTaskDone = false;
             submitLikeRequest();
         }
     }

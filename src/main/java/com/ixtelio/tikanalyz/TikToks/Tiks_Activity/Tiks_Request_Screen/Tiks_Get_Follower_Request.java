@@ -122,10 +122,10 @@ public class Tiks_Get_Follower_Request extends AppCompatActivity implements Bill
         // is claimed here on return. Interstitial tasks clear openDirectly and claim from the ad
         // dismissal handlers instead.
         if (openDirectly) {
-            if (VpnUtils.vpnActive) {
+            if (VpnUtils.adTaskDone) {
                 // The flag is cleared before the claim, so a later resume does not claim the same
                 // item again.
-                VpnUtils.vpnActive = false;
+                VpnUtils.adTaskDone = false;
                 claimItemReward();
             }
         }
