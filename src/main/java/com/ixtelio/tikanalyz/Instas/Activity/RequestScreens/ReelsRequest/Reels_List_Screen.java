@@ -243,6 +243,8 @@ public class Reels_List_Screen extends AppCompatActivity {
 
                             }
 
+                            // Only items whose productType is "clips" are shown; other items are
+                            // skipped before conversion.
                             if (productType == null || !productType.equals("clips")){
                                 continue;
                             }
@@ -261,11 +263,7 @@ public class Reels_List_Screen extends AppCompatActivity {
                             mediaNode.setVideoUrl(videoUrl);
                             mediaNode.setVideoViewCount(videoViewCount);
 
-                            // Only items whose productType is "clips" are shown; other items are
-                            // skipped before conversion.
-                            if (productType != null && productType.equals("clips")){
-                                clipItems.add(mediaNode);
-                            }
+                            clipItems.add(mediaNode);
                         }
                         // A page with items but no clips changes nothing on screen.
                         if (clipItems.size() != 0) {
