@@ -158,10 +158,9 @@ public class UnfollowAdapter extends RecyclerView.Adapter<UnfollowAdapter.Unfoll
                             requestSucceeded = true;
                             String msg = "" + response.message();
                         }
-                        response.close();
                     }
                 };
-                try { callback.onResponse(call, call.execute()); } catch (IOException e) { callback.onFailure(call, e); }
+                try (Response response = call.execute()) { callback.onResponse(call, response); } catch (IOException e) { callback.onFailure(call, e); }
             } catch (Exception e) {
                 requestSucceeded = false;
                 e.printStackTrace();

@@ -570,7 +570,6 @@ public class Tiks_Scratch_ads_Screen extends AppCompatActivity {
         }
         if (admobNativeAd != null) {
             admobNativeAd.destroy();
-            admobNativeAd = null;
         }
         if (fbNativeAd != null) {
             fbNativeAd.destroy();
