@@ -4,12 +4,16 @@ import static com.ixtelio.tikanalyz.TikTokFlows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_DrawerScreen;
 import com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Home_Screen;
@@ -21,8 +25,10 @@ import com.ixtelio.tikanalyz.TikToks.Tiks_Activity.Tiks_Request_Screen.Tiks_Get_
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.remote.Prefs;
+import standin.OutsideHosts;
 import standin.TikTokWeb;
 
 /** TikTok sign-in (username, WebView profile page, guest), Home's profile sync, its tiles and drawer. */
@@ -83,6 +89,59 @@ public class TikTokAccountTest {
             assertTrue(until(() -> "100".equals(text(home, R.id.Ea)) && idle()));
             assertEquals("@" + u.handle, text(home, R.id.Db));
             assertEquals(u.nickname, account(u).fullname);
+        } finally {
+            backend.config.put("is_pro_profile", true);
+        }
+    }
+
+    @Test
+    public void profileLinkTypedInTheUrlFieldSignsIn() {
+        TikTokWeb.User u = user();
+        Activity login = loginScreen();
+        EditText url = login.findViewById(R.id.J2);
+        url.performClick();
+        url.setText("https://www.tiktok.com/@" + u.handle + "?lang=en");
+        url.onEditorAction(EditorInfo.IME_ACTION_SEND);
+
+        Activity home = next(login);
+        assertTrue(home instanceof Tiks_Home_Screen);
+        assertEquals(u.id, Prefs.getUserId());
+        assertEquals(u.handle, Prefs.getUrl());
+    }
+
+    /** Wait dialogs shown so far. */
+    private static int waitDialogs() {
+        int shown = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView message = d.findViewById(R.id.Ya);
+            shown += message != null && "Please wait..".contentEquals(message.getText()) ? 1 : 0;
+        }
+        return shown;
+    }
+
+    @Test
+    public void homeWebViewPageWithoutProfileCanBeReloadedAndItsReportShowsWaitDialogs() {
+        backend.config.put("is_pro_profile", false);
+        try {
+            TikTokWeb.User u = user();
+            Activity login = signIn(u);
+            pageLoaded(login, "SIGI_STATE");
+            Activity home = next(login);
+            String page = OutsideHosts.pageForInterface(shadowOf((WebView) home.findViewById(R.id.Ub)).getLastLoadedUrl(), null, "SIGI_STATE");
+
+            // a first page whose data holds no user yet
+            fromBridge(home, "<head>{\"AppContext\":{}}</head>");
+            assertTrue(until(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals("", Prefs.getNickName());
+
+            home.findViewById(R.id.G4).performClick();
+            int before = waitDialogs();
+            fromBridge(home, page);
+            assertTrue(until(() -> "100".equals(text(home, R.id.Ea)) && idle()));
+            assertEquals("@" + u.handle, text(home, R.id.Db));
+            assertEquals(u.nickname, account(u).fullname);
+            // the profile report and the settings fetch each show the wait dialog
+            assertEquals(before + 2, waitDialogs());
         } finally {
             backend.config.put("is_pro_profile", true);
         }

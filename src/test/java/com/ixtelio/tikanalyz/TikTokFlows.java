@@ -242,6 +242,28 @@ final class TikTokFlows {
         until(TikTokFlows::idle);
     }
 
+    /**
+     * The WebView's bridge hands this text to the app's HTMLOUT.processHTML on a thread of its own,
+     * not the main one; what the method throws goes to the page's script, not to the app.
+     */
+    static void fromBridge(Activity screen, String html) {
+        Object face = shadowOf((WebView) screen.findViewById(R.id.Ub)).getJavascriptInterface("HTMLOUT");
+        Thread bridge = new Thread(() -> {
+            try {
+                Method process = face.getClass().getMethod("processHTML", String.class);
+                process.setAccessible(true);
+                process.invoke(face, html);
+            } catch (ReflectiveOperationException toPageScript) {
+            }
+        });
+        bridge.start();
+        try {
+            bridge.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Taps the row at this adapter position as a finger would (the lists use a touch listener). */
     static void tapRow(Activity screen, int listId, int position) {
         RecyclerView list = screen.findViewById(listId);

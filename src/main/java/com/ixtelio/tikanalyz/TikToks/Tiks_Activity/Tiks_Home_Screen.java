@@ -409,9 +409,9 @@ public class Tiks_Home_Screen extends AppCompatActivity {
             @JavascriptInterface
             public void processHTML(String html) {
                 VpnUtils.dismissWaitDialog();
-                // Only the first page delivered to this activity is handled. pageHtml is never
-                // cleared in this class, so later onPageFinished calls, such as redirects or
-                // another button press, are ignored.
+                // Only the first page that holds the profile is handled. pageHtml is cleared only
+                // when a page lacks it, so after that later onPageFinished calls, such as
+                // redirects or another button press, are ignored.
                 if (pageHtml.isEmpty()) {
                     pageHtml = html;
                     if(pageHtml!=null) {
@@ -419,46 +419,57 @@ public class Tiks_Home_Screen extends AppCompatActivity {
                         // UI thread. Each field is cut out of the raw page text, not parsed as
                         // JSON. For example, '{"id":"123","x"...' gives '"123","x"...' after the
                         // first split, then '"123"' after the comma, then 123 between the quotes.
-                        // If a marker is absent, the [1] index throws and nothing after this line
-                        // runs.
-                        String id = html.split("\\{\"id\":")[1].split(",")[0].split("\"")[1];
-                        String users = html.split("\\{\"uniqueId\":")[1].split(",")[0].split("\"")[1];
-                        String nicknames = html.split("\"nickname\":")[1].split(",")[0].split("\"")[1];
-                        String profile = html.split("\"avatarLarger\":")[1].split(",")[0].split("\"")[1];
-                        // Counts come from the third '{' chunk after the first "stats" text and
-                        // are taken by position: follower first, following second, hearts third.
-                        // For example, the chunk
-                        // '"followerCount":10,"followingCount":5,"heart":7}' gives 10, 5 and 7. If
-                        // the key order changes, the values are silently swapped.
-                        String follower = html.split("stats")[1].split("\\{")[2].split(",")[0].split(":")[1];
-                        String following = html.split("stats")[1].split("\\{")[2].split(",")[1].split(":")[1];
-                        String hearts = html.split("stats")[1].split("\\{")[2].split(",")[2].split(":")[1];
+                        // If a marker is absent, the [1] index throws: the page is dropped, so the
+                        // next one is read.
+                        try {
+                            String id = html.split("\\{\"id\":")[1].split(",")[0].split("\"")[1];
+                            String users = html.split("\\{\"uniqueId\":")[1].split(",")[0].split("\"")[1];
+                            String nicknames = html.split("\"nickname\":")[1].split(",")[0].split("\"")[1];
+                            String profile = html.split("\"avatarLarger\":")[1].split(",")[0].split("\"")[1];
+                            // Counts come from the third '{' chunk after the first "stats" text and
+                            // are taken by position: follower first, following second, hearts third.
+                            // For example, the chunk
+                            // '"followerCount":10,"followingCount":5,"heart":7}' gives 10, 5 and 7. If
+                            // the key order changes, the values are silently swapped.
+                            String follower = html.split("stats")[1].split("\\{")[2].split(",")[0].split(":")[1];
+                            String following = html.split("stats")[1].split("\\{")[2].split(",")[1].split(":")[1];
+                            String hearts = html.split("stats")[1].split("\\{")[2].split(",")[2].split(":")[1];
 
-                        uniqueId = users;
-                        nickname = nicknames;
-                        avatarUrl = profile;
-                        followerCount = follower;
-                        followingCount = following;
-                        heartCount = hearts;
+                            uniqueId = users;
+                            nickname = nicknames;
+                            avatarUrl = profile;
+                            followerCount = follower;
+                            followingCount = following;
+                            heartCount = hearts;
 
-                        Prefs.setNickName(nickname);
-                        Prefs.setUserName(uniqueId);
-                        Prefs.setProfileUrl(avatarUrl);
-                        Prefs.setFollower(followerCount);
-                        Prefs.setFollowing(followingCount);
-                        Prefs.setHearts(heartCount);
+                            Prefs.setNickName(nickname);
+                            Prefs.setUserName(uniqueId);
+                            Prefs.setProfileUrl(avatarUrl);
+                            Prefs.setFollower(followerCount);
+                            Prefs.setFollowing(followingCount);
+                            Prefs.setHearts(heartCount);
+                        } catch (ArrayIndexOutOfBoundsException e) {
+                            pageHtml = "";
+                            runOnUiThread(() -> Toast.makeText(Tiks_Home_Screen.this, "Something went wrong!", Toast.LENGTH_SHORT).show());
+                            return;
+                        }
                     }else {
                         VpnUtils.dismissWaitDialog();
                     Toast.makeText(Tiks_Home_Screen.this,"Something went wrong!",Toast.LENGTH_SHORT).show();
                     }
                     // "0" means no username was stored yet, so the profile is reported to the
                     // server first. syncUser then calls getStats itself. Any other value refreshes
-                    // settings only.
-                    if(selectedChart.equals("0")){
-                        syncUser();
-                    }else {
-                        getStats();
-                    }
+                    // settings only. Both show the wait dialog, so they run on the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(selectedChart.equals("0")){
+                                syncUser();
+                            }else {
+                                getStats();
+                            }
+                        }
+                    });
                     // Once set, the connectivity check in onCreate only refreshes settings and no
                     // longer reloads the profile. Only this WebView path sets the flag;
                     // fetchUserInfo does not.

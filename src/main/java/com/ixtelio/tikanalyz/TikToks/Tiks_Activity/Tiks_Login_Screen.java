@@ -273,6 +273,12 @@ public class Tiks_Login_Screen extends AppCompatActivity implements View.OnClick
     private void submitUsername() {
 
         username = userNameEditText.getText().toString();
+        // With the URL field in use, the username is the part of the profile link after "/@".
+        if (!txt) {
+            String url = urlEditText.getText().toString();
+            int at = url.indexOf("/@");
+            username = at < 0 ? "" : url.substring(at + 2).replaceAll("[/?#].*", "");
+        }
 
         if (!username.isEmpty() && !username.contains("https://www.tiktok.com")) {
 
